@@ -1,0 +1,91 @@
+package talvonix.android;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import rx.Observable;
+import rx.i;
+
+import talvonix.android.account.AccountProvider;
+import talvonix.android.storage.models.InternalStudent;
+import talvonix.android.storage.models.LocalUser;
+import talvonix.android.storage.models.SelectedUsers;
+import talvonix.android.task.ApiTask;
+
+/**
+ * Base presenter with access to the account repository and tracking of started tasks
+ */
+public class BaseSessionPresenter {
+
+    /**
+     * Read once, when the presenter is constructed, so presenters must be created after the
+     * application's onCreate.
+     */
+    protected AccountProvider repository = TalvonixApp.getComponent();
+    private final Set<ApiTask> subscriptions = new HashSet<>();
+
+    public String getToken() {
+        return repository.getGuid();
+    }
+
+    /**
+     * Subscribes first, then records the task so disposeAll can reach it. The HashSet keeps one
+     * entry per task.
+     */
+    protected void subscribeAndTrack(ApiTask call, i<?> subscription) {
+        call.subscribe(subscription);
+        subscriptions.add(call);
+    }
+
+    public String getUserId() {
+        return repository.getDeviceKey();
+    }
+
+    public String getDeviceId() {
+        return repository.getCountryCode();
+    }
+
+    public boolean isSignedIn() {
+        return repository.hasLocalUsers();
+    }
+
+    public String getEmail() {
+        return repository.getSelectedUserKey();
+    }
+
+    public String getName() {
+        return repository.getActiveUserKey();
+    }
+
+    public LocalUser getLocalUser() {
+        return repository.getSelectedLocalUser();
+    }
+
+    public InternalStudent getInternalStudent() {
+        return repository.getSelectedStudent();
+    }
+
+    public SelectedUsers getSelectedUsers() {
+        return repository.getSelectedUsers();
+    }
+
+    /**
+     * Unsubscribes every tracked task but leaves them in the set, so a later call unsubscribes
+     * them again.
+     */
+    public void disposeAll() {
+        Observable.from(subscriptions).forEach(DisposeAction.getInstance());
+    }
+
+    public void logout() {
+        repository.confirmTempUser();
+    }
+
+    /**
+     * Clears both temporary selections by setting them to null.
+     */
+    public void clearUsers() {
+        repository.setTempLocalUser(null);
+        repository.setTempStudent(null);
+    }
+}

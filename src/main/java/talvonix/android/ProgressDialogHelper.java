@@ -1,0 +1,33 @@
+package talvonix.android;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.w;
+
+import talvonix.android.dialogs.ProgressDialogFragment;
+import talvonix.android.logging.Logger;
+
+public class ProgressDialogHelper {
+
+    /**
+     * One dialog for the whole process; it stays set until hideProgress clears it.
+     */
+    private static DialogFragment progressDialog;
+    private static Logger logger = Logger.forClass(null);
+
+    /**
+     * Does nothing while a dialog is already held, so repeated calls never stack dialogs.
+     */
+    public static void showProgress(w fragmentManager) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialogFragment();
+            progressDialog.a(fragmentManager, "progress_dialog_tag");
+        }
+    }
+
+    public static void hideProgress(w fragmentManager) {
+        if (progressDialog != null) {
+            progressDialog.b();
+            progressDialog = null;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package talvonix.android.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
+
+import talvonix.android.adapters.selection.SelectionListener;
+import talvonix.android.adapters.selection.SelectionState;
+
+/**
+ * Keeps selection in a SelectionState. Holders must implement SelectionListener, because they are
+ * cast to it.
+ */
+public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+
+    private final SelectionState selectionHelper;
+    private final RecyclerView recyclerView;
+
+    public SelectionAdapter(RecyclerView recyclerView, SelectionState selectionHelper) {
+        this.recyclerView = recyclerView;
+        this.selectionHelper = selectionHelper;
+    }
+
+    public SparseBooleanArray getSelectedItems() {
+        return selectionHelper.getCheckedStates();
+    }
+
+    /**
+     * Only single-choice state is consulted. In any other mode a non-negative position is never
+     * selected.
+     */
+    boolean isSelected(int position) {
+        int selected = selectionHelper.isSingleChoice() ? selectionHelper.getCheckedPosition() : -1;
+        return selected == position;
+    }
+
+    boolean setItemSelected(int position, boolean selected) {
+        int checkedPosition = -1;
+        if (selectionHelper.isSingleChoice()) {
+            checkedPosition = selectionHelper.getCheckedPosition();
+            // A negative checked position means nothing is checked. An off-screen holder is null
+            // here; onViewAttachedToWindow resets it later.
+            if (checkedPosition >= 0) {
+                SelectionListener listener = (SelectionListener) recyclerView.findViewHolderForAdapterPosition(checkedPosition);
+                if (listener != null) {
+                    listener.onStateChanged(false);
+                }
+            }
+        }
+        selectionHelper.setChecked(position, selected);
+        // True when the given position was already the checked one.
+        return checkedPosition == position;
+    }
+
+    boolean toggleSelection(int position) {
+        return selectionHelper.isChecked(position);
+    }
+
+    /**
+     * Recycled holders may still show a check from an earlier row, so every holder except the
+     * checked position is reset on attach.
+     */
+    @Override
+    public void onViewAttachedToWindow(T holder) {
+        super.onViewAttachedToWindow(holder);
+        if (selectionHelper.isSingleChoice()) {
+            int adapterPosition = holder.getAdapterPosition();
+            int checkedPosition = selectionHelper.getCheckedPosition();
+            if (adapterPosition != checkedPosition) {
+                ((SelectionListener) holder).onStateChanged(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package talvonix.android.adapters.spinners;
+
+import android.content.Context;
+
+import java.util.List;
+
+import talvonix.android.api.models.Course;
+
+/**
+ * Labels each row with its course's name.
+ */
+public class CourseSpinnerAdapter extends SimpleSpinnerAdapter {
+  public CourseSpinnerAdapter(Context context, List<?> items, int layoutId) {
+    super(context, items, layoutId);
+  }
+
+  @Override String getLabel2(Object o) {
+    return ((Course) o).getName();
+  }
+}

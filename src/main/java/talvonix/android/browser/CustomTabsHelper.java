@@ -1,0 +1,101 @@
+package talvonix.android.browser;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.support.a.d_2;
+import android.support.customtabs.CustomTabsClient;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.customtabs.CustomTabsServiceConnection;
+
+import org.a.a.a.a_2;
+import org.a.a.a.b_2;
+import org.a.a.a.c_2;
+
+import talvonix.android.logging.Logger;
+
+public class CustomTabsHelper implements c_2 {
+    private static Logger log = Logger.forClass((Class) null);
+
+    // Opens the URI in a Custom Tab, or hands it to the fallback when no Custom Tabs browser is found
+    public static void launch(Activity activity, CustomTabsIntent intent, Uri uri, Fallback fallback) {
+
+        String package_name = a_2.a(activity);
+
+        // With no fallback given, a missing browser means the URI is silently not opened.
+        if (package_name == null) {
+            if (fallback != null) {
+                fallback.open(activity, uri);
+            }
+        } else {
+            // Pinning the package sends the URI to that browser only, so no other app can take it.
+            intent.intent.setPackage(package_name);
+
+            intent.launchUrl(activity, uri);
+        }
+    }
+
+    private CustomTabsServiceConnection connection;
+    private CustomTabsClient client;
+    private d_2 session;
+    private ConnectionCallback callback;
+
+    // Called when the Custom Tabs service disconnects
+    @Override
+    public void a() {
+        // connection is kept, so a later unbind still releases the binding.
+        client = null;
+        session = null;
+
+        if (callback != null) {
+            callback.onDisconnected();
+        }
+    }
+
+    public void unbind(Activity activity) {
+        // Does nothing if bind never made a connection, so calling it twice has no further effect.
+        if (connection != null) {
+            activity.unbindService(connection);
+
+            client = null;
+            session = null;
+            connection = null;
+        }
+    }
+
+    // Called when the Custom Tabs service connects; warms up the browser
+    @Override
+    public void a(CustomTabsClient client) {
+        this.client = client;
+        this.client.warmup(0L);
+
+        if (callback != null) {
+            callback.onConnected();
+        }
+    }
+
+    public void bind(Activity activity) {
+        // An existing client means already connected, so no second binding is made.
+        if (client != null) {
+            return ;
+        }
+
+        String package_name = a_2.a(activity);
+
+        if (package_name == null) {
+            return ;
+        }
+
+        connection = new b_2(this);
+
+        CustomTabsClient.bindCustomTabsService(activity, package_name, connection);
+    }
+
+    public interface Fallback {
+        void open(Activity activity, Uri uri);
+    }
+
+    public interface ConnectionCallback {
+        void onConnected();
+        void onDisconnected();
+    }
+}

@@ -1,0 +1,221 @@
+package talvonix.android.dialogs.requestsecuritylevel;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.r;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnTextChanged;
+import butterknife.Unbinder;
+
+import talvonix.android.R;
+import talvonix.android.dialogs.AlertDialogListener;
+import talvonix.android.fragments.login2.LoginPresenter;
+import talvonix.android.logging.KeyboardUtils;
+import talvonix.android.models.Credentials;
+import talvonix.android.models.SecurityLevelType;
+import talvonix.android.storage.models.InternalStudent;
+import talvonix.android.storage.models.LocalUser;
+
+/**
+ * Asks for the password of a local user, or of one of its students. At HIGH security level it also
+ * asks for the e-mail. onResult is called only when the check passes.
+ */
+public class SecurityLevelDialog extends r
+{
+  @BindView(R.id.input_email_security_level)
+  EditText emailInput;
+
+  @BindView(R.id.error_message_security_level)
+  TextView errorMessage;
+
+  @BindView(R.id.input_password_security_level)
+  EditText passwordInput;
+  @BindView(R.id.title_security_level)
+  TextView title;
+  private boolean emailRequired;
+  private boolean errorShown;
+  private boolean forStudent;
+  private LocalUser localUser;
+  private AlertDialogListener listener;
+  private LoginPresenter syntaxChecker;
+  private InternalStudent student;
+  private String studentUsername;
+  private boolean timerRelogin;
+  private Unbinder unbinder;
+
+  /**
+   * A null student makes the dialog check the user's own credentials. The "student_username_key"
+   * entry holds the whole student, not a name.
+   */
+  public static SecurityLevelDialog newInstance(LocalUser localUser, InternalStudent student, boolean timerRelogin)
+  {
+    SecurityLevelDialog localSecurityLevelDialog = new SecurityLevelDialog();
+    Bundle localBundle = new Bundle();
+    localBundle.putSerializable("local_user_key", localUser);
+    localBundle.putSerializable("student_username_key", student);
+    localBundle.putBoolean("timer_relogin_key", timerRelogin);
+    localSecurityLevelDialog.g(localBundle);
+    return localSecurityLevelDialog;
+  }
+
+  private void unbindViews()
+  {
+    if (this.unbinder != null)
+      this.unbinder.unbind();
+  }
+
+  @Override
+  public void a(Bundle savedInstanceState)
+  {
+    super.a(savedInstanceState);
+    b(false);
+    Bundle localBundle = k();
+    if (localBundle != null)
+    {
+      // The keys must match the ones written in newInstance.
+      this.localUser = ((LocalUser)localBundle.getSerializable("local_user_key"));
+      this.student = ((InternalStudent)localBundle.getSerializable("student_username_key"));
+      this.timerRelogin = localBundle.getBoolean("timer_relogin_key");
+      this.forStudent = (this.student != null);
+      if (this.forStudent)
+        this.studentUsername = this.student.getUsername();
+      // A high security level requires the e-mail to be entered as well
+      boolean securityLevelStudent;
+      // A student is checked against the user's setting for students; the user's own login is
+      // checked against the user's own setting.
+      if (this.forStudent)
+        securityLevelStudent = (SecurityLevelType.HIGH == this.localUser.getStudentsSecurityLevel());
+      else
+        securityLevelStudent = (SecurityLevelType.HIGH == this.localUser.getOwnSecurityLevel());
+      this.emailRequired = securityLevelStudent;
+    }
+  }
+
+  public void setListener(AlertDialogListener listener)
+  {
+    this.listener = listener;
+  }
+
+  public void setListener(LoginPresenter listener)
+  {
+    this.syntaxChecker = listener;
+  }
+
+  void onCancelClicked(View paramView)
+  {
+    if (this.listener != null)
+      this.listener.onNegativeAction();
+    a();
+  }
+
+  @Override
+  public Dialog c(Bundle savedInstanceState)
+  {
+    View localView = LayoutInflater.from(l()).inflate(R.layout.security_level_layout, null);
+    this.unbinder = ButterKnife.bind(this, localView);
+    // 0 is View.VISIBLE and 8 is View.GONE, so the e-mail field takes no space unless it is
+    // required.
+    this.emailInput.setVisibility(this.emailRequired ? 0 : 8);
+    this.title.setText(this.timerRelogin ? R.string.access_to_current_account_dialog_title : R.string.access_to_account_dialog_title);
+    android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(l());
+    // Both buttons get null handlers here. The listeners attached in f() take over both buttons.
+    builder.b(localView).a(this).a(a(R.string.ok_button), null).b(a(R.string.cancel_button), null);
+    Dialog dialog = builder.b();
+    // Neither an outside touch nor the back key closes it, so only the two buttons end it.
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.setCancelable(false);
+    return dialog;
+  }
+
+  void onSubmitClicked(View v)
+  {
+    String password = this.passwordInput.getText().toString();
+    // The login name is the typed e-mail at HIGH level, else the student's username, else the
+    // user's stored e-mail.
+    String auth = null;
+    if (this.emailRequired)
+      auth = this.emailInput.getText().toString();
+    else if (this.forStudent)
+      auth = this.studentUsername;
+    else
+      auth = this.localUser.getOwnEmail();
+    if (this.forStudent)
+    {
+      boolean existingUserAttempt = this.syntaxChecker.isValidCredentials(auth, password);
+      // A student login must pass isValidCredentials. On a timer relogin it must also match this
+      // same student, so a different valid student is refused.
+      if ((existingUserAttempt) && ((!this.timerRelogin) || (this.syntaxChecker.matchesStudent(this.student, auth, password))))
+      {
+        if (this.listener != null)
+          this.listener.onResult(new Credentials(auth, password, this.forStudent));
+        a();
+      }
+      else
+      {
+        // Wrong input clears only the password, so the e-mail stays for another try.
+        this.passwordInput.setText("");
+        this.errorShown = true;
+        this.errorMessage.setVisibility(0);
+      }
+    }
+    else if (this.syntaxChecker.matchesUser(this.localUser, auth, password))
+    {
+      if (this.listener != null)
+        this.listener.onResult(new Credentials(auth, password, this.forStudent));
+      a();
+    }
+    else
+    {
+      this.passwordInput.setText("");
+      this.errorShown = true;
+      this.errorMessage.setVisibility(0);
+    }
+  }
+
+  @Override
+  public void e()
+  {
+    // Views are released here, so the bound fields are null afterwards.
+    unbindViews();
+    super.e();
+  }
+
+  @Override
+  public void f()
+  {
+    super.f();
+    // Focus goes to the first field the user has to fill.
+    KeyboardUtils.showKeyboard(m(), this.emailRequired ? this.emailInput : this.passwordInput);
+    // Replace the default button handlers so the dialog stays open on wrong input
+    ((android.support.v7.app.b_2)c()).a(-1).setOnClickListener(SubmitClickListener.create(this));
+    ((android.support.v7.app.b_2)c()).a(-2).setOnClickListener(CancelClickListener.create(this));
+  }
+
+  @Override
+  public void g()
+  {
+    super.g();
+    Activity activity = m();
+    EditText editText = passwordInput;
+    KeyboardUtils.hideKeyboard(activity, (View) editText);
+  }
+
+  // Hides the error message once the user edits an input again
+  @OnTextChanged({2131558679, 2131558680})
+  void onTextChanged(CharSequence sequence)
+  {
+    if (this.errorShown)
+    {
+      // 4 is View.INVISIBLE, so the message keeps its space and the layout does not jump.
+      this.errorMessage.setVisibility(4);
+      this.errorShown = false;
+    }
+  }
+}

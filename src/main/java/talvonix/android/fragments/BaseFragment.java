@@ -1,0 +1,272 @@
+package talvonix.android.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.s;
+import android.support.v4.app.w;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import talvonix.android.ProgressDialogHelper;
+import talvonix.android.R;
+import talvonix.android.activities.BaseActivityWithNavigation;
+import talvonix.android.activities.MainActivity;
+import talvonix.android.dialogs.AlertDialogListener;
+import talvonix.android.dialogs.InfoDialog;
+import talvonix.android.dialogs.MessageAlertDialog;
+import talvonix.android.logging.Logger;
+import talvonix.android.storage.models.InternalStudent;
+import talvonix.android.storage.models.LocalUser;
+import talvonix.android.storage.models.SelectedUsers;
+
+/**
+ * Shared base for screens: binds views, starts the presenter and forwards ScreenView calls to
+ * MainActivity or BaseActivityWithNavigation.
+ */
+public abstract class BaseFragment extends s implements ScreenView {
+    public static Logger logger = Logger.forClass((Class) null);
+    private Unbinder unbinder;
+    protected MessageAlertDialog dialog;
+    protected BaseFragmentListener listener;
+
+    protected LocalUser localUser;
+    protected InternalStudent student;
+    protected SelectedUsers selectedUsers;
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Listener stays null when the context does not implement BaseFragmentListener; every use
+        // below checks for that.
+        if (context instanceof BaseFragmentListener) {
+            listener = (BaseFragmentListener) context;
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+    }
+
+    public void onPageShown() {
+
+    }
+
+    @Override
+    public void e() {
+        // start() hides loading and disposes subscriptions left over from before.
+        getPresenter().start();
+        super.e();
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        // Null when view binding never ran, so unbind is skipped.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    protected abstract ConnectivityPresenter getPresenter();
+
+    @Override
+    public void showRetry(final ConnectivityPresenter presenter) {
+        // Cancel and negative both finish the activity; only the positive action retries.
+        dialog = MessageAlertDialog.newInstanceWithMessageRes(R.string.message_no_internet_dialog);
+        dialog.setListener(new AlertDialogListener() {
+
+            @Override
+            public void onCancelled() {
+                finishActivity();
+            }
+
+            @Override
+            public void onNegativeAction() {
+                finishActivity();
+            }
+
+            @Override
+            public void onResult(Object result) {
+                // Rechecking while still offline posts another retry after 500 ms, so the dialog
+                // keeps returning until the network is back.
+                refresh();
+                getPresenter().checkConnectivity(l());
+                dialog = null;
+            }
+        });
+        dialog.a(getSupportFragments(), "no_internet_dialog");
+    }
+
+    @Override
+    public void setToolbarTitle(String message) {
+        InfoDialog.newInstance((String) null, message)
+                .a(o(), "error_dialog_tag");
+    }
+
+    @Override
+    public void showToast(String message) {
+        InfoDialog.newInstance((String) null, message)
+                .a(o(), "bad_response_dialog_tag");
+    }
+
+    @Override
+    public MainActivity getMainActivity() {
+        return (MainActivity) m();
+    }
+
+    public void refreshMainActivity() {
+        if (listener != null) {
+            getMainActivity().popToRoot();
+        }
+    }
+
+    public String getUserName() {
+        return getMainActivity().createTabClickListener();
+    }
+
+    public void onAccountClick() {
+        // Treated as a guest only when there is no user name and no selected non-guest user.
+        if (TextUtils.isEmpty(getUserName()) && (selectedUsers == null || selectedUsers.isUserAGuest())) {
+            showMessage(R.string.guest_title);
+        } else {
+            getMainActivity().applyTitle();
+        }
+    }
+
+    @Override
+    public boolean isAttached() {
+        // Presenters call this before UI work; the helpers below dereference m() without checking
+        // it.
+        return m() != null;
+    }
+
+    protected BaseActivityWithNavigation getNavigationActivity() {
+        // Throws ClassCastException if m() is not a BaseActivityWithNavigation.
+        return (BaseActivityWithNavigation) m();
+    }
+
+    protected void setProgressVisible(boolean visible) {
+        getNavigationActivity().setBackEnabled(visible);
+    }
+
+    protected void setMenuVisible(boolean visible) {
+        getNavigationActivity().setNavigationBarHidden(visible);
+    }
+
+    @Override
+    public void refresh() {
+        ProgressDialogHelper.showProgress(getSupportFragments());
+    }
+
+    @Override
+    public void hideLoading() {
+        ProgressDialogHelper.hideProgress(getSupportFragments());
+    }
+
+    protected void showMessage(int messageId) {
+        getNavigationActivity().showTitle(messageId);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        getMainActivity().setFilter(message);
+    }
+
+    public void setToolbarTitle2(String title) {
+        getMainActivity().setTitle2(title);
+    }
+
+    @Override
+    public void onDataReady() {
+
+    }
+
+    /**
+     * Cancel and negative finish the activity as in showRetry; confirming shows progress and then
+     * runs action.
+     */
+    protected void showConfirmDialog(String message, String tag,
+                                     final Runnable action) {
+        MessageAlertDialog dialog = MessageAlertDialog.newInstanceWithMessage(message);
+        dialog.setListener(new AlertDialogListener() {
+
+            @Override
+            public void onCancelled() {
+                finishActivity();
+            }
+
+            @Override
+            public void onNegativeAction() {
+                finishActivity();
+            }
+
+            @Override
+            public void onResult(Object result) {
+                refresh();
+                action.run();
+            }
+        });
+        dialog.a(getSupportFragments(), tag);
+    }
+
+    protected void notifyListener() {
+        if (listener != null) {
+            listener.onReady();
+        }
+    }
+
+    protected void requestFragment(s fragment) {
+        if (listener != null) {
+            listener.onFragmentRequested(fragment);
+        }
+    }
+
+    public w getSupportFragments() {
+        // Both this and finishActivity assume m() is non-null; check isAttached first when a
+        // callback may arrive late.
+        return m().e();
+    }
+
+    protected void finishActivity() {
+        m().finish();
+    }
+
+    protected void loadUserData(boolean main) {
+        selectedUsers = getPresenter().getSelectedUsers();
+        // getSelectedUsers() must not return null; main is applied before the user and student are
+        // read from it.
+        selectedUsers.setMain(main);
+        localUser = selectedUsers.getLocalUser();
+        student = selectedUsers.getInternalStudent();
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        logger.debug("onResume: " + getClass().getSimpleName());
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        // Hides the soft keyboard tied to the window token of s().
+        InputMethodManager imm = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(s().getWindowToken(), 0);
+    }
+
+    /**
+     * Implemented by the context the fragment attaches to; see the instanceof check above.
+     */
+    public interface BaseFragmentListener {
+
+        void onFragmentRequested(s fragment);
+
+        void onReady();
+    }
+}

@@ -1,0 +1,140 @@
+package talvonix.android.fragments;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.concurrent.TimeoutException;
+
+import talvonix.android.BaseSessionPresenter;
+import talvonix.android.R;
+import talvonix.android.task.DefaultApiSubscriber;
+import talvonix.android.logging.DateFormatter;
+import talvonix.android.logging.Logger;
+import talvonix.android.storage.SessionPrefs;
+import talvonix.android.storage.models.InternalStudent;
+
+public abstract class ConnectivityPresenter extends
+        BaseSessionPresenter {
+    protected static Logger logger = Logger.forClass((Class) null);
+    /**
+     * Static, so the offline flag is shared by every presenter; whichever sees the network return
+     * first gets onReconnected.
+     */
+    protected static boolean connected = true;
+    private ScreenView view;
+
+    public ConnectivityPresenter(ScreenView view) {
+        this.view = view;
+    }
+
+    private void setConnected(boolean connected) {
+        ConnectivityPresenter.connected = connected;
+    }
+
+    public void handleUserLogout(String userU) {
+        repository.removeUser(userU);
+        String parentU = repository.getUserU();
+        InternalStudent student = repository.getInternalStudent();
+        // The placeholder keeps equals() from being called on null when there is no student.
+        String studentU = student != null ? student.getU() : "student";
+        // repository.getUserU() must not return null. Only logging out the parent or the student
+        // resets the app to guest.
+        if (parentU.equals(userU) || studentU.equals(userU)) {
+            SessionPrefs.clearSession();
+            view.showTitle(view.getMainActivity().getString(R.string.guest_title));
+            view.onDataReady();
+            view.getMainActivity().stopPresenter();
+            showMessageIfOnline(null);
+        }
+    }
+
+    public boolean checkConnectivity(Context context) {
+        boolean isConnected = DateFormatter.isNetworkAvailable(context);
+        if (!isConnected) {
+            // Each offline check posts its own retry; Handler() needs a Looper on the calling
+            // thread.
+            connected = false;
+            // show the retry dialog shortly after going offline
+            new Handler().postDelayed(RetryRunnable.create(this), 500L);
+        } else {
+            if (view.isAttached()) {
+                view.hideLoading();
+            }
+            // onReconnected fires once per offline-to-online transition.
+            if (!connected) {
+                connected = true;
+                onReconnected();
+            }
+        }
+        return isConnected;
+    }
+
+    public abstract void onReconnected();
+
+    public void showMessageIfOnline(String searchText) {
+        if (checkConnectivity(getView().l())) {
+            getView().showMessage(searchText);
+        }
+    }
+
+    void retry() {
+        // The view may have detached during the 500 ms delay.
+        if (view.isAttached()) {
+            view.hideLoading();
+            view.showRetry(this);
+        }
+    }
+
+    public ScreenView getView() {
+        return view;
+    }
+
+    /**
+     * Called from BaseFragment.e() before its super call.
+     */
+    public void start() {
+        view.hideLoading();
+        disposeAll();
+    }
+
+    /**
+     * Every callback checks isAttached, so a response arriving after the view detaches leaves the
+     * UI alone.
+     */
+    public class ResponseSubscriber<T> extends DefaultApiSubscriber<T> {
+
+        @Override
+        protected void onSuccess(T t) {
+            if (getView().isAttached()) {
+                getView().hideLoading();
+            }
+        }
+
+        @Override
+        protected void onFailure(String message) {
+            if (getView().isAttached()) {
+                getView().hideLoading();
+                getView().showToast(message);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if (getView().isAttached()) {
+                getView().hideLoading();
+                // A timeout counts as offline, so the next successful checkConnectivity calls
+                // onReconnected.
+                if (e instanceof TimeoutException) {
+                    setConnected(false);
+                    getView().showRetry(ConnectivityPresenter.this);
+                } else {
+                    // Other errors are logged and their localized message, which may be null, goes
+                    // to setToolbarTitle.
+                    logger.errorWithTrace(getClass().getSimpleName(), e);
+                    getView().setToolbarTitle(e.getLocalizedMessage());
+                }
+            }
+        }
+    }
+}

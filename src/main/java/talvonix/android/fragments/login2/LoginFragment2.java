@@ -1,0 +1,163 @@
+package talvonix.android.fragments.login2;
+
+import android.os.Bundle;
+import android.support.v4.app.r;
+
+import talvonix.android.R;
+import talvonix.android.dialogs.AlertDialogListener;
+import talvonix.android.dialogs.InfoDialog;
+import talvonix.android.dialogs.requestsecuritylevel.SecurityLevelDialog;
+import talvonix.android.fragments.BaseFragment;
+import talvonix.android.fragments.ConnectivityPresenter;
+import talvonix.android.models.Credentials;
+import talvonix.android.storage.models.InternalStudent;
+import talvonix.android.storage.models.LocalUser;
+
+public class LoginFragment2 extends BaseFragment implements LoginView {
+    protected LoginPresenter presenter;
+    protected SecurityLevelDialog loginDialog;
+    protected SecurityLevelDialog reloginDialog;
+
+    @Override
+    public void a(Bundle savedState) {
+        super.a(savedState);
+        presenter = new LoginPresenter(this);
+    }
+
+    @Override
+    public void hideLoading2() {
+    }
+
+    @Override
+    public void showSecurityLevelDialog(r dialog) {
+        dialog.a(getSupportFragments(), "security_level_dialog_tag");
+    }
+
+    @Override
+    public void showRetry(AlertDialogListener listener) {
+        InfoDialog infoDialog = InfoDialog.newInstance(null, a(R.string.already_have_account_dialog));
+        infoDialog.setListener(listener);
+        infoDialog.a(getSupportFragments(), "such_user_exists");
+    }
+
+    public void loginLocalUser(LocalUser existingUser, InternalStudent existingStudent, boolean isUser) {
+        presenter.handleUserState(existingUser, existingStudent, isUser);
+    }
+
+    @Override
+    protected ConnectivityPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void onLogoutSuccess() {
+        refreshMainActivity();
+    }
+
+    public LoginPresenter getPresenter2() {
+        return presenter;
+    }
+
+    @Override
+    public void showIncorrectCredentials() {
+        InfoDialog.newInstance(null, a(R.string.enter_correct_credentials_dialog_message)).a(getSupportFragments(), "cred_err");
+    }
+
+    @Override
+    public void handleLoginResult(LocalUser user, InternalStudent student, boolean isUser) {
+        if (isUser) {
+            if (loginDialog != null) {
+                loginDialog.a();
+                loginDialog = null;
+            }
+            showReloginDialog(user, student, isUser);
+        } else {
+            showLoginDialog(user, student, isUser);
+        }
+    }
+
+    private void showReloginDialog(LocalUser user, InternalStudent student, boolean isUser) {
+        if (reloginDialog == null) {
+            reloginDialog = SecurityLevelDialog.newInstance(user, student, isUser);
+            reloginDialog.setListener(presenter);
+            reloginDialog.setListener(new AlertDialogListener() {
+                @Override
+                public void onCancelled() {
+                }
+
+                @Override
+                public void onResult(Object result) {
+                    reloginDialog = null;
+                    getMainActivity().startSessionTimer(120 * 1000);
+                }
+
+                @Override
+                public void onNegativeAction() {
+                    presenter.logout2();
+                    reloginDialog = null;
+                }
+            });
+            reloginDialog.a(getSupportFragments(), "relogin_dialog_tag");
+        }
+    }
+
+    private void showLoginDialog(final LocalUser user, InternalStudent student, boolean isUser) {
+        if (loginDialog == null) {
+            loginDialog = SecurityLevelDialog.newInstance(user, student, isUser);
+            loginDialog.setListener(presenter);
+            loginDialog.setListener(new AlertDialogListener() {
+                @Override
+                public void onCancelled() {
+                }
+
+                @Override
+                public void onNegativeAction() {
+                    loginDialog = null;
+                }
+
+                @Override
+                public void onResult(Object result) {
+                    Credentials credentials = (Credentials) result;
+                    if (credentials.isInternalStudent()) {
+                        //su_login
+                        presenter.loginWithSecurityLevel(credentials.getLogin(), credentials.getPassword(), user.getStudentsSecurityLevel());
+                    } else {
+                        //just login
+                        presenter.loginWithCredentials(credentials.getLogin(), credentials.getPassword(), true);
+                    }
+                    loginDialog = null;
+                }
+            });
+
+            loginDialog.a(getSupportFragments(), "login_dialog_tag");
+
+        }
+    }
+
+    @Override
+    public void onLocalUserReady(LocalUser user) {
+
+    }
+
+    @Override
+    public void d(Bundle savedState) {
+        super.d(savedState);
+        onAccountClick();
+    }
+
+    @Override
+    public void showTitle(String title) {
+        setToolbarTitle2(title);
+    }
+
+    @Override
+    public void showStatus(String tasks) {
+        getMainActivity().setStatus(tasks);
+    }
+
+    @Override
+    public void h() {
+        presenter.disposeAll();
+        super.h();
+    }
+}

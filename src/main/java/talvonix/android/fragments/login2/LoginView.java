@@ -1,0 +1,27 @@
+package talvonix.android.fragments.login2;
+
+import android.support.v4.app.r;
+
+import talvonix.android.dialogs.AlertDialogListener;
+import talvonix.android.fragments.ScreenView;
+import talvonix.android.storage.models.InternalStudent;
+import talvonix.android.storage.models.LocalUser;
+
+public interface LoginView extends ScreenView {
+
+    void onLogoutSuccess();
+
+    void showIncorrectCredentials();
+
+    void handleLoginResult(LocalUser localUser, InternalStudent student, boolean isUser);
+
+    void onLocalUserReady(LocalUser localUser);
+
+    void showStatus(String tasks);
+
+    void hideLoading2();
+
+    void showRetry(AlertDialogListener listener);
+
+    void showSecurityLevelDialog(r dialog);
+}

@@ -1,0 +1,49 @@
+package talvonix.android.fragments.resources.toc;
+
+import talvonix.android.api.models.Toc;
+import talvonix.android.fragments.ConnectivityPresenter;
+import talvonix.android.fragments.login2.LoginPresenter;
+import talvonix.android.task.TocRequest;
+
+/**
+ * Requests the table of contents and passes the result to the view.
+ */
+class TocPresenter extends LoginPresenter {
+
+    private TocView view;
+    private String tocKey;
+
+    TocPresenter(TocView view) {
+        super(view);
+        this.view = view;
+        // getName() is read once here. It is sent with every request and returned by
+        // restoreSession.
+        tocKey = getName();
+    }
+
+    void storeTempUser(String tocKey, String sf) {
+        // When offline, nothing happens: no refresh and no request.
+        if (checkConnectivity(getView().getContext())) {
+            view.refresh();
+            subscribeAndTrack(new TocRequest(getToken(), tocKey, this.tocKey, sf), new TocSubscriber());
+        }
+    }
+
+    @Override
+    public void onReconnected() {
+        view.refresh2();
+    }
+
+    public String restoreSession() {
+        return tocKey;
+    }
+
+    private class TocSubscriber extends ConnectivityPresenter.ResponseSubscriber<Toc> {
+        @Override
+        protected void onSuccess(Toc toc) {
+            super.onSuccess(toc);
+            logger.log("UserAndTocSubscriber: doOnSuccessfull: toc - " + toc.toString());
+            view.showToc(toc);
+        }
+    }
+}

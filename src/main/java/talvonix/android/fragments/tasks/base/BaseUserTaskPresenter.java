@@ -1,0 +1,51 @@
+package talvonix.android.fragments.tasks.base;
+
+import android.text.TextUtils;
+
+import talvonix.android.api.models.UserTask;
+import talvonix.android.fragments.login2.LoginPresenter;
+import talvonix.android.task.UserTaskFetchTask;
+
+public class BaseUserTaskPresenter extends LoginPresenter {
+
+  private BaseUserTaskView view;
+  private String overrideTitle;
+
+  public BaseUserTaskPresenter(BaseUserTaskView view) {
+    super(view);
+    this.view = view;
+  }
+
+  /**
+   * Offline, this does nothing: no refresh and no fetch.
+   */
+  public void createUserTask(String title, boolean showCompleted, String userType) {
+    if (checkConnectivity(getView().getContext())) {
+      view.refresh();
+      // Must be set before getName() is called on the next line, so the fetch uses this title.
+      overrideTitle = title;
+      subscribeAndTrack(new UserTaskFetchTask(getToken(), getName(), showCompleted, userType), new TasksSubscriber());
+    }
+  }
+
+  /**
+   * A null or empty override falls back to the login name. For example, a title of "" gives
+   * super.getName().
+   */
+  @Override public String getName() {
+    return TextUtils.isEmpty(overrideTitle) ? super.getName() : overrideTitle;
+  }
+
+  private class TasksSubscriber extends ResponseSubscriber<UserTask> {
+
+    @Override protected void onSuccess(UserTask userTask) {
+      super.onSuccess(userTask);
+      // A null response is ignored and the view is left untouched.
+      if (userTask != null) {
+        logger.debug("TasksSubscriber: doOnSuccessfull: userTask - " + userTask.toString());
+        view.setTaskCount(userTask.getTaskCount());
+        view.showUserTask(userTask);
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package talvonix.android.task;
+
+import rx.Observable;
+
+import talvonix.android.api.ApiClient;
+import talvonix.android.api.ApiClient.RestApi;
+import talvonix.android.api.request.SignUpUserInfo;
+
+/**
+ * Signs up the given username. The body is built from signUpInfo only when the call is created at
+ * subscribe time, so earlier changes to it are included.
+ */
+public class SignupTask extends ApiTask {
+
+    private String token;
+    private String username;
+    private SignUpUserInfo signUpInfo;
+
+    public SignupTask(String token, String username, SignUpUserInfo signUpInfo) {
+        this.token = token;
+        this.username = username;
+        this.signUpInfo = signUpInfo;
+    }
+
+    @Override
+    public Observable createCall() {
+        RestApi restApi = ApiClient.getRestApi();
+        return restApi.signup(token, username, signUpInfo.createBody());
+    }
+}
