@@ -70,8 +70,7 @@ public final class Schedulers {
 
     /**
      * Locks the singleton so concurrent calls run one at a time. Only schedulers implementing
-     * SchedulerLifecycle are stopped, but the shared scheduled executor and both ring-buffer pools
-     * are always stopped.
+     * SchedulerLifecycle are stopped, but the shared scheduled executor is always stopped.
      */
     public static void shutdown() {
         Schedulers schedulers = INSTANCE;
@@ -86,8 +85,6 @@ public final class Schedulers {
                 ((SchedulerLifecycle) schedulers.newThreadScheduler).shutdown();
             }
             GenericScheduledExecutorService.INSTANCE.shutdown();
-            RxRingBuffer.SPSC_POOL.shutdown();
-            RxRingBuffer.SPMC_POOL.shutdown();
         }
     }
 

@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import rx.Observable;
-import rx.i;
+import rx.Subscriber;
 
 import talvonix.android.account.AccountProvider;
 import talvonix.android.storage.models.InternalStudent;
@@ -32,7 +32,7 @@ public class BaseSessionPresenter {
      * Subscribes first, then records the task so disposeAll can reach it. The HashSet keeps one
      * entry per task.
      */
-    protected void subscribeAndTrack(ApiTask call, i<?> subscription) {
+    protected void subscribeAndTrack(ApiTask call, Subscriber<?> subscription) {
         call.subscribe(subscription);
         subscriptions.add(call);
     }

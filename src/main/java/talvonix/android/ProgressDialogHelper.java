@@ -1,7 +1,7 @@
 package talvonix.android;
 
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
 
 import talvonix.android.dialogs.ProgressDialogFragment;
 import talvonix.android.logging.Logger;
@@ -17,16 +17,16 @@ public class ProgressDialogHelper {
     /**
      * Does nothing while a dialog is already held, so repeated calls never stack dialogs.
      */
-    public static void showProgress(w fragmentManager) {
+    public static void showProgress(FragmentManager fragmentManager) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialogFragment();
-            progressDialog.a(fragmentManager, "progress_dialog_tag");
+            progressDialog.show(fragmentManager, "progress_dialog_tag");
         }
     }
 
-    public static void hideProgress(w fragmentManager) {
+    public static void hideProgress(FragmentManager fragmentManager) {
         if (progressDialog != null) {
-            progressDialog.b();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }

@@ -143,8 +143,8 @@ public class AccountManager implements AccountProvider {
     }
 
     @Override
-    public void setCountryCode(String countryCode) {
-        SessionPrefs.setGsmToken(countryCode);
+    public void savePushToken(String pushToken) {
+        SessionPrefs.setGsmToken(pushToken);
     }
 
     @Override

@@ -32,7 +32,7 @@ public interface AccountProvider {
 
     String getCountryCode();
 
-    void setCountryCode(String countryCode);
+    void savePushToken(String pushToken);
 
     String getSelectedUserKey();
 

@@ -1,7 +1,6 @@
 package talvonix.android.activities;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -19,6 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ncapdevi.fragnav.FragNavController;
+
 import talvonix.android.R;
 import talvonix.android.fragments.BaseFragment.BaseFragmentListener;
 import talvonix.android.fragments.resources.ResourcesMainFragment;
@@ -26,9 +27,9 @@ import talvonix.android.logging.Logger;
 
 /**
  * Hosts four tab buttons and a navigator built on R.id.content. Subclasses supply the root
- * fragment for each index through a_(int).
+ * fragment for each index through getRootFragment(int).
  */
-public class BaseActivityWithNavigation extends AppCompatActivity implements com.e.a.a_2.a_3, com.e.a.a_2.b_2,
+public class BaseActivityWithNavigation extends AppCompatActivity implements FragNavController.RootFragmentListener, FragNavController.TransactionListener,
         BaseFragmentListener {
     protected static Logger log = Logger.forClass(null);
     @BindView(R.id.app_bar)
@@ -62,7 +63,7 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
      * indices of tabs from buttons
      */
     protected SparseIntArray tabIndexes = new SparseIntArray();
-    protected com.e.a.a_2 navigator;
+    protected FragNavController navigator;
     private ActionBar actionBar;
 
     /**
@@ -89,20 +90,20 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
     }
 
     @Override
-    public void a(Fragment fragment, int position) {
+    public void onTabTransaction(Fragment fragment, int position) {
        updateUpButton();
     }
 
     /**
      * The tag records whether this button was checked at its previous click and starts out null.
      * Clicking a RadioButton never unchecks it, so a second click on the selected tab finds the
-     * tag true and calls navigator.c(), unless navigator.f() is true. A first click never does.
+     * tag true and calls navigator.clearStack(), unless navigator.isRootFragment() is true. A first click never does.
      */
     void onTabReselected(View button) {
         Boolean checked = ((RadioButton) button).isChecked();
         Object previous = button.getTag();
-        if (previous instanceof Boolean && (Boolean) previous && checked && !navigator.f()) {
-            navigator.c();
+        if (previous instanceof Boolean && (Boolean) previous && checked && !navigator.isRootFragment()) {
+            navigator.clearStack();
         }
         button.setTag(checked);
     }
@@ -112,7 +113,7 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
     }
 
     @Override
-    public Fragment a_(int position) {
+    public Fragment getRootFragment(int position) {
         return null; // subclasses provide the root fragments
     }
 
@@ -120,7 +121,7 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
      * Only the newly checked button acts. The setChecked(false) calls below re-enter this method
      * with false and return at once. Resetting the other tabs' tags makes their next click count
      * as a first click. A showing ResourcesMainFragment is refreshed before the index goes to
-     * navigator.a(int).
+     * navigator.switchTab(int).
      */
     void onTabCheckedChanged(RadioButton[] buttons, CompoundButton button, boolean buttonState) {
         if (buttonState) {
@@ -128,17 +129,17 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
                 b.setChecked(false);
                 b.setTag(false);
             }
-            Fragment fragment = navigator.d();
+            Fragment fragment = navigator.getCurrentFrag();
             if (fragment instanceof ResourcesMainFragment) {
                 ((ResourcesMainFragment) fragment).refresh2();
             }
             int tab = tabIndexes.get(button.getId());
-            navigator.a(tab);
+            navigator.switchTab(tab);
         }
     }
 
     @Override
-    public void a_(Fragment fragment) {
+    public void onFragmentTransaction(Fragment fragment) {
         updateUpButton();
     }
 
@@ -152,14 +153,14 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
     public void pushFragment(Fragment fragment) {
         // Ignored while the navigator has not been created yet.
         if (navigator != null) {
-            navigator.a(fragment);
+            navigator.pushFragment(fragment);
         }
     }
 
     public void setBackEnabled(boolean enable) {
         if (actionBar != null) {
-            actionBar.a(enable);
-            actionBar.b(enable);
+            actionBar.setHomeButtonEnabled(enable);
+            actionBar.setDisplayHomeAsUpEnabled(enable);
         }
     }
 
@@ -168,7 +169,7 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
     }
 
     public void showAccounts() {
-        navigator.a(0);
+        navigator.switchTab(0);
     }
 
     public void selectTasksTab() {
@@ -177,29 +178,29 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
 
     public void updateUpButton() {
         if (actionBar != null) {
-            actionBar.b(!navigator.f());
+            actionBar.setDisplayHomeAsUpEnabled(!navigator.isRootFragment());
         }
     }
 
     public void popToRoot() {
-        navigator.b();
+        navigator.clearStack();
     }
 
     @Override
     public void popFragment() {
-        if (navigator != null && !navigator.f()) {
-            navigator.a();
+        if (navigator != null && !navigator.isRootFragment()) {
+            navigator.popFragment();
         }
     }
 
     /**
-     * Needs two presses within 2000 ms while navigator.f() is true. For example, a press at t
+     * Needs two presses within 2000 ms while navigator.isRootFragment() is true. For example, a press at t
      * shows the toast, and a press before t + 2000 runs the default back action. lastBackPressTime
      * starts at 0, so the first press always shows the toast.
      */
     @Override
     public void onBackPressed() {
-        if (navigator.f()) {
+        if (navigator.isRootFragment()) {
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
                 super.onBackPressed();
             } else {
@@ -207,7 +208,7 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
                 lastBackPressTime = System.currentTimeMillis();
             }
         } else {
-            navigator.a();
+            navigator.popFragment();
         }
     }
 
@@ -219,13 +220,13 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
         setContentView(R.layout.base_activity_with_navigation);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        actionBar = f();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.a(R.mipmap.back);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeAsUpIndicator(R.mipmap.back);
         }
-        navigator = new com.e.a.a_2(savedInstanceState, e(), R.id.content, this, 5, 0);
-        navigator.a((com.e.a.a_2.b_2) this);
+        navigator = new FragNavController(savedInstanceState, getSupportFragmentManager(), R.id.content, this, 5, 0);
+        navigator.setTransactionListener((FragNavController.TransactionListener) this);
         // Each tab's checked listener is given the other three tabs.
         accountsTab.setOnCheckedChangeListener(createTabCheckListener(resourcesTab, tasksTab, alertsTab));
         resourcesTab.setOnCheckedChangeListener(createTabCheckListener(accountsTab, tasksTab, alertsTab));
@@ -238,10 +239,10 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements com
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (navigator != null) {
-            navigator.a(outState);
+            navigator.onSaveInstanceState(outState);
         }
     }
 }

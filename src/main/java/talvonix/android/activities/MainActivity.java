@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
      * Every tab index except home triggers showCurrentTab; home does nothing.
      */
     @Override
-    public void a(Fragment fragment, int position) {
-        super.a(fragment, position);
+    public void onTabTransaction(Fragment fragment, int position) {
+        super.onTabTransaction(fragment, position);
         log.info("MainActivity: onTabTransaction: index - " + position);
         switch (position) {
             case tasksIndex:
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
      * Must cover every index from 0 to 4; any other index throws.
      */
     @Override
-    public Fragment a_(int position) {
+    public Fragment getRootFragment(int position) {
         log.warn("MainActivity: getRootFragment: index - " + position);
         switch (position) {
             case homeIndex:
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = e().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).onPageShown();
         }
@@ -321,13 +321,13 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
 
     @Override
     public LoginFragment2 getCredentialsFragment() {
-        Fragment fragment = e().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         // Null unless the fragment found for R.id.content is a LoginFragment2.
         return fragment instanceof LoginFragment2 ? (LoginFragment2) fragment : null;
     }
 
     public SubscriptionsFragment getSubscriptionsFragment() {
-        Fragment fragment = e().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         return fragment instanceof SubscriptionsFragment ? (SubscriptionsFragment) fragment : null;
     }
 

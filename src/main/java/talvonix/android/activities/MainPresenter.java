@@ -37,7 +37,7 @@ public class MainPresenter extends BaseSessionPresenter {
   private void startTimer(long period) {
     logger.debug("MainPresenter: startTimer; " +
         "time - " + DateFormatter.format(System.currentTimeMillis(), "dd-MMM-yyyy HH:mm:ss"));
-    repository.setStoredTime(System.currentTimeMillis());
+    repository.setLastSyncTime(System.currentTimeMillis());
     timer.schedule(period, new TimerSubscriber());
   }
 
@@ -81,11 +81,11 @@ public class MainPresenter extends BaseSessionPresenter {
    */
   public String getUserName() {
     String username = "";
-    InternalStudent internalStudent = repository.getInternalStudent();
+    InternalStudent internalStudent = repository.getSelectedStudent();
     if(internalStudent != null) {
       username = internalStudent.getName();
     } else {
-      LocalUser localUser = repository.getLocalUser();
+      LocalUser localUser = repository.getSelectedLocalUser();
       if(localUser != null) {
         username = localUser.getName();
       }
@@ -102,10 +102,10 @@ public class MainPresenter extends BaseSessionPresenter {
     if(loginFragment != null) {
       String login = loginFragment.getPresenter2().getEmail();
       if( !TextUtils.isEmpty(login)) {
-        long storedTime = repository.getStoredTime();
+        long storedTime = repository.getLastSyncTime();
         // A stored time of 0 means no start was recorded, so a full 120000 ms (2 min) wait begins.
         if(storedTime == 0) {
-          repository.setStoredTime(System.currentTimeMillis());
+          repository.setLastSyncTime(System.currentTimeMillis());
           this.startTimer(120000L);
           logger.debug("MainPresenter: checkTimerRelogin: start Timer when storedTime = 0; delay = " + 120000);
         } else {
@@ -162,7 +162,7 @@ public class MainPresenter extends BaseSessionPresenter {
       logger.info("TimerSubscriber: onNext: " + "value - " + value + "; time - " + DateFormatter.format(System.currentTimeMillis(), "dd-MMM-yyyy HH:mm:ss"));
       LoginFragment2 loginFragment = view.getCredentialsFragment();
       if(loginFragment != null) {
-        autoLogin(loginFragment, repository.getLogin());
+        autoLogin(loginFragment, repository.getSelectedUserKey());
       } else {
         logger.error("TimerSubscriber: onNext: CredentialsFragment is null");
       }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class AccountsAdapter extends SelectionAdapter {
     int avatarResId = user.getType().getAvatar();
     Uri path = Uri.parse("android.resource://talvonix.android/" + avatarResId);
     String avatarUrl = user.getAvatar();
-    t.a(holder.context).a(student ? avatarUrl : path.getPath()).a(avatarResId).a(holder.avatar);
+    Picasso.with(holder.context).load(student ? avatarUrl : path.getPath()).placeholder(avatarResId).into(holder.avatar);
   }
 
   /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -112,7 +112,8 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       if ((TextUtils.isEmpty(img) || AccountType.TEACHER.equals(accountType))) {
         activityStatus.setVisibility(View.GONE);
       } else {
-        t.a(itemView.getContext()).a(img).a(R.mipmap.placeholder_lessons).a(activityStatus);
+        activityStatus.setVisibility(View.VISIBLE);
+        Picasso.with(itemView.getContext()).load(img).placeholder(R.mipmap.placeholder_lessons).into(activityStatus);
       }
     }
 
@@ -132,7 +133,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       activityName.setText(activity.getHeading());
       activitySubname.setText(activity.getType());
       loadResultImage(activity.getResultImg());
-      t.a(itemView.getContext()).a(activity.getThumbnail()).a(R.mipmap.placeholder_lessons).a(activityIcon);
+      Picasso.with(itemView.getContext()).load(activity.getThumbnail()).placeholder(R.mipmap.placeholder_lessons).into(activityIcon);
       bindAccessIcon(activity);
     }
 

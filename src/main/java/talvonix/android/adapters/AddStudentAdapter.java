@@ -110,7 +110,7 @@ public class AddStudentAdapter extends SwipeRemoveAdapter {
     }
 
     @Override
-    public void bindHolder(SwipeRemoveViewHolder holder, int position) {
+    public void bindSwipeViewHolder(SwipeRemoveViewHolder holder, int position) {
         bindStudent((AddStudentItemHolder) holder, position);
     }
 

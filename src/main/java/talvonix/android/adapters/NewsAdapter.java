@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,10 +115,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 container.setBackgroundColor(color);
             }
 
-            t.a(thumbnail.getContext())
-                    .a(news.getIcon())
-                    .a(R.mipmap.student_placeholder)
-                    .a(thumbnail);
+            Picasso.with(thumbnail.getContext())
+                    .load(news.getIcon())
+                    .placeholder(R.mipmap.student_placeholder)
+                    .into(thumbnail);
         }
 
         @Override

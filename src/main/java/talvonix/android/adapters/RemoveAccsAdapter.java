@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +88,10 @@ public class RemoveAccsAdapter extends SelectionAdapter {
         final Uri avatarUri = Uri.parse("android.resource://talvonix.android/" + avatarId);
         String url = user.getAvatar();
         url = isDefaultImage ? avatarUri.getPath() : url;
-        t.a(holder.context)
-                .a(url)
-                .a(avatarId)
-                .a(holder.avatar);
+        Picasso.with(holder.context)
+                .load(url)
+                .placeholder(avatarId)
+                .into(holder.avatar);
     }
 
 

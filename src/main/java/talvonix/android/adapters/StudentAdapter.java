@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,10 @@ public class StudentAdapter extends SelectionAdapter {
         // For an avatar id of 2130837505, getPath() yields "/2130837505".
         Uri uri = Uri.parse("android.resource://talvonix.android/" + avatar);
         String avatarUrl = user.getAvatar();
-        t.a(holder.context)
-                .a(isStudent ? avatarUrl : uri.getPath())
-                .a(avatar)
-                .a(holder.avatar);
+        Picasso.with(holder.context)
+                .load(isStudent ? avatarUrl : uri.getPath())
+                .placeholder(avatar)
+                .into(holder.avatar);
     }
 
     private void bindSelection(ApiUser user, StudentItemHolder holder, int position) {
@@ -99,8 +99,8 @@ public class StudentAdapter extends SelectionAdapter {
     }
 
     public interface StudentSelectionListener {
-        void onSelected(ApiStudent student);
-        void onDeselected();
+        void onStudentSelected(ApiStudent student);
+        default void onDeselected() { }
     }
 
     /**
@@ -142,7 +142,7 @@ public class StudentAdapter extends SelectionAdapter {
             boolean wasSelected = adapter.isSelected(position);
             if (listener != null) {
                 if (wasSelected) listener.onDeselected();
-                else listener.onSelected(student);
+                else listener.onStudentSelected(student);
             }
         }
     }

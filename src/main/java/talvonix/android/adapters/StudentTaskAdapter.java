@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,8 +47,8 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
     private final TargetRegistry<StudentTaskViewHolder> targetFactory =
             new TargetRegistry<StudentTaskViewHolder>() {
                 @Override
-                public TargetLoader createTarget(final StudentTaskViewHolder holder) {
-                    return new TargetLoader() {
+                public RegisteredTarget createTarget(final StudentTaskViewHolder holder) {
+                    return new RegisteredTarget() {
                         // Pads the bitmap on every side with the border color. A 40x40 input with
                         // thickness 3 gives 46x46, with the original drawn at (3, 3).
                         private Bitmap addBorder(Bitmap in, int thickness) {
@@ -65,7 +65,7 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
                         }
 
                         @Override
-                        public void onBitmapLoaded(Bitmap bitmap, t.d_2 from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // The super call runs before the bitmap is replaced with its bordered
                             // copy.
                             super.onBitmapLoaded(bitmap, from);
@@ -109,11 +109,11 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
         String headingIcon = task.getHeadingIcon();
         // No request is made when the icon is null or empty.
         if (!TextUtils.isEmpty(headingIcon)) {
-            t.a(context)
-                    .a(headingIcon)
-                    .a(R.mipmap.student_placeholder)
-                    .a(R.dimen.image_icon_size, R.dimen.image_icon_size)
-                    .a(targetFactory.getTarget(holder));
+            Picasso.with(context)
+                    .load(headingIcon)
+                    .placeholder(R.mipmap.student_placeholder)
+                    .resizeDimen(R.dimen.image_icon_size, R.dimen.image_icon_size)
+                    .into(targetFactory.register(holder));
         }
     }
 
@@ -143,10 +143,10 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
     @Override
     public void onItemRemoved(String key) {
-        // A key that is not in the index passes null to onTaskRemoved.
+        // A key that is not in the index passes null to onTaskSetClick.
         Task task = tasksByKey.get(key);
         if (listener != null) {
-            listener.onTaskRemoved(task);
+            listener.onTaskSetClick(task);
         }
     }
 
@@ -177,6 +177,8 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
         StudentTaskViewHolder itemHolder = (StudentTaskViewHolder) holder;
         // The container is shown only while removal is pending.
         itemHolder.container.setVisibility(pendingRemoval ? View.VISIBLE : View.GONE);
+        // The undo state drops the row's click listener; the normal state puts it back.
+        if (pendingRemoval) itemHolder.itemView.setOnClickListener(itemHolder);
     }
 
     @Override
@@ -219,6 +221,6 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
     public interface StudentTaskListener {
         void onTaskClick(Task task);
-        void onTaskRemoved(Task task);
+        void onTaskSetClick(Task task);
     }
 }

@@ -2,24 +2,23 @@ package talvonix.android.browser;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.support.a.d_2;
 import android.support.customtabs.CustomTabsClient;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.customtabs.CustomTabsServiceConnection;
+import android.support.customtabs.CustomTabsSession;
 
-import org.a.a.a.a_2;
-import org.a.a.a.b_2;
-import org.a.a.a.c_2;
+import org.chromium.customtabsclient.shared.ServiceConnection;
+import org.chromium.customtabsclient.shared.ServiceConnectionCallback;
 
 import talvonix.android.logging.Logger;
 
-public class CustomTabsHelper implements c_2 {
+public class CustomTabsHelper implements ServiceConnectionCallback {
     private static Logger log = Logger.forClass((Class) null);
 
     // Opens the URI in a Custom Tab, or hands it to the fallback when no Custom Tabs browser is found
     public static void launch(Activity activity, CustomTabsIntent intent, Uri uri, Fallback fallback) {
 
-        String package_name = a_2.a(activity);
+        String package_name = org.chromium.customtabsclient.shared.CustomTabsHelper.getPackageNameToUse(activity);
 
         // With no fallback given, a missing browser means the URI is silently not opened.
         if (package_name == null) {
@@ -36,12 +35,12 @@ public class CustomTabsHelper implements c_2 {
 
     private CustomTabsServiceConnection connection;
     private CustomTabsClient client;
-    private d_2 session;
+    private CustomTabsSession session;
     private ConnectionCallback callback;
 
     // Called when the Custom Tabs service disconnects
     @Override
-    public void a() {
+    public void onServiceDisconnected() {
         // connection is kept, so a later unbind still releases the binding.
         client = null;
         session = null;
@@ -64,7 +63,7 @@ public class CustomTabsHelper implements c_2 {
 
     // Called when the Custom Tabs service connects; warms up the browser
     @Override
-    public void a(CustomTabsClient client) {
+    public void onServiceConnected(CustomTabsClient client) {
         this.client = client;
         this.client.warmup(0L);
 
@@ -79,13 +78,13 @@ public class CustomTabsHelper implements c_2 {
             return ;
         }
 
-        String package_name = a_2.a(activity);
+        String package_name = org.chromium.customtabsclient.shared.CustomTabsHelper.getPackageNameToUse(activity);
 
         if (package_name == null) {
             return ;
         }
 
-        connection = new b_2(this);
+        connection = new ServiceConnection(this);
 
         CustomTabsClient.bindCustomTabsService(activity, package_name, connection);
     }

@@ -25,16 +25,16 @@ public class InfoDialog extends DialogFragment
         Bundle args = new Bundle();
         args.putString("title_message", title);
         args.putString("dialog_message", message);
-        dialog.g(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = k();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // A non-zero resource id overrides the matching string. newInstance passes only
             // strings.
@@ -50,17 +50,17 @@ public class InfoDialog extends DialogFragment
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // A null or empty title leaves the dialog without a title.
         if (!TextUtils.isEmpty(title)) {
-            builder.a(title);
+            builder.setTitle(title);
         }
-        builder.b(message)
-                .a(this)
-                .a(getString(R.string.ok_button), this);
+        builder.setMessage(message)
+                .setOnCancelListener(this)
+                .setPositiveButton(getString(R.string.ok_button), this);
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -19,27 +19,27 @@ public class MessageAlertDialog extends DialogFragment implements DialogInterfac
         MessageAlertDialog dialog = new MessageAlertDialog();
         Bundle args = new Bundle();
         args.putString("dialog_message_key", message);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     /**
-     * The id is resolved into text in a(), and 0 is read as "no resource", so the id must be
+     * The id is resolved into text in onCreate(), and 0 is read as "no resource", so the id must be
      * non-zero.
      */
     public static MessageAlertDialog newInstanceWithMessageRes(int messageResId) {
         MessageAlertDialog dialog = new MessageAlertDialog();
         Bundle args = new Bundle();
         args.putInt("dialog_message_res_id_key", messageResId);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = k();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // 0 means no resource id, so the plain string is used. A non-zero id overrides any
             // string.
@@ -53,13 +53,13 @@ public class MessageAlertDialog extends DialogFragment implements DialogInterfac
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(l())
-                .b(message)
-                .a(this)
-                .a(getString(R.string.ok_button), this)
-                .b(getString(R.string.exit_button), this)
-                .b();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
+                .setMessage(message)
+                .setOnCancelListener(this)
+                .setPositiveButton(getString(R.string.ok_button), this)
+                .setNegativeButton(getString(R.string.exit_button), this)
+                .create();
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -48,15 +48,15 @@ public class PreSubscriptionAlertDialog extends DialogFragment {
         PreSubscriptionAlertDialog dialog = new PreSubscriptionAlertDialog();
         Bundle args = new Bundle();
         args.putSerializable("banner_bundle_key", banner);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = k();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             banner = (Banner) arguments.getSerializable("banner_bundle_key");
         }
@@ -107,26 +107,26 @@ public class PreSubscriptionAlertDialog extends DialogFragment {
     private void focusEmailInput() {
         // The keyboard is shown only when the email field is visible.
         if (emailInputWrapper.getVisibility() == View.VISIBLE) {
-            KeyboardUtils.showKeyboard(m(), emailInput);
+            KeyboardUtils.showKeyboard(getActivity(), emailInput);
         }
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
-        View rootView = LayoutInflater.from(l()).inflate(R.layout.presubscription_dialog_layout, null);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.presubscription_dialog_layout, null);
         unbinder = ButterKnife.bind(this, rootView);
 
         setupViews2();
 
         // The continue button gets a null listener here. Its real handler is attached once the
         // dialog exists.
-        AlertDialog dialog = new AlertDialog.Builder(l())
-                .b(rootView)
-                .a(this)
-                .b(getString(R.string.cancel_button), null)
-                .a(getString(R.string.continue_button), null)
-                .b();
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
+                .setView(rootView)
+                .setOnCancelListener(this)
+                .setNegativeButton(getString(R.string.cancel_button), null)
+                .setPositiveButton(getString(R.string.continue_button), null)
+                .create();
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -134,11 +134,11 @@ public class PreSubscriptionAlertDialog extends DialogFragment {
     }
 
     @Override
-    public void f() {
+    public void onStart() {
         // Replacing the positive button's click listener also removes the default auto-dismiss, so
         // the dialog closes only through submitEmail.
-        super.f();
-        ((AlertDialog) c()).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::onContinueClicked);
+        super.onStart();
+        ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::onContinueClicked);
         focusEmailInput();
     }
 
@@ -152,7 +152,7 @@ public class PreSubscriptionAlertDialog extends DialogFragment {
         if (isEmailValid(email)) {
             if (listener != null) {
                 listener.onResult(email);
-                c().dismiss();
+                getDialog().dismiss();
             }
         } else {
             String errorText = getString(R.string.error_message_presubscription_dialog);

@@ -17,10 +17,10 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Use this style to make transparent background and remove title
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
-        b(false);
+        setCancelable(false);
     }
 }

@@ -44,7 +44,7 @@ public class TermsDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("dialog_title", title);
         args.putString("dialog_message", message);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -69,10 +69,10 @@ public class TermsDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = k();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             title = arguments.getString("dialog_title");
             message = arguments.getString("dialog_message");
@@ -84,29 +84,29 @@ public class TermsDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
-        View rootView = LayoutInflater.from(l())
+        View rootView = LayoutInflater.from(getContext())
                 .inflate(R.layout.terms_and_conditions_layout, null);
 
-        AlertDialog dialog = new AlertDialog.Builder(l())
-                .b(rootView)
-                .a(this)
-                .a(getString(R.string.ok_button), null)
-                .b();
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
+                .setView(rootView)
+                .setOnCancelListener(this)
+                .setPositiveButton(getString(R.string.ok_button), null)
+                .create();
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        // The bound fields are ready once this method returns and are released again in h().
+        // The bound fields are ready once this method returns and are released again in onDestroyView().
         bindViews(rootView);
 
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Guarded because bindViews may never have run.
         if (unbinder != null) {
             unbinder.unbind();

@@ -2,20 +2,21 @@ package talvonix.android.f;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.g.e;
-import rx.i;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.Subscriptions;
 import rx.schedulers.Schedulers;
 
 public class PeriodicTimer implements PollTimer {
-    private j subscription = e.a();
+    private Subscription subscription = Subscriptions.empty();
 
-    private c_2<Long> createTimer(long delay) {
+    private Observable<Long> createTimer(long delay) {
         // Both delay and 120000 are in milliseconds per the TimeUnit; 120000 ms is two minutes.
-        return c_2.a(delay, 120000L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a());
+        return Observable.interval(delay, 120000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -27,7 +28,7 @@ public class PeriodicTimer implements PollTimer {
     }
 
     @Override
-    public void schedule(long delay, i<Long> subscriber) {
-        subscription = createTimer(delay).b(subscriber);
+    public void schedule(long delay, Subscriber<Long> subscriber) {
+        subscription = createTimer(delay).subscribe(subscriber);
     }
 }

@@ -1,6 +1,6 @@
 package talvonix.android.f;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Timer abstraction; PeriodicTimer reads the delay as milliseconds.
@@ -8,5 +8,5 @@ import rx.i;
 public interface PollTimer {
     void cancel();
 
-    void schedule(long delay, i<Long> subscriber);
+    void schedule(long delay, Subscriber<Long> subscriber);
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.aj;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -38,8 +38,8 @@ public class TalvoNixFirebaseMessagingService extends FirebaseMessagingService {
      * Every message becomes one notification; no field is checked before building it.
      */
     @Override
-    public void a(RemoteMessage remoteMessage) {
-        ApiNews news = buildNews(remoteMessage.a());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        ApiNews news = buildNews(remoteMessage.getData());
         sendNotification(news);
     }
 
@@ -56,18 +56,18 @@ public class TalvoNixFirebaseMessagingService extends FirebaseMessagingService {
                 .getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        aj.d_2 notificationBuilder = new aj.d_2(this)
-                .a(R.mipmap.notif_small_icon)
-                .b(getBaseContext().getResources().getColor(R.color.notif_bg_color))
-                .a(news.getTitle())
-                .b(news.getParagraph())
-                .a(true)
-                .a(soundUri)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.mipmap.notif_small_icon)
+                .setColor(getBaseContext().getResources().getColor(R.color.notif_bg_color))
+                .setContentTitle(news.getTitle())
+                .setContentText(news.getParagraph())
+                .setAutoCancel(true)
+                .setSound(soundUri)
+                .setContentIntent(pendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0, so each new push replaces the previous notification instead of adding
         // another.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 }

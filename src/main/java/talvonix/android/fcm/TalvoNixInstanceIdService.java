@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import talvonix.android.TalvonixApp;
 import talvonix.android.logging.Logger;
@@ -24,12 +24,12 @@ public class TalvoNixInstanceIdService extends FirebaseInstanceIdService {
 
     private void postTokenEvent(String refreshedToken) {
         // Subscribers get the raw token, which may be null or empty.
-        c_2.a().c(new PushTokenEvent(refreshedToken));
+        EventBus.getDefault().post(new PushTokenEvent(refreshedToken));
     }
 
     @Override
-    public void a() {
-        String refreshedToken = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         storeTokenLocally(refreshedToken);
         // The event goes out even when the token was empty and therefore not saved.
         postTokenEvent(refreshedToken);

@@ -2,8 +2,8 @@ package talvonix.android.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.s;
-import android.support.v4.app.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -27,7 +27,7 @@ import talvonix.android.storage.models.SelectedUsers;
  * Shared base for screens: binds views, starts the presenter and forwards ScreenView calls to
  * MainActivity or BaseActivityWithNavigation.
  */
-public abstract class BaseFragment extends s implements ScreenView {
+public abstract class BaseFragment extends Fragment implements ScreenView {
     public static Logger logger = Logger.forClass((Class) null);
     private Unbinder unbinder;
     protected MessageAlertDialog dialog;
@@ -38,8 +38,8 @@ public abstract class BaseFragment extends s implements ScreenView {
     protected SelectedUsers selectedUsers;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Listener stays null when the context does not implement BaseFragmentListener; every use
         // below checks for that.
         if (context instanceof BaseFragmentListener) {
@@ -48,8 +48,8 @@ public abstract class BaseFragment extends s implements ScreenView {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
     }
 
@@ -58,15 +58,15 @@ public abstract class BaseFragment extends s implements ScreenView {
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // start() hides loading and disposes subscriptions left over from before.
         getPresenter().start();
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         // Null when view binding never ran, so unbind is skipped.
         if (unbinder != null) {
             unbinder.unbind();
@@ -96,28 +96,28 @@ public abstract class BaseFragment extends s implements ScreenView {
                 // Rechecking while still offline posts another retry after 500 ms, so the dialog
                 // keeps returning until the network is back.
                 refresh();
-                getPresenter().checkConnectivity(l());
+                getPresenter().checkConnectivity(getContext());
                 dialog = null;
             }
         });
-        dialog.a(getSupportFragments(), "no_internet_dialog");
+        dialog.show(getSupportFragments(), "no_internet_dialog");
     }
 
     @Override
     public void setToolbarTitle(String message) {
         InfoDialog.newInstance((String) null, message)
-                .a(o(), "error_dialog_tag");
+                .show(getFragmentManager(), "error_dialog_tag");
     }
 
     @Override
     public void showToast(String message) {
         InfoDialog.newInstance((String) null, message)
-                .a(o(), "bad_response_dialog_tag");
+                .show(getFragmentManager(), "bad_response_dialog_tag");
     }
 
     @Override
     public MainActivity getMainActivity() {
-        return (MainActivity) m();
+        return (MainActivity) getActivity();
     }
 
     public void refreshMainActivity() {
@@ -127,7 +127,7 @@ public abstract class BaseFragment extends s implements ScreenView {
     }
 
     public String getUserName() {
-        return getMainActivity().createTabClickListener();
+        return getMainActivity().getCurrentTitle();
     }
 
     public void onAccountClick() {
@@ -141,14 +141,14 @@ public abstract class BaseFragment extends s implements ScreenView {
 
     @Override
     public boolean isAttached() {
-        // Presenters call this before UI work; the helpers below dereference m() without checking
+        // Presenters call this before UI work; the helpers below dereference getActivity() without checking
         // it.
-        return m() != null;
+        return getActivity() != null;
     }
 
     protected BaseActivityWithNavigation getNavigationActivity() {
-        // Throws ClassCastException if m() is not a BaseActivityWithNavigation.
-        return (BaseActivityWithNavigation) m();
+        // Throws ClassCastException if getActivity() is not a BaseActivityWithNavigation.
+        return (BaseActivityWithNavigation) getActivity();
     }
 
     protected void setProgressVisible(boolean visible) {
@@ -170,7 +170,7 @@ public abstract class BaseFragment extends s implements ScreenView {
     }
 
     protected void showMessage(int messageId) {
-        getNavigationActivity().showTitle(messageId);
+        getNavigationActivity().setAccountTitle(messageId);
     }
 
     @Override
@@ -212,29 +212,29 @@ public abstract class BaseFragment extends s implements ScreenView {
                 action.run();
             }
         });
-        dialog.a(getSupportFragments(), tag);
+        dialog.show(getSupportFragments(), tag);
     }
 
     protected void notifyListener() {
         if (listener != null) {
-            listener.onReady();
+            listener.popFragment();
         }
     }
 
-    protected void requestFragment(s fragment) {
+    protected void requestFragment(Fragment fragment) {
         if (listener != null) {
-            listener.onFragmentRequested(fragment);
+            listener.pushFragment(fragment);
         }
     }
 
-    public w getSupportFragments() {
-        // Both this and finishActivity assume m() is non-null; check isAttached first when a
+    public FragmentManager getSupportFragments() {
+        // Both this and finishActivity assume getActivity() is non-null; check isAttached first when a
         // callback may arrive late.
-        return m().e();
+        return getActivity().getSupportFragmentManager();
     }
 
     protected void finishActivity() {
-        m().finish();
+        getActivity().finish();
     }
 
     protected void loadUserData(boolean main) {
@@ -247,17 +247,17 @@ public abstract class BaseFragment extends s implements ScreenView {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         logger.debug("onResume: " + getClass().getSimpleName());
     }
 
     @Override
-    public void u() {
-        super.u();
-        // Hides the soft keyboard tied to the window token of s().
-        InputMethodManager imm = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(s().getWindowToken(), 0);
+    public void onPause() {
+        super.onPause();
+        // Hides the soft keyboard tied to the window token of getView().
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
     /**
@@ -265,8 +265,8 @@ public abstract class BaseFragment extends s implements ScreenView {
      */
     public interface BaseFragmentListener {
 
-        void onFragmentRequested(s fragment);
+        void pushFragment(Fragment fragment);
 
-        void onReady();
+        void popFragment();
     }
 }

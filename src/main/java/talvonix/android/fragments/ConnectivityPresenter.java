@@ -3,6 +3,8 @@ package talvonix.android.fragments;
 import android.content.Context;
 import android.os.Handler;
 
+import com.crashlytics.android.Crashlytics;
+
 import java.util.concurrent.TimeoutException;
 
 import talvonix.android.BaseSessionPresenter;
@@ -31,13 +33,20 @@ public abstract class ConnectivityPresenter extends
         ConnectivityPresenter.connected = connected;
     }
 
+    /**
+     * Tags crash reports with the signed-in user's u; null while a guest.
+     */
+    protected void setUserId(String u) {
+        Crashlytics.setUserIdentifier(u);
+    }
+
     public void handleUserLogout(String userU) {
-        repository.removeUser(userU);
-        String parentU = repository.getUserU();
-        InternalStudent student = repository.getInternalStudent();
+        repository.deleteLocalUser(userU);
+        String parentU = repository.getSelectedUserKey();
+        InternalStudent student = repository.getSelectedStudent();
         // The placeholder keeps equals() from being called on null when there is no student.
         String studentU = student != null ? student.getU() : "student";
-        // repository.getUserU() must not return null. Only logging out the parent or the student
+        // repository.getSelectedUserKey() must not return null. Only logging out the parent or the student
         // resets the app to guest.
         if (parentU.equals(userU) || studentU.equals(userU)) {
             SessionPrefs.clearSession();
@@ -72,7 +81,7 @@ public abstract class ConnectivityPresenter extends
     public abstract void onReconnected();
 
     public void showMessageIfOnline(String searchText) {
-        if (checkConnectivity(getView().l())) {
+        if (checkConnectivity(getView().getContext())) {
             getView().showMessage(searchText);
         }
     }
@@ -90,7 +99,7 @@ public abstract class ConnectivityPresenter extends
     }
 
     /**
-     * Called from BaseFragment.e() before its super call.
+     * Called from BaseFragment.onDestroyView() before its super call.
      */
     public void start() {
         view.hideLoading();

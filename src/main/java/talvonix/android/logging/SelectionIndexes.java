@@ -2,8 +2,8 @@ package talvonix.android.logging;
 
 import android.text.TextUtils;
 
-import com.b.a.f;
-import com.b.a.g;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class SelectionIndexes {
 
 
     private static int indexOfFirstSelected(List<TocUserEntity> tocEntities) {
-        f<Integer> sfOpt = g.a(0, tocEntities.size()).a(p -> tocEntities.get(p).isSelected()).a();
-        return sfOpt.c() ? sfOpt.b() : 0;
+        Optional<Integer> sfOpt = Stream.range(0, tocEntities.size()).filter(p -> tocEntities.get(p).isSelected()).findFirst();
+        return sfOpt.isPresent() ? sfOpt.get() : 0;
     }
 
 
@@ -76,8 +76,8 @@ public class SelectionIndexes {
      * getSf() is called on every entity in turn, so each must have a non-null sf.
      */
     private static int indexOfSf(List<TocUserEntity> tocEntities, String sf) {
-        f<Integer> sfOpt = g.a(0, tocEntities.size()).a(p -> tocEntities.get(p).getSf().equals(sf)).a();
-        return sfOpt.c() ? sfOpt.b() : 0;
+        Optional<Integer> sfOpt = Stream.range(0, tocEntities.size()).filter(p -> tocEntities.get(p).getSf().equals(sf)).findFirst();
+        return sfOpt.isPresent() ? sfOpt.get() : 0;
     }
 
 }

@@ -1,6 +1,6 @@
 package talvonix.android.models;
 
-import com.b.a.g;
+import com.annimon.stream.Stream;
 
 public enum ContentType {
 	WEB,
@@ -10,7 +10,7 @@ public enum ContentType {
 	 * Constant names are matched ignoring case, so "pdf" gives PDF.
 	 */
 	public static ContentType fromString(String val) {
-		return (ContentType) g.a(values()).a(o -> ((ContentType) o).name().equalsIgnoreCase(val)).a().b(WEB);
+		return (ContentType) Stream.of(values()).filter(o -> ((ContentType) o).name().equalsIgnoreCase(val)).findFirst().orElse(WEB);
 	}
 
 

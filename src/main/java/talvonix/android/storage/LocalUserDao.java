@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import b.a.a.c_2;
-import b.a.a.d_2;
+import nl.qbusict.cupboard.CupboardBuilder;
+import nl.qbusict.cupboard.CupboardFactory;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,8 +23,8 @@ public class LocalUserDao {
 
     static {
         // Runs once when the class loads, before any instance exists or any query runs.
-        d_2.a(new c_2().a().b());
-        d_2.a().a(LocalUser.class);
+        CupboardFactory.setCupboard(new CupboardBuilder().useAnnotations().build());
+        CupboardFactory.cupboard().register(LocalUser.class);
     }
 
     private LocalUserDao(Context context) {
@@ -56,28 +56,28 @@ public class LocalUserDao {
         LocalUser localUser = instance.getByUsername(userName);
         if (localUser != null) {
             localUser.initFromApi(apiUser);
-            return d_2.a().a(db).b(LocalUser.class, localUser.getContentValuesForUpdate());
+            return CupboardFactory.cupboard().withDatabase(db).update(LocalUser.class, localUser.getContentValuesForUpdate());
         }
         return 0;
     }
 
     public long insert(LocalUser localUser) {
         localUser = localUser.convertForDb();
-        return d_2.a().a(db).a(localUser);
+        return CupboardFactory.cupboard().withDatabase(db).put(localUser);
     }
 
     public List<LocalUser> getAll() {
         // LocalUser must be Comparable; the list comes back in its natural order.
-        List<LocalUser> localList = d_2.a().a(db).b(LocalUser.class).c();
+        List<LocalUser> localList = CupboardFactory.cupboard().withDatabase(db).query(LocalUser.class).list();
         Collections.sort(localList);
         return localList;
     }
 
     public LocalUser getByU(String u) {
-        return (LocalUser) d_2.a().a(db)
-                .b(LocalUser.class)
-                .a("u = ?", u)
-                .b();
+        return (LocalUser) CupboardFactory.cupboard().withDatabase(db)
+                .query(LocalUser.class)
+                .withSelection("u = ?", u)
+                .get();
     }
 
     /**
@@ -90,15 +90,16 @@ public class LocalUserDao {
             insert(localUser);
             return 2;
         } else {
-            return d_2.a().a(db).b(LocalUser.class, localUser.getContentValuesForUpdate());
+            localUser.set_id(followingLocalUser.get_id());
+            return CupboardFactory.cupboard().withDatabase(db).update(LocalUser.class, localUser.getContentValuesForUpdate());
         }
     }
 
     public LocalUser getByUsername(String username) {
-        return (LocalUser) d_2.a().a(db)
-                .b(LocalUser.class)
-                .a("username = ?", username)
-                .b();
+        return (LocalUser) CupboardFactory.cupboard().withDatabase(db)
+                .query(LocalUser.class)
+                .withSelection("username = ?", username)
+                .get();
     }
 
     public boolean hasUsers() {
@@ -106,7 +107,7 @@ public class LocalUserDao {
     }
 
     public void deleteByU(String u) {
-        d_2.a().a(db).a(LocalUser.class, "u = ?", u);
+        CupboardFactory.cupboard().withDatabase(db).delete(LocalUser.class, "u = ?", u);
     }
 
     private class DatabaseHelper extends SQLiteOpenHelper {
@@ -122,12 +123,12 @@ public class LocalUserDao {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            d_2.a().a(db).a();
+            CupboardFactory.cupboard().withDatabase(db).createTables();
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            d_2.a().a(db).b();
+            CupboardFactory.cupboard().withDatabase(db).upgradeTables();
         }
 
     }

@@ -22,7 +22,7 @@ public abstract class ApiTask {
 
     private final Scheduler subscribeScheduler = Schedulers.newThread();
     private final Scheduler observeScheduler = AndroidSchedulers.mainThread();
-    private Subscription subscription = Subscriptions.a();
+    private Subscription subscription = Subscriptions.empty();
 
     protected ApiTask() {
     }
@@ -34,11 +34,11 @@ public abstract class ApiTask {
         // A second subscribe replaces the stored subscription, so unsubscribe then cancels only
         // the latest call.
         subscription =  createCall()
-                .b(subscribeScheduler)
-                .a(10L, TimeUnit.SECONDS)
-                .a(1L)
-                .a(observeScheduler)
-                .b(subscriber);
+                .subscribeOn(subscribeScheduler)
+                .timeout(10L, TimeUnit.SECONDS)
+                .retry(1L)
+                .observeOn(observeScheduler)
+                .subscribe(subscriber);
     }
 
     /**

@@ -44,7 +44,7 @@ public class BannerTask extends ApiTask {
         Observable call = callsByPath.get(body.getLockCall());
         // unknown lock call: answer with a single empty banner
         if (call == null) {
-            call = Observable.a(Response.success(Collections.<Banner>singletonList(null)));
+            call = Observable.just(Response.success(Collections.<Banner>singletonList(null)));
         }
         return call;
     }

@@ -40,7 +40,7 @@ public class DownloadPdfTask extends ApiTask {
     }
 
     private Observable<Response<String>> downloadPdf(final String url, final File file) {
-        return Observable.a(new Observable.OnSubscribe<Response<String>>() {
+        return Observable.create(new Observable.OnSubscribe<Response<String>>() {
             @Override
             public void call(Subscriber<? super Response<String>> subscriber) {
                 try {

@@ -19,7 +19,7 @@ public class EssentialsTask extends ApiTask {
 
     @Override
     public Observable<Response<Essentials>> createCall() {
-        return Observable.a(
+        return Observable.zip(
                 new GuidTask(deviceId).createCall(),
                 new LocationRequest().createCall(),
                 EssentialsZipper.getInstance());

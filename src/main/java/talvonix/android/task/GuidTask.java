@@ -32,7 +32,7 @@ public class GuidTask extends ApiTask {
         } else {
             Response<Guid> guidResp = Response.success(new Guid(guid));
             // The cached path makes no network call but returns the same Response shape.
-            call = Observable.a(guidResp);
+            call = Observable.just(guidResp);
         }
         return call;
     }

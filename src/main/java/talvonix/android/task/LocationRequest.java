@@ -11,12 +11,12 @@ import talvonix.android.storage.SessionPrefs;
 public class LocationRequest extends ApiTask {
 
     @Override
-    public rx.c_2<Response<IpApiResponse>> createCall() {
+    public rx.Observable<Response<IpApiResponse>> createCall() {
         // A saved country code skips the IP lookup and comes back wrapped as a success Response,
         // matching the network branch.
         String countryCode = SessionPrefs.getPref("country_code_key");
         return TextUtils.isEmpty(countryCode)
                 ? ApiClient.getIpApi().getLocationInfo()
-                : rx.c_2.a(Response.success(new IpApiResponse(countryCode)));
+                : rx.Observable.just(Response.success(new IpApiResponse(countryCode)));
     }
 }

@@ -19,7 +19,7 @@ public class LoginRequest extends ApiTask {
      * The headers map is handed to the login call as given; the username travels separately.
      */
     @Override
-    public rx.c_2 createCall() {
+    public rx.Observable createCall() {
         return ApiClient.getRestApi().login(token, username, headers);
     }
 }

@@ -20,12 +20,12 @@ public class LogoutAllRequest extends ApiTask {
     }
 
     @Override
-    public rx.c_2<Response<SimpleResponse>> createCall() {
+    public rx.Observable<Response<SimpleResponse>> createCall() {
         // Without a student the second id is empty, so that LogoutRequest answers locally instead
         // of calling the server.
         String studentU = student != null ? student.getU() : "";
         // Both results are merged by LogoutAllCombiner.
-        return rx.c_2.a(new LogoutRequest(token, userId).createCall(),
+        return rx.Observable.zip(new LogoutRequest(token, userId).createCall(),
                 new LogoutRequest(token, studentU).createCall(), LogoutAllCombiner.getInstance());
     }
 }

@@ -21,11 +21,11 @@ public class LogoutRequest extends ApiTask {
     }
 
     @Override
-    public rx.c_2<Response<SimpleResponse>> createCall() {
+    public rx.Observable<Response<SimpleResponse>> createCall() {
         // Null or empty id means no request is sent and a local success is returned, so logging
         // out a missing account never fails.
         if (TextUtils.isEmpty(userId)) {
-            return rx.c_2.a(Response.success(new SimpleResponse("userU is null")));
+            return rx.Observable.just(Response.success(new SimpleResponse("userU is null")));
         }
         return ApiClient.getRestApi().logout(token, RequestParams.userOnlyParams(userId));
     }

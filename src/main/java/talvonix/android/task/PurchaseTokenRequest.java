@@ -21,7 +21,7 @@ public class PurchaseTokenRequest extends ApiTask {
     }
 
     @Override
-    public rx.c_2 createCall() {
+    public rx.Observable createCall() {
         return ApiClient.getRestApi().registerPurchaseTokens(token,
                 RequestParams.purchaseParams(orderId, productId, purchaseToken));
     }

@@ -20,7 +20,7 @@ public class SearchResourcesRequest extends ApiTask {
      * empty string.
      */
     @Override
-    public rx.c_2<Response<ResourcesSearchResult>> createCall() {
+    public rx.Observable<Response<ResourcesSearchResult>> createCall() {
         return ApiClient.getRestApi().searchResources(token, RequestParams.searchParams(query));
     }
 }

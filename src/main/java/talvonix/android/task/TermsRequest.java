@@ -13,7 +13,7 @@ public class TermsRequest extends ApiTask {
      * Only the session token is sent; no other parameters shape this call.
      */
     @Override
-    public rx.c_2 createCall() {
+    public rx.Observable createCall() {
         return ApiClient.getRestApi().getTermsAndConditions(token);
     }
 }

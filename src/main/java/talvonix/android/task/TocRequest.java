@@ -24,7 +24,7 @@ public class TocRequest extends ApiTask {
     }
 
     @Override
-    public rx.c_2<Response<Toc>> createCall() {
+    public rx.Observable<Response<Toc>> createCall() {
         return ApiClient.getRestApi().getToc(token, RequestParams.tocParams(platform, osVersion, appVersion));
     }
 }

@@ -20,7 +20,7 @@ public class UserDetailsRequest extends ApiTask {
      * null.
      */
     @Override
-    public rx.c_2<Response<ApiUser>> createCall() {
+    public rx.Observable<Response<ApiUser>> createCall() {
         return ApiClient.getRestApi().getUserDetails(token, userRequest);
     }
 }

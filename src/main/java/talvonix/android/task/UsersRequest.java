@@ -17,7 +17,7 @@ public class UsersRequest extends ApiTask {
      * given.
      */
     @Override
-    public rx.c_2 createCall() {
+    public rx.Observable createCall() {
         return ApiClient.getRestApi().getUsers(token, usersRequest);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.c.b_2;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import talvonix.android.models.AccountType;
  * Expandable list adapter in which each Box is a group row and each Outcome is one of its child
  * rows.
  */
-public class BoxesAdapter extends com.c.a.a.a_2 {
+public class BoxesAdapter extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter {
 
 	public interface BoxListener{
 		void onOutcomeClicked(Outcome outcome);
@@ -67,7 +67,7 @@ public class BoxesAdapter extends com.c.a.a.a_2 {
 	 * listener may be null, in which case all row events are ignored. editable is handed to every
 	 * box holder as toggleAllowed.
 	 */
-	public BoxesAdapter(Context context, List<? extends com.c.a.b.a_2> groups,
+	public BoxesAdapter(Context context, List<? extends com.bignerdranch.expandablerecyclerview.Model.ParentListItem> groups,
 						BoxListener listener, AccountType accountType, boolean editable) {
 		super(groups);
 		this.listener = listener;
@@ -78,20 +78,20 @@ public class BoxesAdapter extends com.c.a.a.a_2 {
 
 	// Creates the view holder for a box (group) row.
 	@Override
-	public b_2 a(ViewGroup parent) {
+	public ParentViewHolder onCreateParentViewHolder(ViewGroup parent) {
 		return inflateBoxHolder(parent);
 	}
 
 	// Binds an outcome (child) row.
 	@Override
-	public void a(com.c.a.c.a_2 flatViewHolder, int childPosition,
+	public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder flatViewHolder, int childPosition,
 								  Object child) {
 		this.bindOutcome((OutcomesViewHolder) flatViewHolder, childPosition, child);
 	}
 
 	// Binds a box (group) row.
 	@Override
-	public void a(b_2 holder, int position, com.c.a.b.a_2 box) {
+	public void onBindParentViewHolder(ParentViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem box) {
 		this.bindBox((BoxesViewHolder) holder, position, box);
 	}
 	public void bindOutcome(OutcomesViewHolder holder, int position, Object child){
@@ -99,14 +99,14 @@ public class BoxesAdapter extends com.c.a.a.a_2 {
 		holder.setOutcome((Outcome) child);
 	}
 
-	public void bindBox(BoxesViewHolder holder, int position, com.c.a.b.a_2 box){
+	public void bindBox(BoxesViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem box){
 		// box must be a Box, or this throws ClassCastException.
 		holder.bind((Box) box, accountType);
 	}
 
 	// Creates the view holder for an outcome (child) row.
 	@Override
-	public com.c.a.c.a_2 b(ViewGroup parent) {
+	public com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
 		return inflateOutcomeHolder(parent);
 	}
 
@@ -122,7 +122,7 @@ public class BoxesAdapter extends com.c.a.a.a_2 {
 		return new OutcomesViewHolder(view);
 	}
 
-	class OutcomesViewHolder extends com.c.a.c.a_2 implements View.OnClickListener{
+	class OutcomesViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder implements View.OnClickListener{
 		@BindView(R.id.toc_outcome_name)
 		TextView name;
 

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.c.a.c.b_2;
-import com.f.a.t;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
+import com.squareup.picasso.Picasso;
 
 import talvonix.android.R;
 import talvonix.android.api.models.Box;
@@ -31,7 +31,7 @@ import talvonix.android.views.HorizontalTaskProgress;
  * Group row for one Box, showing its heading, icon and progress plus task controls that depend on
  * the account type.
  */
-public class BoxesViewHolder extends b_2 {
+public class BoxesViewHolder extends ParentViewHolder {
 
 	interface ViewHolderListener{
 		void onSetTaskClicked(View view, Box outcomes);
@@ -141,8 +141,8 @@ public class BoxesViewHolder extends b_2 {
 		// report it.
 		this.box = box;
 		nameView.setText(box.getHeading());
-		t.a(itemView.getContext()).a(box.getHeadingIcon())
-				.a(R.mipmap.check_box).a(colorBox);
+		Picasso.with(itemView.getContext()).load(box.getHeadingIcon())
+				.placeholder(R.mipmap.check_box).into(colorBox);
 		applyAccountType(accountType);
 		bindProgress();
 	}
@@ -152,8 +152,8 @@ public class BoxesViewHolder extends b_2 {
 	 */
 	@SuppressLint("NewApi")
 	@Override
-	public void a(boolean expanded) {
-		super.a(expanded);
+	public void setExpanded(boolean expanded) {
+		super.setExpanded(expanded);
 		// setRotation exists only from API 11, so older devices keep the arrow unrotated.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			if(expanded){
@@ -165,8 +165,8 @@ public class BoxesViewHolder extends b_2 {
 	}
 
 	@Override
-	public void b(boolean expanded) {
-		super.b(expanded);
+	public void onExpansionToggled(boolean expanded) {
+		super.onExpansionToggled(expanded);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			RotateAnimation anim;
 			if (expanded){

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ public class CurriculumSpinnerAdapter extends SimpleSpinnerAdapter {
    * drawable at its intrinsic size.
    */
   private final TargetRegistry<ViewHolder> imageTarget = new TargetRegistry<ViewHolder>() {
-    @Override public TargetRegistry<ViewHolder>.TargetCallback createTarget(final ViewHolder holder) {
-      return new TargetRegistry<ViewHolder>.TargetCallback() {
-        @Override public void onBitmapLoaded(Bitmap bitmap, t.d_2 from) {
+    @Override public TargetRegistry<ViewHolder>.RegisteredTarget createTarget(final ViewHolder holder) {
+      return new TargetRegistry<ViewHolder>.RegisteredTarget() {
+        @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
           super.onBitmapLoaded(bitmap, from);
           Drawable drawable = new BitmapDrawable(holder.context.getResources(), bitmap);
           holder.content.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -50,9 +50,9 @@ public class CurriculumSpinnerAdapter extends SimpleSpinnerAdapter {
    */
   @Override protected void bindExtra(ViewHolder holder, Object o) {
     Curriculum c = (Curriculum) o;
-    t.a(holder.context)
-        .a(c.getImageUrl())
-        .a(R.mipmap.placeholder)
-        .a(imageTarget.register(holder));
+    Picasso.with(holder.context)
+        .load(c.getImageUrl())
+        .placeholder(R.mipmap.placeholder)
+        .into(imageTarget.register(holder));
   }
 }

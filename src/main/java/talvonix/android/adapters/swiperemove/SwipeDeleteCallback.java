@@ -43,8 +43,8 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
    * a later setBackgroundColorRes does not change the tint.
    */
   private void initDrawables() {
-    deleteBackground = new ColorDrawable(android.support.v4.b.a_2.c(activity, R.color.undo_bg_color));
-    deleteIcon = android.support.v4.b.a_2.a(activity, R.drawable.ic_clear_24dp);
+    deleteBackground = new ColorDrawable(android.support.v4.content.ContextCompat.getColor(activity, R.color.undo_bg_color));
+    deleteIcon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.ic_clear_24dp);
     deleteIcon.setColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP);
     iconMargin = (int) activity.getResources().getDimension(R.dimen.ic_clear_margin);
     initialized = true;
@@ -54,7 +54,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
    * Takes a color resource id, not a color value.
    */
   public void setBackgroundColorRes(int bgColor) {
-    this.bgColor = android.support.v4.b.a_2.c(activity, bgColor);
+    this.bgColor = android.support.v4.content.ContextCompat.getColor(activity, bgColor);
   }
 
   @Override public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {

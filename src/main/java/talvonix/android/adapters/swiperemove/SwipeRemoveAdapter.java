@@ -82,6 +82,8 @@ public abstract class SwipeRemoveAdapter<T extends SwipeRemoveViewHolder> extend
 
   public abstract void setUndoState(SwipeRemoveViewHolder holder, boolean undoState);
 
+  public abstract void bindSwipeViewHolder(SwipeRemoveViewHolder holder, int position);
+
   void removeItem(SwipeRemovable item) {
     removeAt(items.indexOf(item));
   }

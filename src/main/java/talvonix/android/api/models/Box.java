@@ -1,7 +1,7 @@
 package talvonix.android.api.models;
 
-import com.b.a.g;
-import com.c.a.b.a_2;
+import com.annimon.stream.Stream;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * An expandable group: a heading with its outcomes as child items, plus progress and a task-set
  * flag. It always starts collapsed.
  */
-public class Box implements a_2 {
+public class Box implements ParentListItem {
 
     private String heading;
 
@@ -141,13 +141,13 @@ public class Box implements a_2 {
      * "Fractions - Year 4". Level is part of Outcome equality and hashing, so this changes both.
      */
     public static void setupLevelForOutcomes(List<Box> boxes, final String levelName) {
-        g
-                .a(boxes)
-                .a(box -> {
+        Stream
+                .of(boxes)
+                .forEach(box -> {
                     //  Set up the level for each outcome of the box.
-                    g
-                            .a(box.getOutcomes())
-                            .a(outcome -> outcome.setLevel(box.getHeading(), levelName));
+                    Stream
+                            .of(box.getOutcomes())
+                            .forEach(outcome -> outcome.setLevel(box.getHeading(), levelName));
                 });
     }
 }

@@ -1,6 +1,6 @@
 package talvonix.android.api.models;
 
-import talvonix.android.billing.Inventory;
+import talvonix.android.c.Inventory;
 
 /**
  * Pairs a Banner with a billing Inventory so both travel as one value. Either may be null, since

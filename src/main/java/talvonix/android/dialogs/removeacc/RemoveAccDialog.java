@@ -3,7 +3,7 @@ package talvonix.android.dialogs.removeacc;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +26,7 @@ import talvonix.android.views.DividerItemDecoration;
  * Lists the locally stored users. On confirm it reports each checked user to the Callback, then
  * calls onRemoveConfirmed once.
  */
-public class RemoveAccDialog extends r
+public class RemoveAccDialog extends DialogFragment
   implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener
 {
   @BindView(R.id.accs_list)
@@ -45,19 +45,19 @@ public class RemoveAccDialog extends r
   {
     this.unbinder = ButterKnife.bind(this, paramView);
     this.accountsRv.setHasFixedSize(true);
-    this.accountsRv.setLayoutManager(new LinearLayoutManager(l()));
+    this.accountsRv.setLayoutManager(new LinearLayoutManager(getContext()));
     this.accountsRv.setItemAnimator(new DefaultItemAnimator());
-    this.accountsRv.addItemDecoration(new DividerItemDecoration(l()));
+    this.accountsRv.addItemDecoration(new DividerItemDecoration(getContext()));
     // Selected positions from the adapter index into this same list when the user confirms.
     this.adapter = new RemoveAccsAdapter(this.accountsRv, this.accountsProvider.getLocalUsers());
     this.accountsRv.setAdapter(this.adapter);
   }
 
   @Override
-  public void a(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    super.a(paramBundle);
-    this.accountsProvider = new AccountsProvider(l());
+    super.onCreate(paramBundle);
+    this.accountsProvider = new AccountsProvider(getContext());
   }
 
   public void setListener(Callback listener)
@@ -66,21 +66,21 @@ public class RemoveAccDialog extends r
   }
 
   @Override
-  public Dialog c(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle paramBundle)
   {
-    View localView = LayoutInflater.from(l()).inflate(R.layout.remove_acc_layout, null);
+    View localView = LayoutInflater.from(getContext()).inflate(R.layout.remove_acc_layout, null);
     // This dialog handles both cancel and the remove button; the cancel button gets no handler.
-    android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(l(), R.style.RemoveAccAlertDialogStyle).a(R.string.remove_an_account_title).b(localView).a(this).b(R.string.cancel_button, null).a(R.string.remove_button, this);
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.RemoveAccAlertDialogStyle).setTitle(R.string.remove_an_account_title).setView(localView).setOnCancelListener(this).setNegativeButton(R.string.cancel_button, null).setPositiveButton(R.string.remove_button, this);
     initAccountsList(localView);
-    return builder.b();
+    return builder.create();
   }
 
   @Override
-  public void f()
+  public void onStart()
   {
-    super.f();
+    super.onStart();
     // Positive (remove) button is tinted with the error colour
-    ((android.support.v7.app.b_2)c()).a(-1).setTextColor(m().getResources().getColor(R.color.error_message_color));
+    ((android.support.v7.app.AlertDialog)getDialog()).getButton(-1).setTextColor(getActivity().getResources().getColor(R.color.error_message_color));
   }
 
   @Override

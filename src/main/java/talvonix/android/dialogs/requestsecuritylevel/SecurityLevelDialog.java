@@ -3,7 +3,7 @@ package talvonix.android.dialogs.requestsecuritylevel;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +27,7 @@ import talvonix.android.storage.models.LocalUser;
  * Asks for the password of a local user, or of one of its students. At HIGH security level it also
  * asks for the e-mail. onResult is called only when the check passes.
  */
-public class SecurityLevelDialog extends r
+public class SecurityLevelDialog extends DialogFragment
 {
   @BindView(R.id.input_email_security_level)
   EditText emailInput;
@@ -61,7 +61,7 @@ public class SecurityLevelDialog extends r
     localBundle.putSerializable("local_user_key", localUser);
     localBundle.putSerializable("student_username_key", student);
     localBundle.putBoolean("timer_relogin_key", timerRelogin);
-    localSecurityLevelDialog.g(localBundle);
+    localSecurityLevelDialog.setArguments(localBundle);
     return localSecurityLevelDialog;
   }
 
@@ -72,11 +72,11 @@ public class SecurityLevelDialog extends r
   }
 
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
-    b(false);
-    Bundle localBundle = k();
+    super.onCreate(savedInstanceState);
+    setCancelable(false);
+    Bundle localBundle = getArguments();
     if (localBundle != null)
     {
       // The keys must match the ones written in newInstance.
@@ -112,22 +112,22 @@ public class SecurityLevelDialog extends r
   {
     if (this.listener != null)
       this.listener.onNegativeAction();
-    a();
+    dismiss();
   }
 
   @Override
-  public Dialog c(Bundle savedInstanceState)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    View localView = LayoutInflater.from(l()).inflate(R.layout.security_level_layout, null);
+    View localView = LayoutInflater.from(getContext()).inflate(R.layout.security_level_layout, null);
     this.unbinder = ButterKnife.bind(this, localView);
     // 0 is View.VISIBLE and 8 is View.GONE, so the e-mail field takes no space unless it is
     // required.
     this.emailInput.setVisibility(this.emailRequired ? 0 : 8);
     this.title.setText(this.timerRelogin ? R.string.access_to_current_account_dialog_title : R.string.access_to_account_dialog_title);
-    android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(l());
-    // Both buttons get null handlers here. The listeners attached in f() take over both buttons.
-    builder.b(localView).a(this).a(a(R.string.ok_button), null).b(a(R.string.cancel_button), null);
-    Dialog dialog = builder.b();
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+    // Both buttons get null handlers here. The listeners attached in onStart() take over both buttons.
+    builder.setView(localView).setOnCancelListener(this).setPositiveButton(getString(R.string.ok_button), null).setNegativeButton(getString(R.string.cancel_button), null);
+    Dialog dialog = builder.create();
     // Neither an outside touch nor the back key closes it, so only the two buttons end it.
     dialog.setCanceledOnTouchOutside(false);
     dialog.setCancelable(false);
@@ -155,7 +155,7 @@ public class SecurityLevelDialog extends r
       {
         if (this.listener != null)
           this.listener.onResult(new Credentials(auth, password, this.forStudent));
-        a();
+        dismiss();
       }
       else
       {
@@ -169,7 +169,7 @@ public class SecurityLevelDialog extends r
     {
       if (this.listener != null)
         this.listener.onResult(new Credentials(auth, password, this.forStudent));
-      a();
+      dismiss();
     }
     else
     {
@@ -180,29 +180,29 @@ public class SecurityLevelDialog extends r
   }
 
   @Override
-  public void e()
+  public void onDestroy()
   {
     // Views are released here, so the bound fields are null afterwards.
     unbindViews();
-    super.e();
+    super.onDestroy();
   }
 
   @Override
-  public void f()
+  public void onStart()
   {
-    super.f();
+    super.onStart();
     // Focus goes to the first field the user has to fill.
-    KeyboardUtils.showKeyboard(m(), this.emailRequired ? this.emailInput : this.passwordInput);
+    KeyboardUtils.showKeyboard(getActivity(), this.emailRequired ? this.emailInput : this.passwordInput);
     // Replace the default button handlers so the dialog stays open on wrong input
-    ((android.support.v7.app.b_2)c()).a(-1).setOnClickListener(SubmitClickListener.create(this));
-    ((android.support.v7.app.b_2)c()).a(-2).setOnClickListener(CancelClickListener.create(this));
+    ((android.support.v7.app.AlertDialog)getDialog()).getButton(-1).setOnClickListener(SubmitClickListener.create(this));
+    ((android.support.v7.app.AlertDialog)getDialog()).getButton(-2).setOnClickListener(CancelClickListener.create(this));
   }
 
   @Override
-  public void g()
+  public void onStop()
   {
-    super.g();
-    Activity activity = m();
+    super.onStop();
+    Activity activity = getActivity();
     EditText editText = passwordInput;
     KeyboardUtils.hideKeyboard(activity, (View) editText);
   }

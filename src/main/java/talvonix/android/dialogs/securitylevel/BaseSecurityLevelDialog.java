@@ -45,9 +45,9 @@ public abstract class BaseSecurityLevelDialog extends DialogFragment
     private Unbinder unbinder;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
     }
 
     /**
@@ -74,7 +74,7 @@ public abstract class BaseSecurityLevelDialog extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         int layoutId = getLayoutId();
-        LayoutInflater inflater = LayoutInflater.from(l());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(layoutId, null);
         // Binding must come before the student selector is built, since the selector takes the
         // bound radios. Subclasses build their own selectors after calling super for the same
@@ -82,11 +82,11 @@ public abstract class BaseSecurityLevelDialog extends DialogFragment
         unbinder = ButterKnife.bind(this, view);
 
         Dialog dialog =
-                new android.support.v7.app.AlertDialog.Builder(l())
-                        .b(view)
-                        .a(this)
-                        .a(a(R.string.ok_button), this)
-                        .b();
+                new android.support.v7.app.AlertDialog.Builder(getContext())
+                        .setView(view)
+                        .setOnCancelListener(this)
+                        .setPositiveButton(getString(R.string.ok_button), this)
+                        .create();
         // the dialog is closed only through its OK button
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -44,7 +44,7 @@ public class ParentSecurityLevelDialog extends BaseSecurityLevelDialog {
             // the listener sees the complete update.
             user.setOwnSecurityLevel(parentSelector.getLevel(true));
             user.setStudentsSecurityLevel(studentSelector.getLevel(true));
-            listener.onUserUpdated(user);
+            listener.onResult(user);
         }
     }
 

@@ -19,7 +19,7 @@ public class StudentSecurityLevelDialog extends BaseSecurityLevelDialog {
         super.onClick(dialog, which);
         if (listener != null){
             user.setOwnSecurityLevel(studentSelector.getLevel(true));
-            listener.onUserUpdated(user);
+            listener.onResult(user);
         }
     }
 }

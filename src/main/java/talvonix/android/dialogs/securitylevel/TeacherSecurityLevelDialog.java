@@ -44,7 +44,7 @@ public class TeacherSecurityLevelDialog extends BaseSecurityLevelDialog {
             // the listener sees the complete update.
             user.setOwnSecurityLevel(teacherSelector.getLevel(true));
             user.setStudentsSecurityLevel(studentSelector.getLevel(true));
-            listener.onUserUpdated(user);
+            listener.onResult(user);
         }
     }
 }

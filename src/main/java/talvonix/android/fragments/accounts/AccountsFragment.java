@@ -47,7 +47,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
      */
     private AccountsPresenter presenter3;
     /**
-     * Set as soon as the server load answers, even when users is null, so d() stops requesting
+     * Set as soon as the server load answers, even when users is null, so onActivityCreated stops requesting
      * again.
      */
     private boolean accountsLoaded;
@@ -93,9 +93,9 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
 
     private void setupRecycler() {
         accountsRv.setHasFixedSize(true);
-        accountsRv.setLayoutManager(new LinearLayoutManager(m()));
+        accountsRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         accountsRv.setEmptyView(noResultFoundLabel);
-        accountsRv.addItemDecoration(new DividerItemDecoration(m(), R.drawable.border_account_drawable));
+        accountsRv.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
         accountsRv.setItemAnimator(new DefaultItemAnimator());
         // The first fill comes from local storage, before any server load has answered.
         final List<LocalUser> users = presenter3.restoreSession();
@@ -138,7 +138,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
         onDataReady();
     }
 
-    void refresh() {
+    void clearSearch() {
         accountsSearch.setQuery("", false);
         accountsSearch.clearFocus();
     }
@@ -150,8 +150,8 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     }
 
     @Override
-    public void filterAccounts(String filter) {
-        presenter3.filterAccounts(filter);
+    public void onAccountRemove(String u) {
+        presenter3.handleUserLogout(u);
     }
 
     @Override
@@ -167,34 +167,34 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     @Override
     public void onLocalUserReady(LocalUser user) {
         final UserFragment userFragment = AccountFactory.create(user.getType())
-                .create(selectedUsers.isMainForAccounts(user.getUsername()));
+                .createFragment(selectedUsers.isMainForAccounts(user.getUsername()));
         // The factory may produce no fragment for a user type. In that case no navigation happens.
         if (userFragment != null) requestFragment(userFragment);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupSearch();
         // Accounts are requested from the server only until they have been shown once
         if(!accountsLoaded) presenter3.loadUsers();
     }
 
     @Override
-    public void g() {
-        super.g();
-        KeyboardUtils.showKeyboard(m(),accountsSearch);
+    public void onStop() {
+        super.onStop();
+        KeyboardUtils.showKeyboard(getActivity(),accountsSearch);
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         // Pending requests are disposed before the parent teardown runs.
         presenter3.disposeAll();
-        super.h();
+        super.onDestroy();
     }
 
     @Override
-    public void refreshList() {
+    public void onRemoveConfirmed() {
         final List<LocalUser> localUsers = presenter3.restoreSession();
         // Unlike showAccounts, an empty list also leads to refreshMainActivity.
         if(localUsers != null && !localUsers.isEmpty()) accountsAdapter.setUsers(localUsers);
@@ -210,7 +210,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     public void onRemoveButtonClicked() {
         final RemoveAccDialog removeAccDialog = new RemoveAccDialog();
         removeAccDialog.setListener(this);
-        removeAccDialog.show(af(), "remove_acc_dialog");
+        removeAccDialog.show(requireFragmentManager(), "remove_acc_dialog");
     }
 
 }

@@ -27,7 +27,7 @@ class AccountsPresenter extends LoginPresenter {
      * before returning it.
      */
     List<LocalUser> restoreSession() {
-        final List<LocalUser> users = repository.getUsers();
+        final List<LocalUser> users = repository.getAllLocalUsers();
         Collections.sort(users, new UserComparator());
         applySelection(users);
         return users;
@@ -40,7 +40,7 @@ class AccountsPresenter extends LoginPresenter {
      */
     private void applySelection(List<LocalUser> users) {
         final String email = getEmail();
-        final InternalStudent internalStudent = repository.getInternalStudent();
+        final InternalStudent internalStudent = repository.getSelectedStudent();
         if (internalStudent != null) {
             final String username = internalStudent.getUsername();
             for (LocalUser localUser : users) {
@@ -61,10 +61,10 @@ class AccountsPresenter extends LoginPresenter {
 
     void loadUsers() {
         // When offline, nothing is requested and no loading is shown. accountsLoaded therefore
-        // stays false, and the next d() tries again.
+        // stays false, and the next onActivityCreated tries again.
         final boolean online = checkConnectivity(view.getContext());
         if (online) {
-            view.showLoading();
+            view.refresh();
             final String token = getToken();
             subscribeAndTrack(new UsersRequest(token, buildUsersRequestBody()), new AccountsLoadCallback());
         }
@@ -86,12 +86,12 @@ class AccountsPresenter extends LoginPresenter {
 
     private void saveUsers(List<ApiUser> usersResponse) {
         if (usersResponse != null) for (ApiUser apiUser : usersResponse) {
-            repository.saveUser(apiUser, false);
+            repository.saveApiUser(apiUser, false);
         }
     }
 
     private GetUsersBody buildUsersRequestBody() {
-        final List<LocalUser> all = repository.getUsers();
+        final List<LocalUser> all = repository.getAllLocalUsers();
         final List<GetUserBody> users = new ArrayList<>();
         for (LocalUser localUser : all) {
             // One entry per stored user, carrying getU() and an empty second field. An empty

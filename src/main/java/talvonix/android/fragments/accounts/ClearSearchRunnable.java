@@ -1,7 +1,7 @@
 package talvonix.android.fragments.accounts;
 
 /**
- * Deferred call to AccountsFragment.refresh, posted onto the search view's queue.
+ * Deferred call to AccountsFragment.clearSearch, posted onto the search view's queue.
  */
 final class ClearSearchRunnable implements Runnable {
   private final AccountsFragment fragment;
@@ -16,6 +16,6 @@ final class ClearSearchRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.fragment.refresh();
+    this.fragment.clearSearch();
   }
 }

@@ -48,7 +48,7 @@ public class AlertsPresenter extends LoginPresenter {
         protected void onSuccess(List<ApiNews> news) {
             super.onSuccess(news);
             // Logs the whole news list.
-            logger.log("GetNewsSubscriber: doOnSuccessfull: news - " + news);
+            logger.info("GetNewsSubscriber: doOnSuccessfull: news - " + news);
             view.showNews(news);
         }
     }

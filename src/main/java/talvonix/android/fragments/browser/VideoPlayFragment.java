@@ -38,7 +38,7 @@ public class VideoPlayFragment extends LoginFragment2 {
   private void setupVideoPlayer() {
     refresh();
     try {
-      MediaController mediaController = new MediaController(m());
+      MediaController mediaController = new MediaController(getActivity());
       mediaController.setAnchorView(videoView);
       Uri video = Uri.parse(videoUrl);
       videoView.setMediaController(mediaController);
@@ -66,25 +66,25 @@ public class VideoPlayFragment extends LoginFragment2 {
   }
 
   /**
-   * The URL travels in the arguments bundle under URL_KEY; a(Bundle) reads it back, and videoUrl
+   * The URL travels in the arguments bundle under URL_KEY; onCreate reads it back, and videoUrl
    * stays null if there is no bundle.
    */
   public static VideoPlayFragment newInstance(String url) {
     VideoPlayFragment fragment = new VideoPlayFragment();
     Bundle bundle = new Bundle();
     bundle.putString(URL_KEY, url);
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.video_play_fragment_layout, container, false);
   }
 
   void startPlayback(MediaPlayer mediaPlayer) {
-    stopRefresh();
+    hideLoading();
     videoView.start();
     // Clearing the listener after the first start means later prepare callbacks do not start
     // playback again.
@@ -92,19 +92,19 @@ public class VideoPlayFragment extends LoginFragment2 {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    Bundle bundle = k();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle bundle = getArguments();
     if (bundle != null) {
       videoUrl = bundle.getString(URL_KEY);
     }
   }
 
   @Override
-  public void a(final View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    b(true);
-    a(true);
+  public void onViewCreated(final View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    setProgressVisible(true);
+    setMenuVisible(true);
     setupVideoPlayer();
   }
 
@@ -130,22 +130,22 @@ public class VideoPlayFragment extends LoginFragment2 {
    */
   boolean onPlaybackError(MediaPlayer mediaPlayer, int what, int extra) {
     logger.error("what - " + what + "; extra - " + extra);
-    setToolbarTitle(a(R.string.error_play_video_message));
+    setToolbarTitle(getString(R.string.error_play_video_message));
     return false;
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
     // Seeks to the position kept by savePosition; it is 0 before any save, so playback starts at
     // the beginning.
     videoView.seekTo(savedPosition);
   }
 
   @Override
-  public void u() {
-    // Keeps the position for the seek in t().
+  public void onPause() {
+    // Keeps the position for the seek in onResume().
     savePosition();
-    super.u();
+    super.onPause();
   }
 }

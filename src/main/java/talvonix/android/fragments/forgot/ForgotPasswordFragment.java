@@ -30,19 +30,19 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   Button sendButton;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.forgot_password_layout, container, false);
   }
 
   /**
-   * Assigned in a(View, Bundle); getPresenter returns null before that.
+   * Assigned in onViewCreated; getPresenter returns null before that.
    */
   ForgotPasswordPresenter presenter;
 
   @Override
-  public void a(final View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(final View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     presenter = new ForgotPasswordPresenter(this);
   }
 
@@ -60,8 +60,8 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   public void showEmailError() {
     // A null title leaves the dialog showing only the message.
     String title = null;
-    String message = a(R.string.enter_correct_email_dialog_message);
-    InfoDialog.newInstance(title, message).a(getDialogManager(), "email_err");
+    String message = getString(R.string.enter_correct_email_dialog_message);
+    InfoDialog.newInstance(title, message).show(getSupportFragments(), "email_err");
   }
 
   /**
@@ -73,9 +73,9 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   }
 
   @Override
-  public void f() {
-    super.f();
-    KeyboardUtils.showKeyboard(m(), email);
+  public void onStart() {
+    super.onStart();
+    KeyboardUtils.showKeyboard(getActivity(), email);
   }
 
   @Override
@@ -99,20 +99,20 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
       public void onNegativeAction() {
       }
     });
-    alertDialog.a(getDialogManager(), "email_valid");
+    alertDialog.show(getSupportFragments(), "email_valid");
   }
 
   @Override
-  public void g() {
-    super.g();
-    KeyboardUtils.hideKeyboard((Activity) m(), email);
+  public void onStop() {
+    super.onStop();
+    KeyboardUtils.hideKeyboard((Activity) getActivity(), email);
   }
 
   @Override
-  public void h() {
+  public void onDestroy() {
     // Presenter subscriptions are disposed before the superclass handling runs.
     presenter.disposeAll();
-    super.h();
+    super.onDestroy();
   }
 
   @OnClick(R.id.send_button)

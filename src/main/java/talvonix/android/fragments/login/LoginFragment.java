@@ -39,21 +39,21 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   private LoginPresenter presenter;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.account_login_layout, container, false);
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     presenter = new LoginPresenter(this);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    b(true);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    setProgressVisible(true);
   }
 
   /**
@@ -63,10 +63,10 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   @Override
   public void showRetry(AlertDialogListener callback) {
     String title = null;
-    String message = a(R.string.already_have_account_dialog);
+    String message = getString(R.string.already_have_account_dialog);
     InfoDialog alertDialog = InfoDialog.newInstance(title, message);
     alertDialog.setListener(callback);
-    alertDialog.a(getDialogManager(), "such_user_exists");
+    alertDialog.show(getSupportFragments(), "such_user_exists");
   }
 
   @OnClick(R.id.forgot_password)
@@ -99,21 +99,21 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   }
 
   @Override
-  public void f() {
-    super.f();
-    KeyboardUtils.showKeyboard(m(), loginInput);
+  public void onStart() {
+    super.onStart();
+    KeyboardUtils.showKeyboard(getActivity(), loginInput);
   }
 
   @Override
-  public void g() {
-    super.g();
-    KeyboardUtils.hideKeyboard((Activity) m(), loginInput);
+  public void onStop() {
+    super.onStop();
+    KeyboardUtils.hideKeyboard((Activity) getActivity(), loginInput);
   }
 
   @Override
-  public void h() {
+  public void onDestroy() {
     // Subscriptions are disposed before the superclass handling runs.
     presenter.disposeAll();
-    super.h();
+    super.onDestroy();
   }
 }

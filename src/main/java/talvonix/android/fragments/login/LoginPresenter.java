@@ -1,6 +1,6 @@
 package talvonix.android.fragments.login;
 
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 
 import talvonix.android.accounts.AccountFactory;
 import talvonix.android.accounts.types.AccountTypeStrategy;
@@ -75,20 +75,20 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
       AccountType accountType = AccountType.fromString(data.getType());
       // accountFactory must be set here before createSecurityDialog or toLocalUser use it.
       accountFactory = AccountFactory.create(accountType);
-      LocalUser localUser = repository.findUser(data.getUsername());
+      LocalUser localUser = repository.getLocalUser(data.getUsername());
       // A user not found locally goes through the security dialog; a known one is updated and the
       // retry dialog is shown with no listener.
       if (localUser == null) {
-        r dialog = createSecurityDialog(toLocalUser(data));
+        DialogFragment dialog = createSecurityDialog(toLocalUser(data));
         view.showSecurityLevelDialog(dialog);
       } else {
-        repository.updateUser(data, true);
+        repository.saveApiUser(data, true);
         LoginView loginView = view;
-        loginView.showRetry(null);
+        loginView.showRetry((AlertDialogListener) null);
       }
     }
 
-    private r createSecurityDialog(LocalUser user) {
+    private DialogFragment createSecurityDialog(LocalUser user) {
       BaseSecurityLevelDialog dialog = accountFactory.createSecurityDialog();
       dialog.setListener(this);
       dialog.setUser(user);
@@ -112,13 +112,13 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
       // ClassCastException.
       LocalUser localUser = (LocalUser) data;
       logger.info("LoginSubscriber: onOkClicked: localUser - " + localUser);
-      repository.saveUser(localUser);
+      repository.saveLocalUser(localUser);
 
-      markSelectedClass(localUser.getU());
+      setUserId(localUser.getU());
       view.showTitle(localUser.getName());
       view.showStatus(localUser.getTaskCount());
       // 120000 ms is a refresh delay of 2 minutes.
-      view.getMainActivity().scheduleRefresh(120000L);
+      view.getMainActivity().selectTab(120000L);
       view.onLocalUserReady(localUser);
     }
   }

@@ -1,7 +1,7 @@
 package talvonix.android.fragments.login2;
 
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 
 import talvonix.android.R;
 import talvonix.android.dialogs.AlertDialogListener;
@@ -19,8 +19,8 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
     protected SecurityLevelDialog reloginDialog;
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         presenter = new LoginPresenter(this);
     }
 
@@ -29,15 +29,15 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void showSecurityLevelDialog(r dialog) {
-        dialog.a(getSupportFragments(), "security_level_dialog_tag");
+    public void showSecurityLevelDialog(DialogFragment dialog) {
+        dialog.show(getSupportFragments(), "security_level_dialog_tag");
     }
 
     @Override
     public void showRetry(AlertDialogListener listener) {
-        InfoDialog infoDialog = InfoDialog.newInstance(null, a(R.string.already_have_account_dialog));
+        InfoDialog infoDialog = InfoDialog.newInstance(null, getString(R.string.already_have_account_dialog));
         infoDialog.setListener(listener);
-        infoDialog.a(getSupportFragments(), "such_user_exists");
+        infoDialog.show(getSupportFragments(), "such_user_exists");
     }
 
     public void loginLocalUser(LocalUser existingUser, InternalStudent existingStudent, boolean isUser) {
@@ -60,14 +60,14 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
 
     @Override
     public void showIncorrectCredentials() {
-        InfoDialog.newInstance(null, a(R.string.enter_correct_credentials_dialog_message)).a(getSupportFragments(), "cred_err");
+        InfoDialog.newInstance(null, getString(R.string.enter_correct_credentials_dialog_message)).show(getSupportFragments(), "cred_err");
     }
 
     @Override
     public void handleLoginResult(LocalUser user, InternalStudent student, boolean isUser) {
         if (isUser) {
             if (loginDialog != null) {
-                loginDialog.a();
+                loginDialog.dismiss();
                 loginDialog = null;
             }
             showReloginDialog(user, student, isUser);
@@ -88,7 +88,7 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
                 @Override
                 public void onResult(Object result) {
                     reloginDialog = null;
-                    getMainActivity().startSessionTimer(120 * 1000);
+                    getMainActivity().selectTab(120 * 1000);
                 }
 
                 @Override
@@ -97,7 +97,7 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
                     reloginDialog = null;
                 }
             });
-            reloginDialog.a(getSupportFragments(), "relogin_dialog_tag");
+            reloginDialog.show(getSupportFragments(), "relogin_dialog_tag");
         }
     }
 
@@ -129,7 +129,7 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
                 }
             });
 
-            loginDialog.a(getSupportFragments(), "login_dialog_tag");
+            loginDialog.show(getSupportFragments(), "login_dialog_tag");
 
         }
     }
@@ -140,8 +140,8 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void d(Bundle savedState) {
-        super.d(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
         onAccountClick();
     }
 
@@ -152,12 +152,12 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
 
     @Override
     public void showStatus(String tasks) {
-        getMainActivity().setStatus(tasks);
+        getMainActivity().setTasksCount(tasks);
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         presenter.disposeAll();
-        super.h();
+        super.onDestroy();
     }
 }

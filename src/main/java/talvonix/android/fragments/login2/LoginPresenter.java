@@ -1,6 +1,6 @@
 package talvonix.android.fragments.login2;
 
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -57,13 +57,13 @@ public class LoginPresenter extends ConnectivityPresenter {
         private void saveSuUser(ApiUser apiUser) {
             SessionPrefs.clearSelectedStudent();
             SessionPrefs.clearTempStudent();
-            String tempUserId = repository.getTempUserId();
-            if (repository.getTempUser() != null && tempUserId != null && tempUserId.equals(repository.getTempUser().getU())) {
-                repository.clearTempUser();
+            String tempUserId = repository.getSelectedUserKey();
+            if (repository.getTempLocalUser() != null && tempUserId != null && tempUserId.equals(repository.getTempLocalUser().getU())) {
+                repository.confirmTempUser();
             }
-            LocalUser localUser = StudentMapper.fromApiUser(apiUser, username, studentId, classId, password, securityLevel.name());
-            repository.saveLocalUser(localUser);
-            repository.setSessionUser(apiUser, false);
+            InternalStudent student = StudentMapper.fromApiUser(apiUser, username, studentId, classId, password, securityLevel.name());
+            SessionPrefs.setSelectedStudent(student);
+            repository.saveApiUser(apiUser, false);
             restoreSession();
             view.hideLoading2();
         }
@@ -166,7 +166,7 @@ public class LoginPresenter extends ConnectivityPresenter {
     }
 
     public void markSelectedClass(List<ApiClass> entries) {
-        InternalStudent student = repository.getSessionStudent();
+        InternalStudent student = repository.getSelectedStudent();
         if (student != null) {
             for (ApiClass entry : entries) {
                 entry.setSelected(entry.getClassID().equals(student.getClassId()));
@@ -176,7 +176,7 @@ public class LoginPresenter extends ConnectivityPresenter {
     }
 
     public void markSelectedStudents(List<ApiStudent> entries) {
-        InternalStudent student = repository.getSessionStudent();
+        InternalStudent student = repository.getSelectedStudent();
         if (student != null) {
             for (ApiStudent entry : entries) {
                 entry.setSelected(entry.getUsername().equals(student.getUsername()));
@@ -194,22 +194,22 @@ public class LoginPresenter extends ConnectivityPresenter {
     * Screen title
     * */
     private void restoreSession() {
-        LocalUser localUser = repository.getSessionUser();
-        InternalStudent student = repository.getSessionStudent();
+        LocalUser localUser = repository.getSelectedLocalUser();
+        InternalStudent student = repository.getSelectedStudent();
 
         if (student != null) {
             setUserId(student.getU());
             view.showTitle(student.getName());
 
             view.showStatus(student.getTaskCount());
-            view.getMainActivity().startSessionTimer(120 * 1000);
+            view.getMainActivity().selectTab(120 * 1000);
             return;
         } else if (localUser != null) {
             setUserId(localUser.getU());
             view.showTitle(localUser.getName());
 
             view.showStatus(localUser.getTaskCount());
-            view.getMainActivity().startSessionTimer(120 * 1000);
+            view.getMainActivity().selectTab(120 * 1000);
             return;
         }
         switchToGuest();
@@ -219,19 +219,19 @@ public class LoginPresenter extends ConnectivityPresenter {
     public void continueWithStudent() {
         if (repository.getTempStudent() != null) {
 
-            repository.clearTempUser();
-            repository.clearSessionStudent();
+            repository.confirmTempUser();
+            repository.confirmTempStudent();
 
             restoreSession();
         }
     }
 
     public void onLocalUserSelectionDone() {
-        LocalUser tempUser = repository.getTempUser();
-        logger.trace("CredentialsPresenter: onSelectionLocalUserDone: tempLocalUser - " + tempUser);
+        LocalUser tempUser = repository.getTempLocalUser();
+        logger.verbose("CredentialsPresenter: onSelectionLocalUserDone: tempLocalUser - " + tempUser);
 
         if (tempUser != null) {
-            repository.clearTempUser();
+            repository.confirmTempUser();
             restoreSession();
         }
     }
@@ -240,7 +240,7 @@ public class LoginPresenter extends ConnectivityPresenter {
         if (checkConnectivity(view.getContext())) {
             switchToGuest();
             view.refresh();
-            new LogoutAllRequest(getToken(), getEmail(), getInternalStudent()).execute(new LogoutSubscriber());
+            subscribeAndTrack(new LogoutAllRequest(getToken(), getEmail(), getInternalStudent()), new LogoutSubscriber());
         }
     }
 
@@ -248,7 +248,7 @@ public class LoginPresenter extends ConnectivityPresenter {
         @Override
         protected void onSuccess(SimpleResponse simpleResponse) {
             super.onSuccess(simpleResponse);
-            logger.trace("LogoutSubscriber: doOnSuccessfull: simpleResponse - " + simpleResponse.toString());
+            logger.verbose("LogoutSubscriber: doOnSuccessfull: simpleResponse - " + simpleResponse.toString());
             view.onLogoutSuccess();
         }
     }
@@ -256,7 +256,7 @@ public class LoginPresenter extends ConnectivityPresenter {
     private class LoginSubscriber extends ResponseSubscriber<ApiUser> implements AlertDialogListener {
         private AccountTypeStrategy accountFactory;
 
-        private r createDialog(LocalUser localUser) {
+        private DialogFragment createDialog(LocalUser localUser) {
             BaseSecurityLevelDialog suLevelDialog = accountFactory.createSecurityDialog();
             suLevelDialog.setListener(this);
             suLevelDialog.setUser(localUser);
@@ -269,7 +269,7 @@ public class LoginPresenter extends ConnectivityPresenter {
             SessionPrefs.clearSession();
             if (apiUser != null) {
                 // save to repository
-                workUser = repository.createLocalUser(apiUser);
+                workUser = repository.updateLocalUser(apiUser);
             } else if (localUser != null) {
                 repository.saveLocalUser(localUser);
                 workUser = localUser;
@@ -296,7 +296,7 @@ public class LoginPresenter extends ConnectivityPresenter {
             logger.debug("LoginSubscriber: doOnSuccessfull: apiUser - " + apiUser.toString());
             accountFactory = AccountFactory.create(AccountType.fromString(apiUser.getType()));
 
-            LocalUser existingUser = repository.findLocalUser(apiUser.getUsername());
+            LocalUser existingUser = repository.getLocalUser(apiUser.getUsername());
             // relogin
             if (relogin) {
                 if (existingUser != null) {
@@ -308,9 +308,9 @@ public class LoginPresenter extends ConnectivityPresenter {
             // Standard login
             else {
                 if (existingUser != null) {
-                    view.showRetry(null);
+                    view.showRetry((AlertDialogListener) null);
                 } else {
-                    r userDialog = createDialog(buildLocalUser(apiUser));
+                    DialogFragment userDialog = createDialog(buildLocalUser(apiUser));
                     view.showSecurityLevelDialog(userDialog);
                 }
             }
@@ -335,6 +335,6 @@ public class LoginPresenter extends ConnectivityPresenter {
         view.showTitle(view.getContext().getString(R.string.guest_title));
         view.showStatus(null);
         setUserId((String) null);
-        getView().getMainActivity().onSwitchedToGuest();
+        getView().getMainActivity().stopPresenter();
     }
 }

@@ -1,6 +1,6 @@
 package talvonix.android.fragments.login2;
 
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 
 import talvonix.android.dialogs.AlertDialogListener;
 import talvonix.android.fragments.ScreenView;
@@ -23,5 +23,5 @@ public interface LoginView extends ScreenView {
 
     void showRetry(AlertDialogListener listener);
 
-    void showSecurityLevelDialog(r dialog);
+    void showSecurityLevelDialog(DialogFragment dialog);
 }

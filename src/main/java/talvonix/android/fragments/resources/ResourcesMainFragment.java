@@ -47,8 +47,8 @@ public class ResourcesMainFragment extends OptionMenuFragment
     return inflater.inflate(R.layout.resources_main_fragment_layout, container, false);
   }
 
-  @Override public void a(final Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     presenter9 = new ResourcesPresenter(this);
   }
 
@@ -70,11 +70,11 @@ public class ResourcesMainFragment extends OptionMenuFragment
 
   private void setupResultList() {
     searchResultRv.setHasFixedSize(true);
-    searchResultRv.setLayoutManager(new LinearLayoutManager(l()));
-    searchResultRv.addItemDecoration(new DividerItemDecoration(l()));
+    searchResultRv.setLayoutManager(new LinearLayoutManager(getContext()));
+    searchResultRv.addItemDecoration(new DividerItemDecoration(getContext()));
     searchResultRv.setItemAnimator(new DefaultItemAnimator());
 
-    adapter = new ResourcesAdapter(l());
+    adapter = new ResourcesAdapter(getContext());
     adapter.setListener(this);
     searchResultRv.setAdapter(adapter);
   }
@@ -91,7 +91,7 @@ public class ResourcesMainFragment extends OptionMenuFragment
         // Scrolls back to the top so the new results are not shown from an old scroll position.
         searchResultRv.scrollToPosition(0);
         searchResources.clearFocus();
-        KeyboardUtils.hideKeyboard(m(), searchResources);
+        KeyboardUtils.hideKeyboard(getActivity(), searchResources);
         presenter9.search(query);
         return true;
       }
@@ -126,18 +126,18 @@ public class ResourcesMainFragment extends OptionMenuFragment
   }
 
   @Override public void onResourceClicked(final String resourcesKey) {
-    requestFragment(TocFragment.showPrices(resourcesKey, null));
+    requestFragment(TocFragment.newInstance(resourcesKey, null));
   }
 
-  @Override public void h() {
+  @Override public void onDestroy() {
     // Unsubscribes first, so a pending search cannot reach showResults after this point.
-    presenter9.unsubscribe();
-    super.h();
+    presenter9.disposeAll();
+    super.onDestroy();
   }
 
   @OnClick(R.id.browse_all_button) void onBrowseAllClicked() {
     // The casts pick the overload taking two Strings. Unlike onResourceClicked, no resource key is
     // passed.
-    requestFragment(TocFragment.showPrices((String) null, (String) null));
+    requestFragment(TocFragment.newInstance((String) null, (String) null));
   }
 }

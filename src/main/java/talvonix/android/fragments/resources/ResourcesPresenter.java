@@ -17,7 +17,7 @@ public class ResourcesPresenter extends LoginPresenter {
 
   public void search(final String query) {
     // A request is sent only when checkConnectivity passes. Otherwise the view is left as it is.
-    if (checkConnectivity(getView().l())) {
+    if (checkConnectivity(getView().getContext())) {
       subscribeAndTrack(new SearchResourcesRequest(getToken(), query),
           new ResourcesSearchSubscriber());
     }

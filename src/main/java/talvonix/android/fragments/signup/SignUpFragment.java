@@ -98,10 +98,10 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
         // Items are lower-case strings, so comparisons against AccountType must ignore case.
         List<String> accountTypes = Arrays.asList(parent, teacher);
 
-        ArrayAdapter<String> userAccountTypes = new ArrayAdapter<>(l(), R.layout.account_type_row_layout, accountTypes);
+        ArrayAdapter<String> userAccountTypes = new ArrayAdapter<>(getContext(), R.layout.account_type_row_layout, accountTypes);
         userAccountTypes.setDropDownViewResource(R.layout.spinner_dropdown_layout);
 
-        accountTypesAdapter = new PromptSpinnerAdapter(userAccountTypes, R.layout.account_type_row_layout, l());
+        accountTypesAdapter = new PromptSpinnerAdapter(userAccountTypes, R.layout.account_type_row_layout, getContext());
         accountTypesSelector.setAdapter(accountTypesAdapter);
     }
 
@@ -110,12 +110,12 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
      */
     private void setupCountryCodes() {
         try {
-            CountryLoader countryLoader = new CountryLoader(m());
+            CountryLoader countryLoader = new CountryLoader(getActivity());
             List<Country> countries = countryLoader.loadCountries();
 
-            ArrayAdapter<Country> countriesAdapter = new ArrayAdapter<>(l(), R.layout.country_code_row_layout, countries);
+            ArrayAdapter<Country> countriesAdapter = new ArrayAdapter<>(getContext(), R.layout.country_code_row_layout, countries);
             countriesAdapter.setDropDownViewResource(R.layout.spinner_dropdown_layout);
-            countryCodesAdapter = new PromptSpinnerAdapter(countriesAdapter, R.layout.country_code_row_layout, l());
+            countryCodesAdapter = new PromptSpinnerAdapter(countriesAdapter, R.layout.country_code_row_layout, getContext());
             countryCodesSelector.setAdapter(countryCodesAdapter);
 
             setCountrySelection(countries, countryLoader);
@@ -125,8 +125,8 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     }
 
     private void setupTermsText() {
-        final String fullText = a(R.string.signup_terms_and_conditions);
-        final String spannableText = a(R.string.spannable_terms_and_conditions);
+        final String fullText = getString(R.string.signup_terms_and_conditions);
+        final String spannableText = getString(R.string.spannable_terms_and_conditions);
 
         SpannableString spannableTermsText = new SpannableString(fullText);
 
@@ -147,7 +147,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
 
         spannableTermsText.setSpan(spanTerms, startSpannableTerms, endSpannableTerms, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int spannableColor = n().getColor(R.color.blue_clickable_text_selector);
+        int spannableColor = getResources().getColor(R.color.blue_clickable_text_selector);
         ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(spannableColor);
 
         spannableTermsText.setSpan(foregroundSpan, startSpannableTerms, endSpannableTerms, 0);
@@ -176,8 +176,8 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setupCountryCodes reads the device id from this presenter, so it must exist before the
         // view is set up.
         presenter = new SignUpPresenter(this);
@@ -205,14 +205,14 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     @Override
     public void showInvalidUserInfoDialog() {
         InfoDialog
-                .newInstance(null, a(R.string.clarify_user_info_dialog_message))
-                .a(getSupportFragments(), "not_valid_user_info");
+                .newInstance(null, getString(R.string.clarify_user_info_dialog_message))
+                .show(getSupportFragments(), "not_valid_user_info");
     }
 
     @Override
     public void onLocalUserReady(LocalUser user) {
         MainActivity mainActivity = getMainActivity();
-        refreshMenu();
+        reloadMenu();
         // Only teachers move on to adding a class. Parents get just the menu refresh here.
         if (AccountType.TEACHER == user.getType()) {
             mainActivity.stopPresenter();
@@ -222,33 +222,33 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
 
     @Override
     public void onUrlSelected(final String link) {
-        presenter.downloadFile(m(), link);
+        presenter.downloadFile(getActivity(), link);
     }
 
     @Override
-    public void f() {
-        super.f();
-        KeyboardUtils.showKeyboard(m(), firstNameInput);
+    public void onStart() {
+        super.onStart();
+        KeyboardUtils.showKeyboard(getActivity(), firstNameInput);
     }
 
     @Override
     public void showTermsDialog(String terms) {
-        TermsDialog dialog = TermsDialog.newInstance(a(R.string.terms_and_conditions_title), terms);
+        TermsDialog dialog = TermsDialog.newInstance(getString(R.string.terms_and_conditions_title), terms);
         dialog.setUrlListener(this);
-        dialog.a(getSupportFragments(), "terms");
+        dialog.show(getSupportFragments(), "terms");
     }
 
     @Override
-    public void g() {
-        super.g();
-        KeyboardUtils.hideKeyboard((Activity) m(), firstNameInput);
+    public void onStop() {
+        super.onStop();
+        KeyboardUtils.hideKeyboard((Activity) getActivity(), firstNameInput);
     }
 
     @Override
-    public void h() {
-        // Pending requests are disposed before super.h() runs.
+    public void onDestroy() {
+        // Pending requests are disposed before super.onDestroy() runs.
         presenter.disposeAll();
-        super.h();
+        super.onDestroy();
     }
 
     @OnItemSelected(R.id.account_type_signup)
@@ -280,7 +280,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
                 .studentName(studentNameInput.getText().toString().trim())
                 .build();
         // Only type and country are logged. Names, email and password stay out of the log.
-        logger.log("SignUpFragment: onSignUpClicked: type - " + accountType + ", country - " + countryCode);
+        logger.info("SignUpFragment: onSignUpClicked: type - " + accountType + ", country - " + countryCode);
         presenter.signUp(userInfo);
     }
 }

@@ -1,6 +1,6 @@
 package talvonix.android.fragments.signup;
 
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
 
 import talvonix.android.accounts.AccountFactory;
 import talvonix.android.accounts.types.AccountTypeStrategy;
@@ -35,7 +35,7 @@ public class SignUpPresenter extends OptionMenuPresenter {
 
     public void signUp(SignUpUserInfo userInfo) {
         // Offline, nothing is validated or sent.
-        if (checkConnectivity(view.l())) {
+        if (checkConnectivity(view.getContext())) {
             if (validateUserInfo(userInfo)) {
                 // Kept because toLocalUser later copies the email and password from this field.
                 this.userInfo = userInfo;
@@ -50,7 +50,7 @@ public class SignUpPresenter extends OptionMenuPresenter {
 
     public void restoreSession() {
         view.refresh();
-        if (checkConnectivity(view.l())) {
+        if (checkConnectivity(view.getContext())) {
             view.refresh();
             TermsRequest termsTask = new TermsRequest(getToken());
             subscribeAndTrack(termsTask, new TermsCallback());
@@ -60,8 +60,8 @@ public class SignUpPresenter extends OptionMenuPresenter {
     private class TermsCallback extends ConnectivityPresenter.ResponseSubscriber<Terms> {
 
         @Override
-        protected void onResponse(Terms terms) {
-            super.onResponse(terms);
+        protected void onSuccess(Terms terms) {
+            super.onSuccess(terms);
             view.showTermsDialog(terms.getTerms());
         }
     }
@@ -75,19 +75,19 @@ public class SignUpPresenter extends OptionMenuPresenter {
         }
 
         @Override
-        protected void onResponse(ApiUser user) {
-            super.onResponse(user);
+        protected void onSuccess(ApiUser user) {
+            super.onSuccess(user);
             // A null response shows no security dialog and ends the flow.
             if (user != null) {
                 // userFactory must be set first, because toLocalUser and showSecurityLevelDialog
                 // both use it.
                 userFactory = AccountFactory.create(AccountType.fromString(user.getType()));
-                r securityLevelDialog = showSecurityLevelDialog(toLocalUser(user));
+                DialogFragment securityLevelDialog = showSecurityLevelDialog(toLocalUser(user));
                 view.showSecurityLevelDialog(securityLevelDialog);
             }
         }
 
-        private r showSecurityLevelDialog(LocalUser user) {
+        private DialogFragment showSecurityLevelDialog(LocalUser user) {
             BaseSecurityLevelDialog securityLevelDialog = userFactory.createSecurityDialog();
             securityLevelDialog.setListener(this);
             securityLevelDialog.setUser(user);
@@ -108,12 +108,12 @@ public class SignUpPresenter extends OptionMenuPresenter {
             final LocalUser user = (LocalUser) result;
             if (user != null) {
                 // Saved and shown before the view is told the user is ready.
-                repository.saveUser(user);
+                repository.saveLocalUser(user);
                 view.showTitle(user.getName());
                 view.showStatus(user.getTaskCount());
                 setUserId(user.getU());
                 if (user.getType() == AccountType.PARENT) {
-                    view.getMainActivity().startTimer(120000L);
+                    view.getMainActivity().selectTab(120000L);
                 }
                 view.onLocalUserReady(user);
             }

@@ -8,8 +8,9 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
 
 import talvonix.android.R;
 import talvonix.android.dialogs.AlertDialogListener;
@@ -45,7 +46,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
         long navigationDelay = 1500L - (System.currentTimeMillis() - startTime);
         // If loading took 400 ms the delay is 1100 ms; if it took more than 1500 ms the value is
         // negative.
-        getMainActivity().navigateAfter(navigationDelay);
+        getMainActivity().selectAccountsDelayed(navigationDelay);
     }
 
 
@@ -126,8 +127,8 @@ public class SplashFragment extends BaseFragment implements SplashView {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new SplashPresenter(this);
-        getMainActivity().setNavigationLocked(true);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        getMainActivity().setFullscreen(true);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
         super.onPause();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushTokenEvent(PushTokenEvent event) {
         // A token arrived, so the pending no-token dialog is cancelled before fetching with the
         // event's device value.
@@ -152,7 +153,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Removes a pending timeout so its runnable does not call into a destroyed fragment.
         presenter.cancelTimeout();
         super.onDestroy();

@@ -50,7 +50,7 @@ public class SplashPresenter extends ConnectivityPresenter {
     }
 
     public void loadEssentials() {
-        fetchEssentials(getDeviceId());
+        fetchEssentials(getUserId());
     }
 
     // shows the no-push-token dialog if no token arrives within 10 seconds
@@ -67,7 +67,7 @@ public class SplashPresenter extends ConnectivityPresenter {
 
         @Override
         protected void onSuccess(Essentials result) {
-            logger.c("EssentialsSubscriber: doOnSuccessfull: essentials - " + result);
+            logger.info("EssentialsSubscriber: doOnSuccessfull: essentials - " + result);
             view.navigateAfterDelay();
         }
 

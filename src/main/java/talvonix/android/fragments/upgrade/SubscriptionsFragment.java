@@ -13,8 +13,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.f.a.e;
-import com.f.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import talvonix.android.R;
 import talvonix.android.api.models.Banner;
@@ -24,7 +24,7 @@ import talvonix.android.dialogs.PreSubscriptionAlertDialog;
 import talvonix.android.fragments.ConnectivityPresenter;
 import talvonix.android.fragments.login2.LoginFragment2;
 
-public class SubscriptionsFragment extends LoginFragment2 implements e, SubscriptionsView {
+public class SubscriptionsFragment extends LoginFragment2 implements Callback, SubscriptionsView {
 
     @BindView(R.id.banner)
     ImageView bannerContainer;
@@ -113,7 +113,7 @@ public class SubscriptionsFragment extends LoginFragment2 implements e, Subscrip
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Progress stays visible until showContent, hideProgress or an error path hides it.
+        // Progress stays visible until onSuccess, onError or an error path hides it.
         setProgressVisible(true);
 
         presenter = new SubscriptionsPresenter(this);
@@ -145,9 +145,9 @@ public class SubscriptionsFragment extends LoginFragment2 implements e, Subscrip
         // this field.
         this.banner = banner;
         if(banner != null) {
-            t.a(getContext())
-                    .a(banner.getBanner())
-                    .a(bannerContainer, this);
+            Picasso.with(getContext())
+                    .load(banner.getBanner())
+                    .into(bannerContainer, this);
         }
     }
 
@@ -175,7 +175,7 @@ public class SubscriptionsFragment extends LoginFragment2 implements e, Subscrip
     }
 
     @Override
-    public void hideProgress() {
+    public void onError() {
         hideLoading();
     }
 
@@ -189,7 +189,7 @@ public class SubscriptionsFragment extends LoginFragment2 implements e, Subscrip
     }
 
     @Override
-    public void showContent() {
+    public void onSuccess() {
         content.setVisibility(View.VISIBLE);
         hideLoading();
     }

@@ -59,7 +59,7 @@ public class SubscriptionsPresenter extends LoginPresenter {
         final Purchase monthlyPurchase = inventory.getPurchase("monthly_subs_1116");
         final Purchase yearlyPurchase = inventory.getPurchase("yearly_subs_1611");
         // A missing purchase is sent as an empty token, not as null.
-        final PurchaseTokenRequest purchaseTokenRequest = new PurchaseTokenRequest(repository.getToken(), source,
+        final PurchaseTokenRequest purchaseTokenRequest = new PurchaseTokenRequest(repository.getGuid(), source,
                 (monthlyPurchase == null) ? "" : monthlyPurchase.getToken(),
                 (yearlyPurchase == null) ? "" : yearlyPurchase.getToken());
 

@@ -10,7 +10,7 @@ import android.widget.ViewSwitcher;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import talvonix.android.R;
 import talvonix.android.api.models.ApiUser;
@@ -98,7 +98,7 @@ public abstract class UserFragment extends UserMenuFragment
     }
 
     protected void applySelection() {
-        presenter.selectUser();
+        presenter.onLocalUserSelectionDone();
         updateViews();
     }
 
@@ -128,10 +128,10 @@ public abstract class UserFragment extends UserMenuFragment
             // their own avatar URL. The placeholder URI is used only when user is null.
             avatarUrl = AccountType.STUDENT != user.getAccountType() ? DateFormatter.toResourceUri(type.getAvatar()) : user.getAvatar();
         }
-        t.a(getContext())
-                .a(avatarUrl)
-                .a(R.mipmap.placeholder)
-                .a(avatar);
+        Picasso.with(getContext())
+                .load(avatarUrl)
+                .placeholder(R.mipmap.placeholder)
+                .into(avatar);
     }
 
     @Override
@@ -153,9 +153,9 @@ public abstract class UserFragment extends UserMenuFragment
 
         // && binds tighter than ||. onlyLogged alone selects child 0. Otherwise the internal
         // student's master username must equal localUser's, and this must not be the initial load.
-        boolean logout = sessionPresenter.getInternalStudent() != null
+        boolean logout = getPresenter().getInternalStudent() != null
                 && localUser != null
-                && sessionPresenter.getInternalStudent().getMasterUsername().equals(localUser.getUsername())
+                && getPresenter().getInternalStudent().getMasterUsername().equals(localUser.getUsername())
                 && !initialLoad
                 || onlyLogged;
         userBtnSwitcher.setDisplayedChild(logout ? 0 : 1);

@@ -24,7 +24,7 @@ public class UserPresenter extends UserMenuPresenter {
         if (checkConnectivity(view.getContext())) {
             getView().refresh();
             subscribeAndTrack(
-                    new UserDetailsRequest(repository.getToken(), new GetUserBody(username, "")),
+                    new UserDetailsRequest(repository.getGuid(), new GetUserBody(username, "")),
                     new UserLoadCallback());
         }
     }

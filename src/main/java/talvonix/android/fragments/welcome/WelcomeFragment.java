@@ -73,7 +73,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
                 0);
         int textColor = active ?
                 R.color.welcome_text_green_color : R.color.welcome_text_red_color;
-        accessLevelBtn.setTextColor(n().getColor(textColor));
+        accessLevelBtn.setTextColor(getResources().getColor(textColor));
         accessLevelBtn.setClickable(!active);
         accessLevelBtn.setOnClickListener(listener);
     }
@@ -83,7 +83,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
      * selected. A negative index means no match, and the spinner keeps its default.
      */
     private void setupCurriculumSpinner(List<Curriculum> curriculumOptions) {
-        curriculumAdapter = new CurriculumSpinnerAdapter(l(),
+        curriculumAdapter = new CurriculumSpinnerAdapter(getContext(),
                 curriculumOptions, R.layout.curriculum_spinner_row_layout);
         curriculumSelector.setAdapter(curriculumAdapter);
         int select;
@@ -104,7 +104,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
      * and the add button and shows the swap button.
      */
     private void updateContentVisibility() {
-        if (!userPresenter.isSignedIn()) {
+        if (!presenter.isSignedIn()) {
             setWelcomeContentVisible(true);
             setSwapAccountsVisible(false);
         } else {
@@ -117,7 +117,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
      * Runs after logout. It re-binds the header and re-applies the last stored curriculum options.
      */
     private void reloadContent() {
-        k(true);
+        refreshMenu(true);
         updateContentVisibility();
         bindUser(selectedUsers);
         showCurriculumOptions(curriculumOptions);
@@ -127,7 +127,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
         // Guests get a banner request built from the activity's modal. Other users read premium
         // status from user, and premium users get no click listener.
         if ((selectedUsers.isUserAGuest())) {
-            RequestBanner requestBanner = RequestBanner.createRequestBannerForGuest(getMainActivity().getModal());
+            RequestBanner requestBanner = RequestBanner.createRequestBannerForGuest(getMainActivity().getUserAgent());
             updateAccessLevel(requestBanner.getAccessStatus(), false, WelcomeBannerClickListener.create(this, requestBanner));
         } else {
             boolean isPremium = user.isPremium();
@@ -146,7 +146,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
 
     private void setWelcomeContentVisible(boolean visible) {
         if (visible) {
-            welcome.loadUrl(a(R.string.welcome_prompt));
+            welcome.loadUrl(getString(R.string.welcome_prompt));
             // Colour 0 is fully transparent, so the layout behind the text shows through.
             welcome.setBackgroundColor(0);
             welcome.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -174,7 +174,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
         setMenuVisible(false);
         updateContentVisibility();
         upgradePresenter = new SubscriptionsPresenter(this);
-        upgradePresenter.initializeHelper(a(R.string.public_key_2));
+        upgradePresenter.initializeHelper(getString(R.string.public_key_2));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     protected void bindUser(User user) {
         logger.debug("UserFragment: updateUserLayout: - selectedUsers.isUserAGuest() : " + selectedUsers.isUserAGuest());
         if (selectedUsers.isUserAGuest()) {
-            title.setText(a(R.string.guest_title));
+            title.setText(getString(R.string.guest_title));
             subtitle.setVisibility(View.INVISIBLE);
             loadAvatar(null);
         } else {
@@ -250,7 +250,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     void onSubscribeClick(User user, View view) {
         // The subscription request carries the user's id and lock-call values together with the
         // activity's modal.
-        requestFragment(SubscriptionsFragment.newInstance(new RequestBanner.Builder().u(user.getU()).modal(getMainActivity().getModal()).lockCall(
+        requestFragment(SubscriptionsFragment.newInstance(new RequestBanner.Builder().u(user.getU()).modal(getMainActivity().getUserAgent()).lockCall(
                 user.getLockCall()).lockCallKey(user.getLockCallKey()).build()));
     }
 
@@ -290,7 +290,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     }
 
     @Override
-    public void refreshData(){
+    public void refresh2(){
         throw new UnsupportedOperationException();
     }
 
@@ -330,18 +330,18 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     }
 
     void onUserLayoutClick(View view) {
-        LocalUser localUser = userPresenter.getLocalUser();
-        InternalStudent internalStudent = userPresenter.getInternalStudent();
+        LocalUser localUser = presenter.getLocalUser();
+        InternalStudent internalStudent = presenter.getInternalStudent();
         navigateUserAccount(localUser, internalStudent);
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         // Both presenters are disposed before the superclass method runs.
         welcomePresenter.disposeAll();
         upgradePresenter.restoreSession();
         upgradePresenter.disposeAll();
-        super.h();
+        super.onDestroy();
     }
 
     @Override
@@ -378,8 +378,8 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         onAccountClick();
         welcomePresenter.restoreSession();
         // The inventory is queried only when a user is loaded.

@@ -71,7 +71,7 @@ class WelcomePresenter extends LoginPresenter
      */
     void saveCurriculum(String key)
     {
-        if (checkConnectivity(view.l()))
+        if (checkConnectivity(view.getContext()))
         {
             view.refresh();
             subscribeAndTrack(new CurriculumTask(getToken(), key, getCurrentUserId()), new CurriculumSaveSubscriber());
@@ -85,10 +85,10 @@ class WelcomePresenter extends LoginPresenter
     void restoreSession()
     {
         logger.debug("CurriculumPresenter: fetchCurriculumList: ");
-        if (checkConnectivity(view.l()))
+        if (checkConnectivity(view.getContext()))
         {
             view.refresh();
-            subscribeAndTrack(new CurriculumOptionsTask(getCurrentUserId(), getToken(), view.getMainActivity().getModal()), new CurriculumListSubscriber());
+            subscribeAndTrack(new CurriculumOptionsTask(getCurrentUserId(), getToken(), view.getMainActivity().getUserAgent()), new CurriculumListSubscriber());
         }
     }
 }

@@ -1,6 +1,6 @@
 package talvonix.android.storage.models;
 
-import b.a.a.a.c_2;
+import nl.qbusict.cupboard.annotation.Ignore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,17 +15,17 @@ import talvonix.android.models.AccountType;
  */
 public class LocalClass extends LocalEntity {
 
-    @c_2
+    @Ignore
     private String classID;
-    @c_2
+    @Ignore
     private String homework;
-    @c_2
+    @Ignore
     private String active;
-    @c_2
+    @Ignore
     private String created;
 
-    @c_2
-    private List<LocalStudent> students = new ArrayList<>();
+    @Ignore
+    private List<LocalStudent> students;
 
     public LocalClass(ApiEntity apiEntity) {
         super(apiEntity);
@@ -56,6 +56,7 @@ public class LocalClass extends LocalEntity {
         // Only a default. When the class is built from an API entity, the type parsed there
         // replaces this one.
         setType(AccountType.CLASS);
+        students = new ArrayList<>();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package talvonix.android.storage.models;
 
-import b.a.a.a.a_2;
+import nl.qbusict.cupboard.annotation.Column;
 
 import java.io.Serializable;
 
@@ -16,22 +16,22 @@ public abstract class LocalEntity implements Serializable, Convertable {
     protected static final String MESSAGES_FIELD    = "messages";
     protected static final String AVATAR_FIELD      = "avatar";
 
-    @a_2(a = NAME_FIELD)
+    @Column(NAME_FIELD)
     private String name;
 
-    @a_2(a = "type")
+    @Column("type")
     private AccountType type;
 
-    @a_2(a = MESSAGES_FIELD)
+    @Column(MESSAGES_FIELD)
     private Integer messages;
 
-    @a_2(a = AVATAR_FIELD)
+    @Column(AVATAR_FIELD)
     private String avatar;
 
     /**
      * init runs first so its defaults hold when apiEntity is null; with an entity, initFromApi
-     * then overwrites them. Both run before subclass field initializers, which assign their values
-     * after this constructor returns.
+     * then overwrites them. Both run before subclass field initializers, so subclasses give their
+     * fields defaults in init, not in initializers.
      */
     public LocalEntity(ApiEntity apiEntity) {
         init();

@@ -1,6 +1,6 @@
 package talvonix.android.storage.models;
 
-import b.a.a.a.c_2;
+import nl.qbusict.cupboard.annotation.Ignore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +16,8 @@ import talvonix.android.models.AccountType;
  */
 public class LocalParent extends LocalUser {
 
-    @c_2
-    private List<LocalStudent> linkedStudents = new ArrayList<>();
+    @Ignore
+    private List<LocalStudent> linkedStudents;
 
     public LocalParent(ApiEntity apiEntity) {
         super(apiEntity);
@@ -30,6 +30,7 @@ public class LocalParent extends LocalUser {
     @Override
     protected void init() {
         setType(AccountType.PARENT);
+        linkedStudents = new ArrayList<>();
         setOwnSecurityLevel(BaseSecurityLevelDialog.DEFAULT_PARENT_LEVEL);
         setStudentsSecurityLevel(BaseSecurityLevelDialog.DEFAULT_STUDENT_LEVEL);
     }

@@ -1,6 +1,6 @@
 package talvonix.android.storage.models;
 
-import b.a.a.a.c_2;
+import nl.qbusict.cupboard.annotation.Ignore;
 
 import talvonix.android.api.models.ApiEntity;
 import talvonix.android.api.models.ApiStudent;
@@ -12,11 +12,11 @@ import talvonix.android.models.AccountType;
  */
 public class LocalStudent extends LocalUser {
 
-    @c_2
+    @Ignore
     private String studentID;
-    @c_2
+    @Ignore
     private String homework;
-    @c_2
+    @Ignore
     private String active;
 
     public LocalStudent(ApiEntity apiEntity) {

@@ -1,6 +1,6 @@
 package talvonix.android.storage.models;
 
-import orm.core.mapping.annotations.Ignore;
+import nl.qbusict.cupboard.annotation.Ignore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import talvonix.android.models.AccountType;
  */
 public class LocalTeacher extends LocalUser {
     @Ignore
-    private List<LocalClass> classes = new ArrayList<>();
+    private List<LocalClass> classes;
 
     public LocalTeacher(ApiEntity apiEntity) {
         super(apiEntity);
@@ -33,6 +33,7 @@ public class LocalTeacher extends LocalUser {
     @Override
     protected void init() {
         setType(AccountType.TEACHER);
+        classes = new ArrayList<>();
         setOwnSecurityLevel(BaseSecurityLevelDialog.DEFAULT_TEACHER_LEVEL);
         setStudentsSecurityLevel(BaseSecurityLevelDialog.DEFAULT_STUDENT_LEVEL);
     }

@@ -5,7 +5,7 @@ import android.provider.BaseColumns;
 
 import com.common.base.ObjectUtils;
 
-import orm.core.mapping.annotations.Column;
+import nl.qbusict.cupboard.annotation.Column;
 
 import talvonix.android.adapters.swiperemove.SwipeRemovable;
 import talvonix.android.api.models.ApiEntity;
@@ -32,46 +32,46 @@ public class LocalUser extends LocalEntity implements Comparable<LocalUser>, Swi
 
     private Long _id;
 
-    @Column(name = "u")
+    @Column("u")
     private String u;
 
-    @Column(name = "own_security_level")
-    private SecurityLevelType ownSecurityLevel = SecurityLevelType.HIGH;
+    @Column("own_security_level")
+    private SecurityLevelType ownSecurityLevel;
 
-    @Column(name = "own_email")
+    @Column("own_email")
     private String ownEmail;
 
-    @Column(name = "own_password")
+    @Column("own_password")
     private String ownPassword;
 
-    @Column(name = "students_security_level")
+    @Column("students_security_level")
     private SecurityLevelType studentsSecurityLevel;
 
-    @Column(name = "username")
+    @Column("username")
     private String username;
 
-    @Column(name = PREMIUM_FIELD)
+    @Column(PREMIUM_FIELD)
     private Boolean premium;
 
-    @Column(name = "selected")
+    @Column("selected")
     private Boolean selected;
 
-    @Column(name = "master")
+    @Column("master")
     private Boolean master;
 
-    @Column(name = ACCESS_LEVEL_FIELD)
+    @Column(ACCESS_LEVEL_FIELD)
     private String accessStatus;
 
-    @Column(name = TASK_COUNT_FIELD)
+    @Column(TASK_COUNT_FIELD)
     private String taskCount;
 
-    @Column(name = LOCK_FIELD)
+    @Column(LOCK_FIELD)
     private Boolean lock;
 
-    @Column(name = LOCK_CALL_FIELD)
+    @Column(LOCK_CALL_FIELD)
     private String lockCall;
 
-    @Column(name = LOCK_CALL_KEY_FIELD)
+    @Column(LOCK_CALL_KEY_FIELD)
     private String lockCallKey;
 
     public LocalUser() {
@@ -252,11 +252,12 @@ public class LocalUser extends LocalEntity implements Comparable<LocalUser>, Swi
 
     /**
      * Default for a plain user. Subclasses such as LocalTeacher override this to set their own
-     * type.
+     * type and security levels.
      */
     @Override
     protected void init() {
         setType(AccountType.GUEST);
+        setOwnSecurityLevel(SecurityLevelType.HIGH);
     }
 
     @Override
@@ -277,8 +278,8 @@ public class LocalUser extends LocalEntity implements Comparable<LocalUser>, Swi
     }
 
     /**
-     * Same result as isOwnHighSecurityLevel. ownSecurityLevel starts as HIGH, so a new user counts
-     * as high until it is set. A null level gives false.
+     * Same result as isOwnHighSecurityLevel. A plain user's init sets HIGH, so it counts as high
+     * until it is set. A null level gives false.
      */
     @Override
     public Boolean isHighSecurityLevel() {

@@ -3,8 +3,8 @@ package talvonix.android.util.targets;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.f.a.ac;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -12,34 +12,34 @@ import java.util.Set;
 public abstract class TargetRegistry <C> {
 
     /**
-     * Keeps each registered target reachable until its own a callback removes it; b leaves it in
-     * the set.
+     * Keeps each registered target reachable until its load or failure callback removes it;
+     * onPrepareLoad leaves it in the set.
      */
-    private final Set<ac> targets = new HashSet<>();
+    private final Set<Target> targets = new HashSet<>();
 
     protected abstract RegisteredTarget createTarget(C context);
 
-    public ac register(C context) {
+    public Target register(C context) {
         RegisteredTarget target = createTarget(context);
         targets.add(target);
         return target;
     }
 
-    public abstract class RegisteredTarget implements ac {
+    public abstract class RegisteredTarget implements Target {
 
         @Override
-        public void a(Bitmap bitmap, t.d_2 source) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom source) {
             targets.remove(this);
 
         }
 
         @Override
-        public void a(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
             targets.remove(this);
         }
 
         @Override
-        public void b(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
 
         }
     }

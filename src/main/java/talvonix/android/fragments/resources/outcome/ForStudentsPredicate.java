@@ -6,13 +6,13 @@ import talvonix.android.api.models.Section;
  * Matches sections whose heading is exactly "For students", case-sensitive. A null heading never
  * matches. Any argument that is not a Section throws ClassCastException.
  */
-final class ForStudentsPredicate implements com.b.a.a.d_2 {
+final class ForStudentsPredicate implements com.annimon.stream.function.Predicate {
   private static final ForStudentsPredicate INSTANCE = new ForStudentsPredicate();
 
   private ForStudentsPredicate() {
   }
 
-  public static com.b.a.a.d_2 instance() {
+  public static com.annimon.stream.function.Predicate instance() {
     return INSTANCE;
   }
 

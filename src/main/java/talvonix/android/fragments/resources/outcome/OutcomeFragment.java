@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.g;
-import com.f.a.t;
+import com.annimon.stream.Stream;
+import com.squareup.picasso.Picasso;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class OutcomeFragment extends OptionMenuFragment
   }
 
   /**
-   * The keys are stored under "outcome_key", "level_key" and "sf_key" and read back in a(). Any of
+   * The keys are stored under "outcome_key", "level_key" and "sf_key" and read back in onCreate(). Any of
    * them may be null.
    */
   public static OutcomeFragment newInstance(String outcomeKey, String levelKey, String sfKey) {
@@ -75,7 +75,7 @@ public class OutcomeFragment extends OptionMenuFragment
     args.putString("outcome_key", outcomeKey);
     args.putString("level_key", levelKey);
     args.putString("sf_key", sfKey);
-    fragmentFirst.g(args);
+    fragmentFirst.setArguments(args);
     return fragmentFirst;
   }
 
@@ -85,8 +85,8 @@ public class OutcomeFragment extends OptionMenuFragment
     return inflater.inflate(R.layout.outcome_layout, container, false);
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     presenter10 = new OutcomePresenter(this);
     accountKey = presenter10.getName();
@@ -94,7 +94,7 @@ public class OutcomeFragment extends OptionMenuFragment
     setLinkParam(MenuLink.LinkParam.U, accountKey);
 
     // Without arguments all three keys stay null and are passed on as null.
-    Bundle arguments = k();
+    Bundle arguments = getArguments();
     if (arguments != null) {
       outcomeKey = arguments.getString("outcome_key");
       levelKey = arguments.getString("level_key");
@@ -115,14 +115,14 @@ public class OutcomeFragment extends OptionMenuFragment
     // The empty view appears when no section has both a heading and activities.
     activitiesRv.setEmptyView(noHaveProgress);
 
-    activitiesRv.setLayoutManager(new LinearLayoutManager(l()));
+    activitiesRv.setLayoutManager(new LinearLayoutManager(getContext()));
     activitiesRv.setItemAnimator(new DefaultItemAnimator());
 
     activitiesRv.addItemDecoration(
-        new DividerItemDecoration(l(), R.drawable.border_account_drawable));
+        new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
 
     ActivitiesAdapter adapter =
-        new ActivitiesAdapter(l(), selectedUsers.getAccountType(),
+        new ActivitiesAdapter(getContext(), selectedUsers.getAccountType(),
             buildActivityList(sections), this);
     activitiesRv.setAdapter(adapter);
   }
@@ -131,11 +131,11 @@ public class OutcomeFragment extends OptionMenuFragment
     // For students, sections are filtered by ForStudentsPredicate. The chain then either hides the
     // bar or fills it with progress.
     if (AccountType.STUDENT == selectedUsers.getAccountType()) {
-      g.a(sections)
-            .a(ForStudentsPredicate.instance())
-            .a()
-            .a(HideProgressRunnable.create(this))
-            .b(ProgressSectionConsumer.create(this, progress));
+      Stream.of(sections)
+            .filter(ForStudentsPredicate.instance())
+            .findFirst()
+            .executeIfAbsent(HideProgressRunnable.create(this))
+            .executeIfPresent(ProgressSectionConsumer.create(this, progress));
     } else if (progress != null) {
         outcomeProgress.setWeights(progress);
     } else {
@@ -171,10 +171,10 @@ public class OutcomeFragment extends OptionMenuFragment
     final String gradeIcon = outcome.getGradeIcon();
 
     // Shows the placeholder until the grade icon has loaded.
-    t.a(l())
-        .a(gradeIcon)
-        .a(R.mipmap.placeholder_lessons)
-        .a(outcomeBox);
+    Picasso.with(getContext())
+        .load(gradeIcon)
+        .placeholder(R.mipmap.placeholder_lessons)
+        .into(outcomeBox);
   }
 
 
@@ -207,16 +207,16 @@ public class OutcomeFragment extends OptionMenuFragment
     outcomeProgress.setVisibility(View.GONE);
   }
 
-  @Override public void h() {
+  @Override public void onDestroy() {
     // Unsubscribes first, so a pending load cannot update views after this point.
-    presenter10.unsubscribe();
-    super.h();
+    presenter10.disposeAll();
+    super.onDestroy();
   }
 
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
     presenter10.storeTempUser(outcomeKey,sfKey);
   }
 }

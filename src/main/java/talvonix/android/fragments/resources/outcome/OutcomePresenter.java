@@ -19,7 +19,7 @@ public class OutcomePresenter extends LoginPresenter {
    * sent when checkConnectivity fails.
    */
   public void storeTempUser(final String catalogueKey, final String topicKey) {
-    if (checkConnectivity(getView().l())) {
+    if (checkConnectivity(getView().getContext())) {
       view.refresh();
       subscribeAndTrack(
           new AllOutcomeTask(getToken(), catalogueKey, getName(), topicKey),

@@ -7,7 +7,7 @@ import talvonix.android.api.models.Section;
  * Applies the progress captured at creation. The matched section is passed along, but the weights
  * always come from that single progress.
  */
-final class ProgressSectionConsumer implements com.b.a.a.b_2 {
+final class ProgressSectionConsumer implements com.annimon.stream.function.Consumer {
   private final OutcomeFragment fragment;
   private final Progress progress;
 
@@ -16,7 +16,7 @@ final class ProgressSectionConsumer implements com.b.a.a.b_2 {
     this.progress = progress;
   }
 
-  public static com.b.a.a.b_2 create(final OutcomeFragment fragment,
+  public static com.annimon.stream.function.Consumer create(final OutcomeFragment fragment,
       final Progress progress) {
     return new ProgressSectionConsumer(fragment, progress);
   }

@@ -30,10 +30,12 @@ import talvonix.android.api.models.Toc;
 import talvonix.android.api.models.TocUserEntity;
 import talvonix.android.api.models.Topic;
 import talvonix.android.api.request.AddTaskBody;
+import talvonix.android.api.request.RequestBanner;
 import talvonix.android.fragments.ConnectivityPresenter;
 import talvonix.android.fragments.resources.outcome.OutcomeFragment;
 import talvonix.android.fragments.tasks.addtask.AddTaskPresenter;
 import talvonix.android.fragments.tasks.addtask.AddTaskView;
+import talvonix.android.fragments.upgrade.limit.AddAccountBannerFragment;
 import talvonix.android.fragments.user.menu.MenuLink;
 import talvonix.android.fragments.user.menu.OptionMenuFragment;
 import talvonix.android.logging.SelectionIndexes;
@@ -42,7 +44,7 @@ import talvonix.android.views.DividerItemDecoration;
 
 /**
  * Screen with student, course, topic and subtopic selectors above a list of boxes. Each
- * user-chosen selection, each reconnect and each call to t() reloads the whole table through the
+ * user-chosen selection, each reconnect and each call to onResume() reloads the whole table through the
  * presenter, using the current tocKey and sf.
  */
 public class TocFragment extends OptionMenuFragment implements TocView, AddTaskView {
@@ -74,7 +76,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     private TopicSpinnerAdapter subTopicsAdapter;
 
     /**
-     * Used only when the fragment has no arguments bundle. If a bundle is present, a() replaces
+     * Used only when the fragment has no arguments bundle. If a bundle is present, onCreate() replaces
      * this value, with null when the key is missing.
      */
     private String tocKey = "mathematics-number-drills-rapid-recall-533";
@@ -93,7 +95,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     private BoxesAdapter.BoxListener boxesListener = new BoxesAdapter.BoxListener() {
         @Override
         public void onSetTaskClicked(View view, Box box) {
-            ab().k();
+            requestFragment(AddAccountBannerFragment.newInstance(RequestBanner.createRequestBannerForGuest(getMainActivity().getUserAgent())));
         }
 
         @Override
@@ -114,7 +116,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
         @Override
         public void onProgressClicked(Box box) {
             // Only teacher accounts go to the results page. Other account types get no action.
-            if (box != null && AccountType.TEACHER.equals(user.getAccountType())) {
+            if (box != null && AccountType.TEACHER.equals(selectedUsers.getAccountType())) {
                 setLinkParam(MenuLink.LinkParam.U, localUser.getU());
                 openLinkByMenuId(R.id.action_teacher_results);
             }
@@ -129,21 +131,21 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     };
 
     /**
-     * Both values may be null, and a() then copies that null into the fragment.
+     * Both values may be null, and onCreate() then copies that null into the fragment.
      */
     public static TocFragment newInstance(String tocKey, String sf) {
         TocFragment fragment = new TocFragment();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_TOC, tocKey);
         bundle.putString(KEY_SF, sf);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void setupStudents(List<TocUserEntity> students) {
         int studentIndex = SelectionIndexes.indexOfSfOrSelected(students, sf);
 
-        studentsAdapter = new TocUserSpinnerAdapter(m(), students, R.layout.toc_spinner_row_layout);
+        studentsAdapter = new TocUserSpinnerAdapter(getActivity(), students, R.layout.toc_spinner_row_layout);
         classesOrStudentsSelector.setAdapter(studentsAdapter);
         // On a negative index the spinner keeps its default and sf is not changed.
         if (studentIndex >= 0) {
@@ -158,17 +160,17 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
      */
     private void setupBoxes(List<Box> boxes, boolean toggled) {
         tocBoxesList.setHasFixedSize(true);
-        tocBoxesList.setLayoutManager(new LinearLayoutManager(m()));
-        tocBoxesList.addItemDecoration(new DividerItemDecoration(m(), R.drawable.border_account_drawable));
+        tocBoxesList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        tocBoxesList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
         tocBoxesList.setItemAnimator(new DefaultItemAnimator());
         Box.setupLevelForOutcomes(boxes, topic.getName());
-        BoxesAdapter adapter = new BoxesAdapter(l(), boxes, boxesListener, user.getAccountType(), toggled);
+        BoxesAdapter adapter = new BoxesAdapter(getContext(), boxes, boxesListener, selectedUsers.getAccountType(), toggled);
         tocBoxesList.setAdapter(adapter);
     }
 
     private void setupCourses(List<Course> courses) {
         int courseIndex = SelectionIndexes.indexOfSelected(courses);
-        coursesAdapter = new CourseSpinnerAdapter(m(), courses, R.layout.toc_spinner_row_layout);
+        coursesAdapter = new CourseSpinnerAdapter(getActivity(), courses, R.layout.toc_spinner_row_layout);
         coursesSelector.setAdapter(coursesAdapter);
         if (courseIndex >= 0) {
             coursesSelector.setSelection(courseIndex, true);
@@ -177,7 +179,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
 
     private void setupTopics(List<Topic> topics) {
         int topicIndex = SelectionIndexes.indexOfSelected(topics);
-        topicsAdapter = new TopicSpinnerAdapter(m(), topics, R.layout.toc_spinner_row_layout);
+        topicsAdapter = new TopicSpinnerAdapter(getActivity(), topics, R.layout.toc_spinner_row_layout);
         topicsSelector.setAdapter(topicsAdapter);
         // When nothing is marked selected, topic keeps its previous value.
         if (topicIndex != -1) {
@@ -191,7 +193,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
         // value.
         if (subtopics != null && !subtopics.isEmpty()) {
             int subTopicIndex = SelectionIndexes.indexOfSelected(subtopics);
-            subTopicsAdapter = new TopicSpinnerAdapter(m(), subtopics, R.layout.toc_spinner_row_layout);
+            subTopicsAdapter = new TopicSpinnerAdapter(getActivity(), subtopics, R.layout.toc_spinner_row_layout);
             subTopicsSelector.setAdapter(subTopicsAdapter);
             if (subTopicIndex != -1) {
                 subTopicsSelector.setSelection(subTopicIndex, true);
@@ -216,11 +218,11 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new TocPresenter(this);
         taskPresenter = new AddTaskPresenter(this);
-        Bundle arguments = k();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             tocKey = arguments.getString(KEY_TOC);
             sf = arguments.getString(KEY_SF);
@@ -267,8 +269,8 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
         boolean toggled = false;
         if (toc != null) {
             List<TocUserEntity> students = toc.getTocUserEntities();
-            if ((AccountType.PARENT == user.getAccountType()
-                    || AccountType.TEACHER == user.getAccountType())
+            if ((AccountType.PARENT == selectedUsers.getAccountType()
+                    || AccountType.TEACHER == selectedUsers.getAccountType())
                     && (students != null && !students.isEmpty())) {
                 setStudentVisibility(View.VISIBLE);
                 toggled = true;
@@ -281,9 +283,9 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         taskPresenter.disposeAll();
-        super.h();
+        super.onDestroy();
     }
 
     @Override
@@ -363,8 +365,8 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // Reloads after the superclass step each time this runs.
         presenter.storeTempUser(tocKey, sf);
     }

@@ -42,7 +42,7 @@ class TocPresenter extends LoginPresenter {
         @Override
         protected void onSuccess(Toc toc) {
             super.onSuccess(toc);
-            logger.log("UserAndTocSubscriber: doOnSuccessfull: toc - " + toc.toString());
+            logger.info("UserAndTocSubscriber: doOnSuccessfull: toc - " + toc.toString());
             view.showToc(toc);
         }
     }

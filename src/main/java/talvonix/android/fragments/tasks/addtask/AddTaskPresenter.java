@@ -42,7 +42,7 @@ public class AddTaskPresenter extends LoginPresenter {
         protected void onSuccess(AddTaskResponse result) {
             // Base success handling runs first, then the view is told about the added task.
             super.onSuccess(result);
-            logger.c("AddTaskSubscriber: doOnSuccessfull: addTaskResponse - " + result);
+            logger.info("AddTaskSubscriber: doOnSuccessfull: addTaskResponse - " + result);
             view.onTaskAdded(button, result);
         }
     }

@@ -3,7 +3,7 @@ package talvonix.android.fragments.tasks.base;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.a.d_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -149,7 +149,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         // Clears the current data before leaving, so the task list is rebuilt from a fresh
         // request.
         userTask = null;
-        requestFragment(TocFragment.showPrices((String) null, selectedSf));
+        requestFragment(TocFragment.newInstance((String) null, selectedSf));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         SpannableString spannableString = new SpannableString(text);
         int linkDescriptionStart = beginText.length() + 1;
         int linkDescriptionEnd = linkDescriptionStart + linkText.length() + 1;
-        Drawable myDrawable = d_2.a(getResources(), talvonix.android.R.mipmap.accounts_active, null);
+        Drawable myDrawable = ResourcesCompat.getDrawable(getResources(), talvonix.android.R.mipmap.accounts_active, null);
         // ImageSpan draws nothing without bounds; intrinsic size keeps the icon at its natural
         // size.
         myDrawable.setBounds(0, 0, myDrawable.getIntrinsicWidth(), myDrawable.getIntrinsicHeight());
@@ -293,10 +293,10 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         // name; accountType must be non-null here.
         boolean userTypeIsSame = userTask != null && userTask.getUserType().equalsIgnoreCase(accountType.name());
         if (userTypeIsSame) {
-            logger.b("updateTaskScreen: " + userTask.getUserType());
+            logger.debug("updateTaskScreen: " + userTask.getUserType());
             // No students or classes yet: show the add prompt instead of the task list.
             boolean haveData = userTask.getUserEntityList() != null && !userTask.getUserEntityList().isEmpty();
-            logger.b("updateTaskScreen: have data: " + haveData);
+            logger.debug("updateTaskScreen: have data: " + haveData);
             updateUserType(userTask);
             if (haveData) {
                 setupParentTasksList();
@@ -310,7 +310,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
                 parentHasNoTasksContainer.setVisibility(View.GONE);
             }
         } else {
-            logger.b("updateTaskScreen: types not same");
+            logger.debug("updateTaskScreen: types not same");
         }
     }
 
@@ -369,7 +369,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         if (isParent) {
             openLinkByMenuId(talvonix.android.R.id.action_parent_add_student);
         } else {
-            requestFragment(AddClassFragment.newInstance(getPresenter().getCountryCode(), mainSelectedUser));
+            requestFragment(AddClassFragment.newInstance(getPresenter().getDeviceId(), mainSelectedUser));
         }
     }
 
@@ -421,7 +421,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         accountType = selectedUsers.getAccountType();
         mainSelectedUser = selectedUsers.getMainSelectedU();
         setLinkParam(MenuLink.LinkParam.U, mainSelectedUser);
-        logger.b("InitTaskFragment: initUsersParameters: userGuest - " + isGuest + "; hasAccounts - " + hasAccounts + "; type - " + accountType + "; u - " + mainSelectedUser);
+        logger.debug("InitTaskFragment: initUsersParameters: userGuest - " + isGuest + "; hasAccounts - " + hasAccounts + "; type - " + accountType + "; u - " + mainSelectedUser);
     }
 
     protected void updateMainButton() {
@@ -434,7 +434,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         if (!TextUtils.isEmpty(mainSelectedUser)) {
             taskPresenter.createUserTask(mainSelectedUser, !showCompleted, selectedSf);
         } else {
-            logger.b("can not fetchTasks without u");
+            logger.debug("can not fetchTasks without u");
         }
     }
 
@@ -459,7 +459,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         if (getView() != null) {
             updateTaskScreen(userTask);
         } else {
-            logger.b("View is null");
+            logger.debug("View is null");
         }
     }
 

@@ -43,7 +43,7 @@ public class BaseUserTaskPresenter extends LoginPresenter {
       // A null response is ignored and the view is left untouched.
       if (userTask != null) {
         logger.debug("TasksSubscriber: doOnSuccessfull: userTask - " + userTask.toString());
-        view.setTaskCount(userTask.getTaskCount());
+        view.showStatus(userTask.getTaskCount());
         view.showUserTask(userTask);
       }
     }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnTouch;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class TaskDetailsFragment extends OptionMenuFragment implements Activitie
     activitiesRv.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
 
     ContentActivitiesAdapter activitiesAdapter = new ContentActivitiesAdapter(getContext(),
-      currentUser.getAccountType(), activities, this);
+      selectedUsers.getAccountType(), activities, this);
 
     activitiesRv.setAdapter(activitiesAdapter);
   }
@@ -166,7 +166,7 @@ public class TaskDetailsFragment extends OptionMenuFragment implements Activitie
 
     taskHeading.setText(details.getHeading());
     taskType.setText(details.getType());
-    t.a(getContext()).a(details.getGradeIcon()).a(R.mipmap.check_box).a(taskGradeIcon);
+    Picasso.with(getContext()).load(details.getGradeIcon()).placeholder(R.mipmap.check_box).into(taskGradeIcon);
     // A focus of exactly 1 gets the no-border colour; any other value gets the border colour.
     final int backgroundRes = details.getFocus() == 1 ? R.color.no_border_grade_color : R.color.border_grade_color;
     taskGradeIcon.setBackgroundResource(backgroundRes);
@@ -207,7 +207,6 @@ public class TaskDetailsFragment extends OptionMenuFragment implements Activitie
   @Override public void onStop() {
     super.onStop();
     content.setVisibility(View.INVISIBLE);
-    refresh();
   }
 
   /**

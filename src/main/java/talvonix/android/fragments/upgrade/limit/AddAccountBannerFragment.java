@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.f.a.e;
-import com.f.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import talvonix.android.R;
 import talvonix.android.api.models.Banner;
@@ -23,7 +23,7 @@ import talvonix.android.fragments.login2.LoginFragment2;
  * Shows one banner chosen by BannerPresenter. Tapping the banner image or the button opens
  * AddAccountFragment.
  */
-public class AddAccountBannerFragment extends LoginFragment2 implements e, BannerView {
+public class AddAccountBannerFragment extends LoginFragment2 implements Callback, BannerView {
     private BannerPresenter presenter;
     @BindView(R.id.access_limit_banner)
     ImageView bannerContainer;
@@ -87,14 +87,14 @@ public class AddAccountBannerFragment extends LoginFragment2 implements e, Banne
             this.banner = banner;
             String bannerUrl = banner.getBanner();
             if (!TextUtils.isEmpty(bannerUrl)) {
-                // The fragment is passed as the e callback, and both of its methods, b and j_,
+                // The fragment is passed as the Callback, and both of its methods, onError and onSuccess,
                 // hide the loading indicator.
-                t.a(getContext())
-                        .a(bannerUrl)
-                        .c()
-                        .a()
-                        .a(R.mipmap.placeholder_banner)
-                        .a(bannerContainer, this);
+                Picasso.with(getContext())
+                        .load(bannerUrl)
+                        .fit()
+                        .centerInside()
+                        .placeholder(R.mipmap.placeholder_banner)
+                        .into(bannerContainer, this);
             }
         }
     }
@@ -105,7 +105,7 @@ public class AddAccountBannerFragment extends LoginFragment2 implements e, Banne
     }
 
     @Override
-    public void b() {
+    public void onError() {
         hideLoading();
     }
 
@@ -118,7 +118,7 @@ public class AddAccountBannerFragment extends LoginFragment2 implements e, Banne
     }
 
     @Override
-    public void j_() {
+    public void onSuccess() {
         hideLoading();
     }
 

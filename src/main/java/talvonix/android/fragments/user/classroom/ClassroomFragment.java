@@ -85,7 +85,7 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
         return inflater.inflate(R.layout.classroom_layout, container, false);
     }
 
-    private void refresh() {
+    private void showClassDetails() {
         setClassTitle(apiClass);
         classCreated.setText(DateFormatter.format(apiClass.getCreated()));
         updateStudentViews(apiClass);
@@ -95,7 +95,7 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
         classStatus.setVisibility(View.GONE);
         // Adding a student is disabled while a student profile is active, or while a user is
         // logged in but no local user is selected yet.
-        final boolean hasStudentProfile = userState.hasOnlyLoggedButNotSelectedLocalUser() || userState.getInternalStudent() != null;
+        final boolean hasStudentProfile = selectedUsers.hasOnlyLoggedButNotSelectedLocalUser() || selectedUsers.getInternalStudent() != null;
         addStudentButton.setEnabled(!hasStudentProfile);
         final boolean classRosterIsEmpty = apiClass.getStudents().isEmpty();
         // Exactly one of the add-student container and the roster list is visible. An empty roster
@@ -148,7 +148,7 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Both steps read the apiClass restored in onCreate.
-        refresh();
+        showClassDetails();
         setupStudentList(apiClass);
     }
 
@@ -160,11 +160,11 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
     }
 
     @Override
-    public void onStudentClick(ApiStudent apiStudent) {
+    public void onStudentSelected(ApiStudent apiStudent) {
         // Maps the tapped student to an InternalStudent tied to this class, then passes it to the
         // login flow.
         InternalStudent student = StudentMapper.fromApiStudent(apiStudent, localUser, apiClass.getClassID());
-        loginPresenter.handleUserState(localUser, student, false);
+        presenter.handleUserState(localUser, student, false);
     }
 
     @OnClick(R.id.add_student_button)
@@ -179,10 +179,10 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
 
     @Override
     protected void loadUserData(boolean fetchUserDetails) {
-        userState = getPresenter().getUserState();
+        selectedUsers = getPresenter().getSelectedUsers();
         // Falls back to the temporary local user when no local user is stored.
-        localUser = userState.getLocalUser() != null ? userState.getLocalUser() : userState.getTempLocalUser();
-        internalStudent = userState.getInternalStudent();
+        localUser = selectedUsers.getLocalUser() != null ? selectedUsers.getLocalUser() : selectedUsers.getTempLocalUser();
+        student = selectedUsers.getInternalStudent();
     }
 
     @Override
@@ -202,6 +202,6 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
     @Override
     public void hideLoading2() {
         // When loading finishes, InternalStudentFragment is opened with true.
-        showFragment(InternalStudentFragment.newInstance(true));
+        requestFragment(InternalStudentFragment.newInstance(true));
     }
 }

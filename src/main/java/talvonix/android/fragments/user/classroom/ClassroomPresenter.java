@@ -36,8 +36,8 @@ public class ClassroomPresenter extends LoginPresenter {
     void storeTempUser(String userId, String classId) {
         // When offline, nothing is requested and no loading indicator is shown.
         if (checkConnectivity(view.getContext())) {
-            getView().showLoading();
-            execute(new UserDetailsRequest(apiManager.getApi(), new GetUserBody(userId, "")), new TeacherLoadCallback(classId));
+            getView().refresh();
+            subscribeAndTrack(new UserDetailsRequest(getToken(), new GetUserBody(userId, "")), new TeacherLoadCallback(classId));
         }
     }
 
@@ -53,8 +53,8 @@ public class ClassroomPresenter extends LoginPresenter {
         }
 
         @Override
-        protected void doOnSuccessfull(ApiUser teacher) {
-            super.doOnSuccessfull(teacher);
+        protected void onSuccess(ApiUser teacher) {
+            super.onSuccess(teacher);
             // Marks the presenter connected whenever a response succeeds.
             connected = true;
             // Assumes the user response is an ApiTeacher. Any other type throws ClassCastException

@@ -38,7 +38,7 @@ public class InternalStudentFragment extends UserFragment implements StudentActi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        showTitle(true);
+        setProgressVisible(true);
     }
 
     public static InternalStudentFragment newInstance(boolean isMainFragment) {
@@ -64,14 +64,14 @@ public class InternalStudentFragment extends UserFragment implements StudentActi
 
     @Override
     protected ConnectivityPresenter getPresenter() {
-        return presenter16;
+        return presenter;
     }
 
     @Override
     protected void refreshContent() {
         // Sets onlyLogged from the internal-student check before user is reassigned.
-        onlyLogged = userHelper.hasOnlyLoggedButNotSelectedInternalStudent();
-        user = userHelper.getInternalStudentAsContentUser();
+        onlyLogged = selectedUsers.hasOnlyLoggedButNotSelectedInternalStudent();
+        user = selectedUsers.getInternalStudentAsContentUser();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class InternalStudentFragment extends UserFragment implements StudentActi
     @Override
     protected void onSelectBtnClicked() {
         // The presenter records the internal student before the superclass handles the click.
-        presenter16.selectInternalStudent();
+        presenter.continueWithStudent();
         super.onSelectBtnClicked();
     }
 }

@@ -191,7 +191,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
                         } else {
                             requestFragment(SubscriptionsFragment.newInstance(new RequestBanner.Builder()
                                             .u(guid)
-                                            .modal(getMainActivity().isModal())
+                                            .modal(getMainActivity().getUserAgent())
                                             .lockCall(activity.getLockCall())
                                             .lockCallKey(activity.getLockCallKey())
                                             .build()
@@ -199,7 +199,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
                         }
                         break;
                     case GUEST:
-                        requestFragment(AddAccountBannerFragment.newInstance(RequestBanner.createRequestBannerForGuest(getMainActivity().isModal())));
+                        requestFragment(AddAccountBannerFragment.newInstance(RequestBanner.createRequestBannerForGuest(getMainActivity().getUserAgent())));
                         break;
                 }
             } else {
@@ -269,10 +269,10 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
     }
 
     /**
-     * isValid only decides whether the menu is enabled.
+     * Reloads the selected users; isValid is passed on as the main flag.
      */
     protected void refreshMenu(boolean isValid) {
-        setMenuEnabled(isValid);
+        loadUserData(isValid);
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.customtabs.CustomTabsIntent;
 import android.widget.Toast;
 
 import java.io.File;
@@ -16,7 +17,7 @@ import talvonix.android.R;
 import talvonix.android.api.models.SimpleResponse;
 import talvonix.android.browser.CustomTabsHelper;
 import talvonix.android.browser.FallbackOpener;
-import talvonix.android.fragments.BasePresenter.ResponseSubscriber;
+import talvonix.android.fragments.ConnectivityPresenter.ResponseSubscriber;
 import talvonix.android.fragments.login2.LoginPresenter;
 import talvonix.android.fragments.login2.LoginView;
 import talvonix.android.task.DownloadPdfTask;
@@ -33,23 +34,23 @@ public class OptionMenuPresenter extends LoginPresenter {
         super(view);
     }
 
-    private android.support.a.b_2 buildTabsIntent(Activity activity){
-        return new android.support.a.b_2
-                .a_2()
-                .a(activity.getResources().getColor(R.color.colorPrimary))
-                .b(activity.getResources().getColor(R.color.colorPrimaryDark))
-                .a(true)
-                .a()
-                .a(activity, R.anim.slide_in_right, R.anim.slide_out_left)
-                .b(activity, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                .b();
+    private CustomTabsIntent buildTabsIntent(Activity activity){
+        return new CustomTabsIntent
+                .Builder()
+                .setToolbarColor(activity.getResources().getColor(R.color.colorPrimary))
+                .setSecondaryToolbarColor(activity.getResources().getColor(R.color.colorPrimaryDark))
+                .setShowTitle(true)
+                .addDefaultShareMenuItem()
+                .setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left)
+                .setExitAnimations(activity, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                .build();
     }
 
     public void openExternalLink(Activity activity, String url) {
         logger.info("OptionMenuPresenter: openExternalLink: url - " + url);
         // A new intent is built on every call because its colours and animations come from the
         // given activity's resources.
-        android.support.a.b_2 intent = buildTabsIntent(activity);
+        CustomTabsIntent intent = buildTabsIntent(activity);
         Uri uri = Uri.parse(url);
         CustomTabsHelper.launch(activity, intent, uri, new FallbackOpener());
     }
@@ -90,8 +91,8 @@ public class OptionMenuPresenter extends LoginPresenter {
         }
 
         @Override
-        protected void doOnSuccessfull(String path) {
-            super.doOnSuccessfull(path);
+        protected void onSuccess(String path) {
+            super.onSuccess(path);
             logger.info("FetchFileSubscriber: doOnSuccessfull: path - "+ path);
             // Uses the view's context at completion time, not the context that was passed to
             // downloadFile.
@@ -108,16 +109,16 @@ public class OptionMenuPresenter extends LoginPresenter {
     private class SetupResultSubscriber extends ResponseSubscriber<SimpleResponse>{
 
         @Override
-        protected void doOnSuccessfull(SimpleResponse simpleResponse) {
-            super.doOnSuccessfull(simpleResponse);
+        protected void onSuccess(SimpleResponse simpleResponse) {
+            super.onSuccess(simpleResponse);
             logger.debug("SetupResultSubscriber: doOnSuccessfull: simpleResponse - " + simpleResponse);
         }
     }
 
-    void downloadFile(Context context, String url){
+    public void downloadFile(Context context, String url){
         // When offline nothing starts and no progress is shown. The request is not queued.
         if(checkConnectivity(context)){
-            getView().showProgress();
+            getView().refresh();
             subscribeAndTrack(new DownloadPdfTask(context, url), new FetchFileSubscriber());
         }
     }
@@ -127,7 +128,7 @@ public class OptionMenuPresenter extends LoginPresenter {
      */
     public void storeTempUser(String guid, String activityId) {
         if(checkConnectivity(getView().getContext())) {
-            getView().showProgress();
+            getView().refresh();
             subscribeAndTrack(new SetResultTask(getToken(),getUserId(), guid , activityId), new SetupResultSubscriber());
         }
     }

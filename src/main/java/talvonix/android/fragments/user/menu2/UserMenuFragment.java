@@ -45,13 +45,13 @@ public class UserMenuFragment extends OptionMenuFragment implements UserMenuView
      * Link parameters are rebuilt from scratch on every call. With no menu user, none are set.
      */
     protected void applyAccountType(AccountType accountType) {
-        menuResId = AccountFactory.create(accountType).getMenuResource();
+        menuResId = AccountFactory.create(accountType).getMenuResId();
         clearLinkParams();
         if (menuUser != null) {
             // The class id is added only for internal students.
-            setLinkParam(MenuLink.Param.U, menuUser.getU());
+            setLinkParam(MenuLink.LinkParam.U, menuUser.getU());
             if (menuUser instanceof InternalStudent) {
-                setLinkParam(MenuLink.Param.CLASS_ID, ((InternalStudent) menuUser).getClassId());
+                setLinkParam(MenuLink.LinkParam.CLASS_ID, ((InternalStudent) menuUser).getClassId());
             }
         }
     }
@@ -60,13 +60,13 @@ public class UserMenuFragment extends OptionMenuFragment implements UserMenuView
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_teacher_add_class:
-                showFragment(AddClassFragment.newInstance(getPresenter().getCountryCode(), menuUser.getU()));
+                requestFragment(AddClassFragment.newInstance(getPresenter().getDeviceId(), menuUser.getU()));
                 return true;
             case R.id.action_upgrade:
-                showFragment(SubscriptionsFragment.newInstance(getRequestBanner()));
+                requestFragment(SubscriptionsFragment.newInstance(getRequestBanner()));
                 return true;
             case R.id.action_log_out:
-                getOptionMenuPresenter().logout2();
+                getPresenter2().logout2();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -86,7 +86,7 @@ public class UserMenuFragment extends OptionMenuFragment implements UserMenuView
 
     protected void setupMenuContentUser() {
         // An internal student takes precedence over the local user.
-        menuUser = internalStudent != null ? internalStudent : localUser;
+        menuUser = student != null ? student : localUser;
         logger.verbose("MenuFragment: setupMenuContentUser: menuUser - " + menuUser);
     }
 
@@ -99,7 +99,7 @@ public class UserMenuFragment extends OptionMenuFragment implements UserMenuView
         if (menuUser != null) {
             requestBanner = new RequestBanner.Builder()
                     .u(menuUser.getU())
-                    .modal(getBannerModal().getModal())
+                    .modal(getMainActivity().getUserAgent())
                     .lockCall(menuUser.getLockCall())
                     .lockCallKey(menuUser.getLockCallKey())
                     .build();

@@ -26,7 +26,7 @@ import talvonix.android.fragments.user.UserFragment;
 import talvonix.android.fragments.user.internal.InternalStudentFragment;
 import talvonix.android.models.SecurityLevelType;
 import talvonix.android.storage.models.LocalUser;
-import talvonix.android.views.BorderItemDecoration;
+import talvonix.android.views.DividerItemDecoration;
 
 /**
  * Parent account screen. It lists the parent's students, selects one on tap and offers adding a
@@ -54,7 +54,7 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        showTitle(true);
+        setProgressVisible(true);
 
         // Must run before showUser, which writes to studentAdapter and would hit a null adapter
         // otherwise.
@@ -83,14 +83,14 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
         List<ApiStudent> students = parent.getStudents();
 
         // The presenter and the adapter receive the same list instance.
-        presenter16.setStudents(students);
+        presenter.markSelectedStudents(students);
 
         studentAdapter.setStudents(students);
     }
 
     @OnClick(R.id.parent_add_student_button)
     protected void onAddStudentButtonClick() {
-        navigateTo(R.id.action_parent_add_student);
+        openLinkByMenuId(R.id.action_parent_add_student);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
         studentsRv.setHasFixedSize(true);
 
         studentsRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        studentsRv.addItemDecoration(new BorderItemDecoration(getContext(), R.drawable.border_account_drawable));
+        studentsRv.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
         // localUser must be non-null here because the adapter setup reads its students security
         // level; only HIGH enables the adapter flag.
         studentsRv.setItemAnimator(new DefaultItemAnimator());
@@ -139,20 +139,20 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
     @Override
     public void onStudentSelected(ApiStudent student) {
         // Tapping a student logs that student in as a local user mapped from the API model.
-        presenter.loginLocalUser(localUser,
+        presenter.handleUserState(localUser,
                 StudentMapper.fromApiStudent(student, localUser, null),
                 false);
     }
 
     @Override
     protected ConnectivityPresenter getPresenter() {
-        return presenter16;
+        return presenter;
     }
 
     @Override
     protected void refreshContent() {
-        onlyLogged = userHelper.hasOnlyLoggedButNotSelectedLocalUser();
-        user = userHelper.getLocalUserAsContentUser();
+        onlyLogged = selectedUsers.hasOnlyLoggedButNotSelectedLocalUser();
+        user = selectedUsers.getLocalUserAsContentUser();
         // The content user must be a LocalUser, or this cast throws.
         localUser = (LocalUser) user;
     }
@@ -160,7 +160,7 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
     @Override
     protected void onSelectBtnClicked() {
         // The presenter records the parent before the superclass handles the click.
-        presenter16.selectParent();
+        presenter.onLocalUserSelectionDone();
         super.onSelectBtnClicked();
     }
 }

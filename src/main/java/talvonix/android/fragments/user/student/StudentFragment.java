@@ -25,6 +25,7 @@ public class StudentFragment extends UserFragment implements StudentActions {
     Button openTaskButton;
     @BindView(R.id.browse_resources_btn)
     Button browseResourcesButton;
+    private boolean isInternalStudent;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,8 +36,8 @@ public class StudentFragment extends UserFragment implements StudentActions {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Hides the header, whereas the parent and internal student screens show the title.
-        showHeader(false);
+        // Turns the up button off, whereas the parent and internal student screens turn it on.
+        setProgressVisible(false);
     }
 
     public static StudentFragment newInstance(boolean isMainFragment) {
@@ -61,16 +62,16 @@ public class StudentFragment extends UserFragment implements StudentActions {
 
     @Override
     protected ConnectivityPresenter getPresenter() {
-        return presenter16;
+        return presenter;
     }
 
     @Override
     protected void refreshContent() {
-        onlyLogged = userHelper.hasOnlyLoggedButNotSelectedLocalUser();
+        onlyLogged = selectedUsers.hasOnlyLoggedButNotSelectedLocalUser();
         // onlyLogged always comes from the local-user check, even when the internal student is
         // shown.
-        user = isInternalStudent ? userHelper.getInternalStudentAsContentUser() :
-                userHelper.getLocalUserAsContentUser();
+        user = isInternalStudent ? selectedUsers.getInternalStudentAsContentUser() :
+                selectedUsers.getLocalUserAsContentUser();
         // Unlike the other user fragments, this binds the user right after loading it.
         bindUser(user);
     }
@@ -92,7 +93,7 @@ public class StudentFragment extends UserFragment implements StudentActions {
     @Override
     protected void onSelectBtnClicked() {
         // The presenter records the student before the superclass handles the click.
-        presenter16.selectStudent();
+        presenter.onLocalUserSelectionDone();
         super.onSelectBtnClicked();
     }
 }

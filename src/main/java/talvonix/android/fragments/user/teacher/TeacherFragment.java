@@ -25,7 +25,7 @@ import talvonix.android.fragments.addclass.AddClassFragment;
 import talvonix.android.fragments.user.UserFragment;
 import talvonix.android.fragments.user.classroom.ClassroomFragment;
 import talvonix.android.storage.models.LocalUser;
-import talvonix.android.views.BorderItemDecoration;
+import talvonix.android.views.DividerItemDecoration;
 
 /**
  * Shows a teacher's classes, or an empty-state panel when there are none. It also opens a
@@ -62,8 +62,8 @@ public class TeacherFragment extends UserFragment implements ClassAdapter.OnClas
      */
     private void setupClassesList() {
         classesRv.setHasFixedSize(true);
-        classesRv.setLayoutManager(new LinearLayoutManager(m()));
-        classesRv.addItemDecoration(new BorderItemDecoration(m(), R.drawable.border_account_drawable));
+        classesRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        classesRv.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
         classAdapter = new ClassAdapter(classesRv, null);
         classAdapter.setListener(this);
         classesRv.setAdapter(classAdapter);
@@ -77,7 +77,7 @@ public class TeacherFragment extends UserFragment implements ClassAdapter.OnClas
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_MAIN_KEY", isMainFragment);
         TeacherFragment fragment = new TeacherFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -110,18 +110,18 @@ public class TeacherFragment extends UserFragment implements ClassAdapter.OnClas
         // Sorts the list in place, newest first. storeClasses and the adapter then both receive
         // that same ordered list.
         Collections.sort(classes, ClassDateComparator.getInstance());
-        userPresenter.storeClasses(classes);
+        presenter.markSelectedClass(classes);
         classAdapter.setClasses(classes);
     }
 
     @OnClick(R.id.teacher_add_class_button)
     void addClass() {
-        requestFragment(AddClassFragment.newInstance(getPresenter().getAuthKey(), teacher.getU()));
+        requestFragment(AddClassFragment.newInstance(getPresenter().getDeviceId(), teacher.getU()));
     }
 
     @Override
     protected ConnectivityPresenter getPresenter() {
-        return userPresenter;
+        return presenter;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class TeacherFragment extends UserFragment implements ClassAdapter.OnClas
     @Override
     protected void onSelectBtnClicked() {
         // The presenter selects the user before the superclass handles the click.
-        userPresenter.selectUser();
+        presenter.onLocalUserSelectionDone();
         super.onSelectBtnClicked();
     }
 }

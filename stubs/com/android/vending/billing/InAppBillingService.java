@@ -1,0 +1,114 @@
+package com.android.vending.billing;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Stand-in for the store's in-app billing service, which can't be had here. It lists the app's two
+ * subscriptions from its catalogue below, holds no purchase and answers every purchase as not paid.
+ * Only a test's own call to addPurchase gives it a purchase. Answers are Bundles holding a
+ * RESPONSE_CODE and, for lists, JSON strings.
+ */
+public class InAppBillingService {
+    public static final int RESULT_OK = 0;
+    public static final int RESULT_USER_CANCELED = 1;
+    public static final int RESULT_BILLING_UNAVAILABLE = 3;
+    public static final int RESULT_ITEM_UNAVAILABLE = 4;
+
+    public static final String RESPONSE_CODE = "RESPONSE_CODE";
+    public static final String DETAILS_LIST = "DETAILS_LIST";
+    public static final String BUY_INTENT = "BUY_INTENT";
+    public static final String PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
+    public static final String SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
+    public static final String PURCHASE_DATA = "INAPP_PURCHASE_DATA";
+    public static final String SIGNATURE = "INAPP_DATA_SIGNATURE";
+
+    // productId, type, price, title, description
+    private static final String[][] CATALOGUE = {
+            {"monthly_subs_1116", "subs", "$4.99", "Monthly subscription", "One month"},
+            {"yearly_subs_1611", "subs", "$49.99", "Yearly subscription", "One year"},
+    };
+
+    private static final Map<Context, InAppBillingService> SERVICES = new WeakHashMap<>();
+
+    // type, purchase data, signature
+    private final List<String[]> purchases = new ArrayList<>();
+
+    /** The store of the device the app runs on. */
+    public static InAppBillingService connect(Context context) {
+        synchronized (SERVICES) {
+            Context app = context.getApplicationContext();
+            InAppBillingService service = SERVICES.get(app);
+            if (service == null) {
+                service = new InAppBillingService();
+                SERVICES.put(app, service);
+            }
+            return service;
+        }
+    }
+
+    public int isBillingSupported(String type) {
+        return "subs".equals(type) || "inapp".equals(type) ? RESULT_OK : RESULT_BILLING_UNAVAILABLE;
+    }
+
+    public Bundle getSkuDetails(String type, List<String> skus) {
+        ArrayList<String> details = new ArrayList<>();
+        for (String[] item : CATALOGUE) {
+            if (item[1].equals(type) && skus.contains(item[0])) {
+                try {
+                    details.add(new JSONObject().put("productId", item[0]).put("type", item[1])
+                            .put("price", item[2]).put("title", item[3]).put("description", item[4]).toString());
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        Bundle answer = response(RESULT_OK);
+        answer.putStringArrayList(DETAILS_LIST, details);
+        return answer;
+    }
+
+    /** No checkout can be had here: a listed item is answered as not paid, others as unavailable. */
+    public Bundle getBuyIntent(List<String> oldSkus, String sku, String type, String developerPayload) {
+        for (String[] item : CATALOGUE) {
+            if (item[0].equals(sku) && item[1].equals(type)) {
+                return response(RESULT_USER_CANCELED);
+            }
+        }
+        return response(RESULT_ITEM_UNAVAILABLE);
+    }
+
+    public synchronized Bundle getPurchases(String type) {
+        ArrayList<String> data = new ArrayList<>();
+        ArrayList<String> signatures = new ArrayList<>();
+        for (String[] purchase : purchases) {
+            if (purchase[0].equals(type)) {
+                data.add(purchase[1]);
+                signatures.add(purchase[2]);
+            }
+        }
+        Bundle answer = response(RESULT_OK);
+        answer.putStringArrayList(PURCHASE_DATA_LIST, data);
+        answer.putStringArrayList(SIGNATURE_LIST, signatures);
+        return answer;
+    }
+
+    /** For a test's own call only: the store then holds this purchase. */
+    public synchronized void addPurchase(String type, String purchaseData, String signature) {
+        purchases.add(new String[]{type, purchaseData, signature});
+    }
+
+    private static Bundle response(int code) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(RESPONSE_CODE, code);
+        return bundle;
+    }
+}

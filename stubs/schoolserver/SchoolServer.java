@@ -1,0 +1,147 @@
+package schoolserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the school's server, which can't be had here: a small HTTP server on 127.0.0.1 that
+ * answers the app's REST calls (POST/GET /app/&lt;call&gt;, header "token", query "device"), the
+ * IP location look-up (GET /ip/json) and the pictures its data names (GET /img/&lt;name&gt;.png, one
+ * solid colour each). The work and the data are in SchoolData, loaded from data.json beside it.
+ * Success is HTTP 200; every failure carries {"ok":false,"msg":...}.
+ */
+public final class SchoolServer {
+
+    /** JVM-wide marker, so a second class loader (Robolectric's) reuses the running server. */
+    private static final String URL_PROPERTY = "schoolserver.url";
+
+    private SchoolServer() {
+    }
+
+    /**
+     * Starts the server once per JVM on a free port and points the app's settings
+     * talvonix.api.url and talvonix.ipapi.url at it. Returns its base address.
+     */
+    public static synchronized String start() {
+        String base = System.getProperty(URL_PROPERTY);
+        if (base == null) {
+            try {
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+                final SchoolData data = SchoolData.load(base);
+                server.createContext("/", exchange -> handle(exchange, data));
+                server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException("The school server stand-in did not start", e);
+            }
+            System.setProperty(URL_PROPERTY, base);
+        }
+        System.setProperty("talvonix.api.url", base);
+        System.setProperty("talvonix.ipapi.url", base + "ip/");
+        return base;
+    }
+
+    private static void handle(HttpExchange exchange, SchoolData data) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int code = 200;
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        try {
+            if (path.startsWith("/img/")) {
+                out = picture(path);
+                type = "image/png";
+            } else {
+                JsonElement answer;
+                synchronized (data) {
+                    if (path.equals("/ip/json")) {
+                        answer = data.location();
+                    } else if (path.startsWith("/app/")) {
+                        answer = data.answer(path.substring(5), exchange.getRequestHeaders().getFirst("token"),
+                                query(exchange.getRequestURI().getRawQuery(), "device"), body(exchange.getRequestBody()));
+                    } else {
+                        throw new SchoolData.Failure(404, "Unknown address " + path);
+                    }
+                }
+                out = answer.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (SchoolData.Failure f) {
+            code = f.code;
+            out = failure(f.getMessage());
+        } catch (RuntimeException e) {
+            code = 500;
+            out = failure("Server error: " + e);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] failure(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ok", false);
+        o.addProperty("msg", msg);
+        return o.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static JsonObject body(InputStream in) throws IOException {
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement e;
+        try {
+            e = new JsonParser().parse(text);
+        } catch (JsonParseException bad) {
+            throw new SchoolData.Failure(400, "The request body is not JSON");
+        }
+        if (!e.isJsonObject()) {
+            throw new SchoolData.Failure(400, "The request body must be a JSON object");
+        }
+        return e.getAsJsonObject();
+    }
+
+    private static String query(String rawQuery, String name) {
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return "";
+    }
+
+    /** A plain placeholder picture: one solid colour, chosen by the name so pictures differ. */
+    private static byte[] picture(String path) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 256f, 0.55f, 0.8f);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
