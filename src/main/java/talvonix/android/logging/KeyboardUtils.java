@@ -22,7 +22,7 @@ public class KeyboardUtils {
     }
 
 
-    public static void showKeyboard(final Activity activity, final EditText editText) {
+    public static void showKeyboard(final Activity activity, final View editText) {
         editText.post(new Runnable() {
             public void run() {
                 // Focus comes first because showSoftInput acts on the focused view; SHOW_IMPLICIT
