@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -112,6 +116,71 @@ public class AppDriver {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        View view = activity.findViewById(id);
+        if (view == null && dialog() != null) {
+            view = dialog().getDialog().findViewById(id);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " on " + current());
+        }
+        return (T) view;
+    }
+
+    /** Taps the view and lets the app act on it. */
+    public void click(int id) {
+        View view = view(id);
+        if (!view.performClick()) {
+            throw new AssertionError("nothing handles a tap on " + activity.getResources().getResourceEntryName(id));
+        }
+        settle();
+    }
+
+    public void type(int id, String text) {
+        ((android.widget.TextView) view(id)).setText(text);
+    }
+
+    /** The dialog on top of the screen, or null. */
+    public DialogFragment dialog() {
+        DialogFragment top = null;
+        java.util.ArrayDeque<FragmentManager> managers = new java.util.ArrayDeque<>();
+        managers.add(activity.getSupportFragmentManager());
+        while (!managers.isEmpty()) {
+            for (Fragment fragment : managers.poll().getFragments()) {
+                if (fragment instanceof DialogFragment && fragment.isAdded() && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().isShowing()) {
+                    top = (DialogFragment) fragment;
+                }
+                if (fragment.isAdded()) {
+                    managers.add(fragment.getChildFragmentManager());
+                }
+            }
+        }
+        return top;
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog on top. */
+    public void clickDialogButton(int which) {
+        ((AlertDialog) dialog().getDialog()).getButton(which).performClick();
+        settle();
+    }
+
+    /** Adds an account as a user does: Welcome's add button, log in, e-mail and password, OK on the security levels. */
+    public void signIn(String login, String password) {
+        activity.popToRoot();
+        ((android.widget.RadioButton) view(R.id.tab_accounts)).performClick();
+        settle();
+        click(R.id.add_account_btn_welcome);
+        click(R.id.add_existing_container);
+        type(R.id.email_login_input, login);
+        type(R.id.password_login_input, password);
+        click(R.id.log_in_button);
+        waitFor(() -> dialog() != null);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> current() instanceof talvonix.android.fragments.welcome.WelcomeFragment);
     }
 
     /** Saves what the screen shows as a PNG file. */
