@@ -43,6 +43,7 @@ public class AppDriver {
     /** Starts the app as Android does from the launcher, and waits until the splash has handed over to a tab. */
     public static AppDriver start() {
         SchoolServer.start();
+        newProcess();
         startProviders();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
@@ -86,6 +87,33 @@ public class AppDriver {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Each test runs as a new process of the app: the singletons of the last test's process go, and the application
+     * is created again on this test's fresh data.
+     */
+    private static void newProcess() {
+        String[][] statics = {
+                {"talvonix.android.account.AccountManager", "instance"},
+                {"talvonix.android.storage.LocalUserDao", "instance", "db"},
+                {"talvonix.android.storage.SessionPrefs", "instance", "prefs"},
+                {"talvonix.android.ProgressDialogHelper", "progressDialog"},
+                {"com.google.firebase.iid.FirebaseInstanceId", "instance"},
+                {"io.fabric.sdk.android.Fabric", "instance"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"}};
+        try {
+            for (String[] type : statics) {
+                for (int i = 1; i < type.length; i++) {
+                    java.lang.reflect.Field field = Class.forName(type[0]).getDeclaredField(type[i]);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** The manifest's content providers, which Android creates when the process starts. */
