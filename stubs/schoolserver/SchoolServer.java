@@ -23,8 +23,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the school's server, which can't be had here: a small HTTP server on 127.0.0.1 that
  * answers the app's REST calls (POST/GET /app/&lt;call&gt;, header "token", query "device"), the
- * IP location look-up (GET /ip/json) and the pictures its data names (GET /img/&lt;name&gt;.png, one
- * solid colour each). The work and the data are in SchoolData, loaded from data.json beside it.
+ * IP location look-up (GET /ip/json), the pictures its data names (GET /img/&lt;name&gt;.png, one
+ * solid colour each) and its PDF files (GET /files/&lt;name&gt;.pdf, one page with the file's name). The work and the data are in SchoolData, loaded from data.json beside it.
  * Success is HTTP 200; every failure carries {"ok":false,"msg":...}.
  */
 public final class SchoolServer {
@@ -67,6 +67,9 @@ public final class SchoolServer {
             if (path.startsWith("/img/")) {
                 out = picture(path);
                 type = "image/png";
+            } else if (path.startsWith("/files/") && path.endsWith(".pdf")) {
+                out = pdf(path.substring(7));
+                type = "application/pdf";
             } else {
                 JsonElement answer;
                 synchronized (data) {
@@ -129,6 +132,28 @@ public final class SchoolServer {
             }
         }
         return "";
+    }
+
+    /** A one-page PDF that shows the file's name. */
+    private static byte[] pdf(String name) {
+        String text = name.replaceAll("[()\\\\]", "");
+        String stream = "BT /F1 18 Tf 72 720 Td (" + text + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** A plain placeholder picture: one solid colour, chosen by the name so pictures differ. */

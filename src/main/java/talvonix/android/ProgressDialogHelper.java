@@ -26,7 +26,7 @@ public class ProgressDialogHelper {
 
     public static void hideProgress(FragmentManager fragmentManager) {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.dismissAllowingStateLoss();
             progressDialog = null;
         }
     }

@@ -220,4 +220,51 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Starts the app as start() does but leaves out the manifest's content providers (so no push token is made), and
+     * returns at once, with the splash showing.
+     */
+    public static AppDriver startWithoutProviders() {
+        SchoolServer.start();
+        newProcess();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        return new AppDriver(Robolectric.buildActivity(MainActivity.class, launcher).setup());
+    }
+
+    /** As signIn(login, password), tapping the given radios (e.g. R.id.middle_parent_sec_level) on the security dialog. */
+    public void signIn(String login, String password, int... levelRadios) {
+        activity.popToRoot();
+        ((android.widget.RadioButton) view(R.id.tab_accounts)).performClick();
+        settle();
+        click(R.id.add_account_btn_welcome);
+        click(R.id.add_existing_container);
+        type(R.id.email_login_input, login);
+        type(R.id.password_login_input, password);
+        click(R.id.log_in_button);
+        waitFor(() -> dialog() != null);
+        for (int radio : levelRadios) {
+            view(radio).performClick();
+        }
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> current() instanceof talvonix.android.fragments.welcome.WelcomeFragment);
+    }
+
+    /** The options menu the screen shows in the toolbar, built again as when the user opens it. */
+    public android.view.Menu menu() {
+        activity.invalidateOptionsMenu();
+        settle();
+        return ((android.support.v7.widget.Toolbar) view(R.id.sl_toolbar)).getMenu();
+    }
+
+    /** Taps the item of the toolbar's options menu, which must be shown, and lets the app act on it. */
+    public void clickMenuItem(int id) {
+        android.view.Menu menu = menu();
+        if (menu.findItem(id) == null || !menu.findItem(id).isVisible()) {
+            throw new AssertionError("the menu shows no " + activity.getResources().getResourceEntryName(id));
+        }
+        menu.performIdentifierAction(id, 0);
+        settle();
+    }
 }

@@ -17,6 +17,11 @@ public class Start {
     @Test
     public void start() throws Exception {
         AppDriver app = AppDriver.start();
+        // The curriculum row's image comes last (Picasso, from the stand-in).
+        app.waitFor(() -> {
+            android.view.View row = ((android.widget.Spinner) app.view(R.id.curriculum_selector_welcome)).getSelectedView();
+            return row instanceof android.widget.TextView && ((android.widget.TextView) row).getCompoundDrawables()[0] != null;
+        });
         app.settle();
         String file = System.getProperty("screenshot", "target/start.png");
         app.screenshot(file);

@@ -1,6 +1,8 @@
 package com.android.vending.billing;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import org.json.JSONException;
@@ -14,8 +16,9 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for the store's in-app billing service, which can't be had here. It lists the app's two
  * subscriptions from its catalogue below, holds no purchase and answers every purchase as not paid.
- * Only a test's own call to addPurchase gives it a purchase. Answers are Bundles holding a
- * RESPONSE_CODE and, for lists, JSON strings.
+ * Only a test's own call to addPurchase gives it a purchase, and only a test's own openCheckout lets a
+ * purchase reach the checkout, whose answer the test then gives as the host. Answers are Bundles
+ * holding a RESPONSE_CODE and, for lists, JSON strings.
  */
 public class InAppBillingService {
     public static final int RESULT_OK = 0;
@@ -30,6 +33,9 @@ public class InAppBillingService {
     public static final String SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
     public static final String PURCHASE_DATA = "INAPP_PURCHASE_DATA";
     public static final String SIGNATURE = "INAPP_DATA_SIGNATURE";
+    public static final String CHECKOUT = "com.android.vending.billing.PURCHASE";
+    public static final String PRODUCT_ID = "productId";
+    public static final String DEVELOPER_PAYLOAD = "developerPayload";
 
     // productId, type, price, title, description
     private static final String[][] CATALOGUE = {
@@ -41,6 +47,9 @@ public class InAppBillingService {
 
     // type, purchase data, signature
     private final List<String[]> purchases = new ArrayList<>();
+    // products whose next purchase a test lets reach the checkout
+    private final List<String> checkouts = new ArrayList<>();
+    private Context context;
 
     /** The store of the device the app runs on. */
     public static InAppBillingService connect(Context context) {
@@ -49,6 +58,7 @@ public class InAppBillingService {
             InAppBillingService service = SERVICES.get(app);
             if (service == null) {
                 service = new InAppBillingService();
+                service.context = app;
                 SERVICES.put(app, service);
             }
             return service;
@@ -76,11 +86,23 @@ public class InAppBillingService {
         return answer;
     }
 
-    /** No checkout can be had here: a listed item is answered as not paid, others as unavailable. */
-    public Bundle getBuyIntent(List<String> oldSkus, String sku, String type, String developerPayload) {
+    /**
+     * No checkout can be had here: a listed item is answered as not paid, others as unavailable. Only
+     * after a test's openCheckout does the answer hold the checkout (BUY_INTENT), which names the
+     * product and the developer payload.
+     */
+    public synchronized Bundle getBuyIntent(List<String> oldSkus, String sku, String type, String developerPayload) {
         for (String[] item : CATALOGUE) {
             if (item[0].equals(sku) && item[1].equals(type)) {
-                return response(RESULT_USER_CANCELED);
+                if (!checkouts.remove(sku)) {
+                    return response(RESULT_USER_CANCELED);
+                }
+                Intent checkout = new Intent(CHECKOUT).setPackage("com.android.vending")
+                        .putExtra(PRODUCT_ID, sku).putExtra(DEVELOPER_PAYLOAD, developerPayload);
+                Bundle answer = response(RESULT_OK);
+                answer.putParcelable(BUY_INTENT, PendingIntent.getActivity(context, 0, checkout,
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                return answer;
             }
         }
         return response(RESULT_ITEM_UNAVAILABLE);
@@ -104,6 +126,11 @@ public class InAppBillingService {
     /** For a test's own call only: the store then holds this purchase. */
     public synchronized void addPurchase(String type, String purchaseData, String signature) {
         purchases.add(new String[]{type, purchaseData, signature});
+    }
+
+    /** For a test's own call only: the next purchase of this product reaches the checkout. */
+    public synchronized void openCheckout(String sku) {
+        checkouts.add(sku);
     }
 
     private static Bundle response(int code) {

@@ -58,15 +58,15 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
         // start() hides loading and disposes subscriptions left over from before.
         getPresenter().start();
-        super.onDestroyView();
+        super.onDetach();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Null when view binding never ran, so unbind is skipped.
         if (unbinder != null) {
             unbinder.unbind();

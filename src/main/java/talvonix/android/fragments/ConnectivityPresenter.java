@@ -99,7 +99,7 @@ public abstract class ConnectivityPresenter extends
     }
 
     /**
-     * Called from BaseFragment.onDestroyView() before its super call.
+     * Called from BaseFragment.onDetach() before its super call.
      */
     public void start() {
         view.hideLoading();

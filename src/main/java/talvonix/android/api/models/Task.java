@@ -1,9 +1,11 @@
 package talvonix.android.api.models;
 
+import talvonix.android.adapters.swiperemove.SwipeRemovable;
+
 /**
  * One task of a task list. A focus of 1 marks a task to work on next.
  */
-public class Task {
+public class Task implements SwipeRemovable {
 
     private String taskKey;
 

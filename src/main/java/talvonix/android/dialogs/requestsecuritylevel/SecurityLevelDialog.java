@@ -180,11 +180,11 @@ public class SecurityLevelDialog extends DialogFragment
   }
 
   @Override
-  public void onDestroy()
+  public void onDetach()
   {
     // Views are released here, so the bound fields are null afterwards.
     unbindViews();
-    super.onDestroy();
+    super.onDetach();
   }
 
   @Override

@@ -187,10 +187,10 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pending requests are disposed before the parent teardown runs.
         presenter3.disposeAll();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -130,6 +130,7 @@ public class VideoPlayFragment extends LoginFragment2 {
    */
   boolean onPlaybackError(MediaPlayer mediaPlayer, int what, int extra) {
     logger.error("what - " + what + "; extra - " + extra);
+    hideLoading();
     setToolbarTitle(getString(R.string.error_play_video_message));
     return false;
   }

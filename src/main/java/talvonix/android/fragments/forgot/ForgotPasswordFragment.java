@@ -109,10 +109,10 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   }
 
   @Override
-  public void onDestroy() {
+  public void onDestroyView() {
     // Presenter subscriptions are disposed before the superclass handling runs.
     presenter.disposeAll();
-    super.onDestroy();
+    super.onDestroyView();
   }
 
   @OnClick(R.id.send_button)

@@ -111,9 +111,9 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   }
 
   @Override
-  public void onDestroy() {
+  public void onDestroyView() {
     // Subscriptions are disposed before the superclass handling runs.
     presenter.disposeAll();
-    super.onDestroy();
+    super.onDestroyView();
   }
 }

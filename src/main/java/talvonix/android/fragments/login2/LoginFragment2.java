@@ -156,8 +156,8 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         presenter.disposeAll();
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -129,10 +129,10 @@ public class ResourcesMainFragment extends OptionMenuFragment
     requestFragment(TocFragment.newInstance(resourcesKey, null));
   }
 
-  @Override public void onDestroy() {
+  @Override public void onDestroyView() {
     // Unsubscribes first, so a pending search cannot reach showResults after this point.
     presenter9.disposeAll();
-    super.onDestroy();
+    super.onDestroyView();
   }
 
   @OnClick(R.id.browse_all_button) void onBrowseAllClicked() {

@@ -245,10 +245,10 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     }
 
     @Override
-    public void onDestroy() {
-        // Pending requests are disposed before super.onDestroy() runs.
+    public void onDestroyView() {
+        // Pending requests are disposed before super.onDestroyView() runs.
         presenter.disposeAll();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @OnItemSelected(R.id.account_type_signup)

@@ -171,6 +171,7 @@ public class SubscriptionsFragment extends LoginFragment2 implements Callback, S
     public void showSubscriptionsUnavailable() {
         // Snackbar.make needs a non-null view, so this must only run while the fragment's view
         // exists.
+        hideLoading();
         Snackbar.make(getView(), R.string.subscriptions_not_available_error_message, Snackbar.LENGTH_SHORT).show();
     }
 

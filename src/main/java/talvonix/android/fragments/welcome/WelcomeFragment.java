@@ -336,12 +336,12 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Both presenters are disposed before the superclass method runs.
         welcomePresenter.disposeAll();
         upgradePresenter.restoreSession();
         upgradePresenter.disposeAll();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

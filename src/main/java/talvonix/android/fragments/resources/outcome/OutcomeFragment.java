@@ -118,8 +118,10 @@ public class OutcomeFragment extends OptionMenuFragment
     activitiesRv.setLayoutManager(new LinearLayoutManager(getContext()));
     activitiesRv.setItemAnimator(new DefaultItemAnimator());
 
-    activitiesRv.addItemDecoration(
-        new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
+    if (activitiesRv.getItemDecorationCount() == 0) {
+      activitiesRv.addItemDecoration(
+          new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
+    }
 
     ActivitiesAdapter adapter =
         new ActivitiesAdapter(getContext(), selectedUsers.getAccountType(),
@@ -207,10 +209,10 @@ public class OutcomeFragment extends OptionMenuFragment
     outcomeProgress.setVisibility(View.GONE);
   }
 
-  @Override public void onDestroy() {
+  @Override public void onDestroyView() {
     // Unsubscribes first, so a pending load cannot update views after this point.
     presenter10.disposeAll();
-    super.onDestroy();
+    super.onDestroyView();
   }
 
 

@@ -161,7 +161,9 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     private void setupBoxes(List<Box> boxes, boolean toggled) {
         tocBoxesList.setHasFixedSize(true);
         tocBoxesList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        tocBoxesList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
+        if (tocBoxesList.getItemDecorationCount() == 0) {
+            tocBoxesList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
+        }
         tocBoxesList.setItemAnimator(new DefaultItemAnimator());
         Box.setupLevelForOutcomes(boxes, topic.getName());
         BoxesAdapter adapter = new BoxesAdapter(getContext(), boxes, boxesListener, selectedUsers.getAccountType(), toggled);
@@ -283,9 +285,10 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        presenter.disposeAll();
         taskPresenter.disposeAll();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -213,7 +213,6 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         studentTasksRv.setHasFixedSize(true);
         studentTasksRv.setLayoutManager(new LinearLayoutManager(getContext()));
         studentTasksRv.setItemAnimator(new DefaultItemAnimator());
-        studentTasksRv.addItemDecoration(new DividerItemDecoration(getContext()));
         StudentTaskAdapter adapter = new StudentTaskAdapter(getContext(), tasks, true, this);
         studentTasksRv.setAdapter(adapter);
     }
@@ -256,7 +255,6 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         parentSetTasksRv.setLayoutManager(new LinearLayoutManager(getContext()));
         parentSetTasksRv.setItemAnimator(new DefaultItemAnimator());
         parentSetTasksRv.setEmptyView(parentHasNoTasksContainer);
-        parentSetTasksRv.addItemDecoration(new DividerItemDecoration(getContext()));
         parentTaskAdapter = new StudentTaskAdapter(getContext(), tasks, false, new StudentTaskAdapter.StudentTaskListener() {
             @Override
             public void onTaskClick(Task task) {
@@ -279,7 +277,6 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
             }
         });
         parentSetTasksRv.setAdapter(parentTaskAdapter);
-        attachSwipeToRemove();
     }
 
     private void attachSwipeToRemove(){
@@ -348,6 +345,10 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setProgressVisible(false);
+        // Once per list view: each data load only sets a new adapter.
+        studentTasksRv.addItemDecoration(new DividerItemDecoration(getContext()));
+        parentSetTasksRv.addItemDecoration(new DividerItemDecoration(getContext()));
+        attachSwipeToRemove();
     }
 
     @Override

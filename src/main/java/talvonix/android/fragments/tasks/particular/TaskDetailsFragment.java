@@ -101,7 +101,6 @@ public class TaskDetailsFragment extends OptionMenuFragment implements Activitie
     activitiesRv.setEmptyView(emptyTaskView);
     activitiesRv.setLayoutManager(new LinearLayoutManager(getContext()));
     activitiesRv.setItemAnimator(new DefaultItemAnimator());
-    activitiesRv.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
 
     ContentActivitiesAdapter activitiesAdapter = new ContentActivitiesAdapter(getContext(),
       selectedUsers.getAccountType(), activities, this);
@@ -144,6 +143,8 @@ public class TaskDetailsFragment extends OptionMenuFragment implements Activitie
     super.onViewCreated(view, savedInstanceState);
     setProgressVisible(true);
     setMenuVisible(false);
+    // Once per list view: each details load only sets a new adapter.
+    activitiesRv.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
   }
 
   @Override

@@ -28,6 +28,7 @@ import talvonix.android.api.models.ApiClass;
 import talvonix.android.api.models.ApiStudent;
 import talvonix.android.fragments.ConnectivityPresenter;
 import talvonix.android.fragments.user.internal.InternalStudentFragment;
+import talvonix.android.fragments.user.menu.MenuLink;
 import talvonix.android.fragments.user.menu2.UserMenuFragment;
 import talvonix.android.logging.DateFormatter;
 import talvonix.android.models.SecurityLevelType;
@@ -122,7 +123,6 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
     private void setupStudentList(ApiClass apiClass) {
         classStudentsRv.setHasFixedSize(true);
         classStudentsRv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        classStudentsRv.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
         List<ApiStudent> students = apiClass.getStudents();
         // Selection marks are set on the list before the adapter is built from it.
         presenter.markSelectedStudents(students);
@@ -147,6 +147,8 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The divider is added once per view; the list is set up again on every reload.
+        classStudentsRv.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
         // Both steps read the apiClass restored in onCreate.
         showClassDetails();
         setupStudentList(apiClass);
@@ -169,6 +171,7 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
 
     @OnClick(R.id.add_student_button)
     void addStudentToClass() {
+        setLinkParam(MenuLink.LinkParam.CLASS_ID, apiClass.getClassID());
         openLinkByMenuId(R.id.action_add_student_to_class);
     }
 

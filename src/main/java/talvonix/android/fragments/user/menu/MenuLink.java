@@ -27,7 +27,11 @@ public class MenuLink {
     }
 
     private Uri buildUrl(String baseDomainUrl, LinkParams values){
-        Uri.Builder builder = Uri.parse(baseDomainUrl).buildUpon().appendPath(path);
+        Uri.Builder builder = Uri.parse(baseDomainUrl).buildUpon();
+        // An empty path adds nothing: appendPath("") would end the url's own path with "/".
+        if (!path.isEmpty()) {
+            builder.appendPath(path);
+        }
         // HashMap key order is unspecified, so the order of query parameters can differ between
         // links.
         for (LinkParam param : params.keySet()) {

@@ -1,0 +1,112 @@
+package talvonix.android.fragments.user.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import talvonix.android.AppDriver;
+import talvonix.android.R;
+import talvonix.android.api.models.ApiClass;
+import talvonix.android.api.models.Grade;
+import talvonix.android.fragments.addclass.AddClassFragment;
+import talvonix.android.fragments.user.classroom.ClassroomFragment;
+import talvonix.android.fragments.user.internal.InternalStudentFragment;
+import talvonix.android.storage.SessionPrefs;
+
+/** The teacher's screen (classes newest first, add class) and a class's screen (its students, its links). */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherFragmentTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView openTeacherScreen(AppDriver app) {
+        app.click(R.id.user_layout);
+        RecyclerView list = app.view(R.id.classes_list);
+        app.waitFor(() -> app.current() instanceof TeacherFragment && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static View rowNamed(RecyclerView list, int textId, String prefix) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), textId).startsWith(prefix)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + prefix);
+    }
+
+    @Test
+    public void classesShowNewestFirstAndOpenTheirClassroom() {
+        AppDriver app = AppDriver.start();
+        app.signIn("teacher@school.example", "teach123");
+        RecyclerView classes = openTeacherScreen(app);
+        assertEquals(1, classes.getChildCount());
+
+        app.clickMenuItem(R.id.action_teacher_add_class);
+        assertTrue(app.current() instanceof AddClassFragment);
+        Spinner grades = app.view(R.id.class_grade_add_class);
+        app.waitFor(() -> grades.getCount() > 1);
+        app.type(R.id.class_name_add_class, "Class 5C");
+        grades.setSelection(5);
+        assertEquals("Year 5", ((Grade) grades.getSelectedItem()).getLabel());
+        app.click(R.id.create_class_button);
+        app.waitFor(() -> app.current() instanceof TeacherFragment
+                && ((RecyclerView) app.view(R.id.classes_list)).getChildCount() == 2);
+        RecyclerView shown = app.view(R.id.classes_list);
+
+        assertEquals("Class 5C (0)", text(shown.getChildAt(0), R.id.title_class));
+        assertEquals("Class 4B (2)", text(shown.getChildAt(1), R.id.title_class));
+
+        shown.getChildAt(0).findViewById(R.id.title_class).performClick();
+        app.waitFor(() -> app.current() instanceof ClassroomFragment);
+        app.settle();
+        assertEquals("Class 5C (0)", ((TextView) app.view(R.id.title_class)).getText().toString());
+        assertTrue(app.view(R.id.add_student_button).isShown());
+        String classId = ((ApiClass) app.current().getArguments().getSerializable(ClassroomFragment.API_CLASS_KEY)).getClassID();
+        app.click(R.id.add_student_button);
+        Uri link = shadowOf(app.activity).getNextStartedActivity().getData();
+        assertEquals("https://www.edu-portal.example/app/redirect/key/class-add-student", link.buildUpon().clearQuery().toString());
+        assertEquals("t1", link.getQueryParameter("u"));
+        assertTrue(!classId.isEmpty() && !classId.equals("c1"));
+        assertEquals(classId, link.getQueryParameter("class-id"));
+    }
+
+    @Test
+    public void tappingAClassStudentLogsIntoItAndItsMenuCarriesTheClass() {
+        AppDriver app = AppDriver.start();
+        app.signIn("teacher@school.example", "teach123");
+        RecyclerView classes = openTeacherScreen(app);
+        rowNamed(classes, R.id.title_class, "Class 4B").findViewById(R.id.title_class).performClick();
+        RecyclerView students = app.view(R.id.students_class_list);
+        app.waitFor(() -> app.current() instanceof ClassroomFragment && students.getChildCount() == 2);
+        assertEquals("Class 4B (2)", ((TextView) app.view(R.id.title_class)).getText().toString());
+        assertEquals(1, students.getItemDecorationCount());
+        rowNamed(students, R.id.account_heading, "Sam Page");
+
+        rowNamed(students, R.id.account_heading, "Leo Learner").performClick();
+        app.waitFor(() -> app.current() instanceof InternalStudentFragment);
+        app.settle();
+
+        assertEquals("Leo Learner", ((TextView) app.view(R.id.user_heading)).getText().toString());
+        assertEquals("s3", SessionPrefs.getSelectedStudent().getU());
+        app.clickMenuItem(R.id.action_results_to_class);
+        Intent started = shadowOf(app.activity).getNextStartedActivity();
+        Uri link = started.getData();
+        assertEquals("https://www.edu-portal.example/app/redirect/key/class-results", link.buildUpon().clearQuery().toString());
+        assertEquals("s3", link.getQueryParameter("u"));
+        assertEquals("c1", link.getQueryParameter("class-id"));
+    }
+}
