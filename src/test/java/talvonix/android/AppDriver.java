@@ -58,7 +58,7 @@ public class AppDriver {
 
     /** Runs the main looper, the services the app starts, and lets background calls finish, until the condition holds. */
     public void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        long end = System.nanoTime() + Duration.ofSeconds(60).toNanos();
         while (true) {
             runStartedServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -95,7 +95,9 @@ public class ResourcesTest {
     @Test
     public void contentsLeftBeforeTheirReloadAnswersShowNoError() {
         AppDriver app = AppDriver.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         tab(app, R.id.tab_resources);
+        System.out.println("JOB10 before " + app.current() + " " + app.dialog() + " " + app.activity.getSupportFragmentManager().getFragments());
         openToc(app, app.view(R.id.browse_all_button));
         Spinner courses = app.view(R.id.courses_selector);
         courses.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -22,7 +22,6 @@ import talvonix.android.AppDriver;
 import talvonix.android.R;
 import talvonix.android.api.models.Curriculum;
 import talvonix.android.api.request.RequestBanner;
-import talvonix.android.fragments.accounts.AccountsFragment;
 import talvonix.android.fragments.addaccount.AddAccountFragment;
 import talvonix.android.fragments.upgrade.SubscriptionsFragment;
 import talvonix.android.fragments.upgrade.limit.AddAccountBannerFragment;

@@ -91,7 +91,8 @@ public class TeacherFragmentTest {
         RecyclerView classes = openTeacherScreen(app);
         rowNamed(classes, R.id.title_class, "Class 4B").findViewById(R.id.title_class).performClick();
         RecyclerView students = app.view(R.id.students_class_list);
-        app.waitFor(() -> app.current() instanceof ClassroomFragment && students.getChildCount() == 2);
+        // the class is loaded again from the server when the screen resumes (the progress dialog goes when it is in)
+        app.waitFor(() -> app.current() instanceof ClassroomFragment && students.getChildCount() == 2 && app.dialog() == null);
         assertEquals("Class 4B (2)", ((TextView) app.view(R.id.title_class)).getText().toString());
         assertEquals(1, students.getItemDecorationCount());
         rowNamed(students, R.id.account_heading, "Sam Page");
