@@ -110,6 +110,9 @@ public class AppDriver {
                     field.set(null, null);
                 }
             }
+            java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -36,8 +36,8 @@ import schoolserver.SchoolServer;
 import talvonix.android.AppDriver;
 import talvonix.android.R;
 import talvonix.android.fragments.resources.outcome.OutcomeFragment;
-import talvonix.android.fragments.upgrade.limit.AddAccountBannerFragment;
 import talvonix.android.fragments.resources.toc.TocFragment;
+import talvonix.android.fragments.upgrade.limit.AddAccountBannerFragment;
 import talvonix.android.storage.SessionPrefs;
 
 /** The resources tab: search, table of contents, task sets and outcomes, driven as a user does. */
@@ -57,7 +57,7 @@ public class ResourcesTest {
         assertEquals("Shapes", text(row, R.id.heading_resource));
         assertEquals("Maths Year 4", text(row, R.id.subheading_resource));
 
-
+        // leaving the tab and coming back clears the search
         tab(app, R.id.tab_accounts);
         tab(app, R.id.tab_resources);
         assertEquals(View.GONE, app.view(R.id.search_result_title).getVisibility());
@@ -76,41 +76,6 @@ public class ResourcesTest {
         assertEquals("Fractions", selected(app, R.id.topics_selector));
         assertEquals("Equivalent fractions", selected(app, R.id.subtopics_selector));
         assertEquals("Equivalent fractions", text(box(app, 0), R.id.toc_box_name));
-    }
-
-    /** A guest's box offers an account instead of a task switch, and the contents show no student picker. */
-    @Test
-    public void aGuestsSetTaskButtonOffersAnAccount() {
-        AppDriver app = AppDriver.start();
-        tab(app, R.id.tab_resources);
-        openToc(app, app.view(R.id.browse_all_button));
-        assertEquals(View.GONE, app.view(R.id.classes_students_selector).getVisibility());
-
-        box(app, 0).findViewById(R.id.toc_set_task_btn).performClick();
-        app.settle();
-        assertTrue(app.current() instanceof AddAccountBannerFragment);
-    }
-
-    /** A reload still on its way when the contents leave the screen (a tap on another tab) shows no error. */
-    @Test
-    public void contentsLeftBeforeTheirReloadAnswersShowNoError() {
-        AppDriver app = AppDriver.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        tab(app, R.id.tab_resources);
-        System.out.println("JOB10 before " + app.current() + " " + app.dialog() + " " + app.activity.getSupportFragmentManager().getFragments());
-        openToc(app, app.view(R.id.browse_all_button));
-        Spinner courses = app.view(R.id.courses_selector);
-        courses.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        courses.setSelection(1, true);
-        new Handler(Looper.getMainLooper()).post(() -> app.view(R.id.tab_alerts).performClick());
-        app.settle();
-        assertNull(app.dialog());
-
-        tab(app, R.id.tab_resources);
-        app.waitFor(() -> app.current() instanceof TocFragment && app.dialog() == null);
-        app.settle();
-        assertEquals("English Year 4", selected(app, R.id.courses_selector));
-        assertEquals("Nouns and pronouns", text(box(app, 0), R.id.toc_box_name));
     }
 
     @Test
@@ -179,20 +144,11 @@ public class ResourcesTest {
 
         tab(app, R.id.tab_resources);
         box(app, 0).findViewById(R.id.toc_level_progress_bar).performClick();
+        app.settle();
         Uri page = shadowOf(app.activity).getNextStartedActivity().getData();
         assertEquals("/app/redirect/key/teacher-results", page.getPath());
         assertEquals("t1", page.getQueryParameter("u"));
         assertEquals(SessionPrefs.getPref("guid_key"), page.getQueryParameter("g"));
-    }
-
-    /** The headings of the tasks tab's "Tasks set" list. */
-    private static List<String> setTasks(AppDriver app) {
-        List<String> headings = new ArrayList<>();
-        RecyclerView list = app.view(R.id.tasks_set_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            headings.add(text(list.getChildAt(i), R.id.student_task_heading));
-        }
-        return headings;
     }
 
     @Test
@@ -254,6 +210,39 @@ public class ResourcesTest {
         assertEquals("For teachers", text(((RecyclerView) app.view(R.id.outcome_activity_list)).getChildAt(0), R.id.section_header));
     }
 
+    /** A guest's box offers an account instead of a task switch, and the contents show no student picker. */
+    @Test
+    public void aGuestsSetTaskButtonOffersAnAccount() {
+        AppDriver app = AppDriver.start();
+        tab(app, R.id.tab_resources);
+        openToc(app, app.view(R.id.browse_all_button));
+        assertEquals(View.GONE, app.view(R.id.classes_students_selector).getVisibility());
+
+        box(app, 0).findViewById(R.id.toc_set_task_btn).performClick();
+        app.settle();
+        assertTrue(app.current() instanceof AddAccountBannerFragment);
+    }
+
+    /** A reload still on its way when the contents leave the screen (a tap on another tab) shows no error. */
+    @Test
+    public void contentsLeftBeforeTheirReloadAnswersShowNoError() {
+        AppDriver app = AppDriver.start();
+        tab(app, R.id.tab_resources);
+        openToc(app, app.view(R.id.browse_all_button));
+        Spinner courses = app.view(R.id.courses_selector);
+        courses.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        courses.setSelection(1, true);
+        new Handler(Looper.getMainLooper()).post(() -> app.view(R.id.tab_alerts).performClick());
+        app.settle();
+        assertNull(app.dialog());
+
+        tab(app, R.id.tab_resources);
+        app.waitFor(() -> app.current() instanceof TocFragment && app.dialog() == null);
+        app.settle();
+        assertEquals("English Year 4", selected(app, R.id.courses_selector));
+        assertEquals("Nouns and pronouns", text(box(app, 0), R.id.toc_box_name));
+    }
+
     private static int divider(AppDriver app) {
         return ContextCompat.getDrawable(app.activity, R.drawable.border_account_drawable).getIntrinsicHeight();
     }
@@ -288,6 +277,16 @@ public class ResourcesTest {
 
     private static SwitchCompat toggle(AppDriver app, int row) {
         return box(app, row).findViewById(R.id.toc_toggle);
+    }
+
+    /** The headings of the tasks tab's "Tasks set" list. */
+    private static List<String> setTasks(AppDriver app) {
+        List<String> headings = new ArrayList<>();
+        RecyclerView list = app.view(R.id.tasks_set_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            headings.add(text(list.getChildAt(i), R.id.student_task_heading));
+        }
+        return headings;
     }
 
     private static void tab(AppDriver app, int id) {

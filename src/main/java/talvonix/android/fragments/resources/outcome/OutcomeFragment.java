@@ -107,6 +107,8 @@ public class OutcomeFragment extends OptionMenuFragment
     setMenuVisible(false);
     setProgressVisible(true);
     loadUserData(true);
+    activitiesRv.addItemDecoration(
+        new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
   }
 
 
@@ -117,11 +119,6 @@ public class OutcomeFragment extends OptionMenuFragment
 
     activitiesRv.setLayoutManager(new LinearLayoutManager(getContext()));
     activitiesRv.setItemAnimator(new DefaultItemAnimator());
-
-    if (activitiesRv.getItemDecorationCount() == 0) {
-      activitiesRv.addItemDecoration(
-          new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
-    }
 
     ActivitiesAdapter adapter =
         new ActivitiesAdapter(getContext(), selectedUsers.getAccountType(),

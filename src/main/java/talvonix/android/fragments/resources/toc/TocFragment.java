@@ -161,9 +161,6 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     private void setupBoxes(List<Box> boxes, boolean toggled) {
         tocBoxesList.setHasFixedSize(true);
         tocBoxesList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        if (tocBoxesList.getItemDecorationCount() == 0) {
-            tocBoxesList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
-        }
         tocBoxesList.setItemAnimator(new DefaultItemAnimator());
         Box.setupLevelForOutcomes(boxes, topic.getName());
         BoxesAdapter adapter = new BoxesAdapter(getContext(), boxes, boxesListener, selectedUsers.getAccountType(), toggled);
@@ -236,6 +233,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
         super.onViewCreated(view, savedInstanceState);
         setMenuVisible(false);
         setProgressVisible(true);
+        tocBoxesList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
     }
 
     @Override
