@@ -42,12 +42,7 @@ public class AppDriver {
 
     /** Starts the app as Android does from the launcher, and waits until the splash has handed over to a tab. */
     public static AppDriver start() {
-        SchoolServer.start();
-        newProcess();
-        startProviders();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        AppDriver app = new AppDriver(Robolectric.buildActivity(MainActivity.class, launcher).setup());
+        AppDriver app = launch(true);
         app.waitFor(() -> !(app.current() instanceof talvonix.android.fragments.splash.SplashFragment));
         return app;
     }
@@ -199,21 +194,6 @@ public class AppDriver {
         settle();
     }
 
-    /** Adds an account as a user does: Welcome's add button, log in, e-mail and password, OK on the security levels. */
-    public void signIn(String login, String password) {
-        activity.popToRoot();
-        ((android.widget.RadioButton) view(R.id.tab_accounts)).performClick();
-        settle();
-        click(R.id.add_account_btn_welcome);
-        click(R.id.add_existing_container);
-        type(R.id.email_login_input, login);
-        type(R.id.password_login_input, password);
-        click(R.id.log_in_button);
-        waitFor(() -> dialog() != null);
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> current() instanceof talvonix.android.fragments.welcome.WelcomeFragment);
-    }
-
     /** Saves what the screen shows as a PNG file. */
     public void screenshot(String file) throws IOException {
         View root = activity.getWindow().getDecorView();
@@ -229,14 +209,24 @@ public class AppDriver {
      * returns at once, with the splash showing.
      */
     public static AppDriver startWithoutProviders() {
+        return launch(false);
+    }
+
+    private static AppDriver launch(boolean providers) {
         SchoolServer.start();
         newProcess();
+        if (providers) {
+            startProviders();
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         return new AppDriver(Robolectric.buildActivity(MainActivity.class, launcher).setup());
     }
 
-    /** As signIn(login, password), tapping the given radios (e.g. R.id.middle_parent_sec_level) on the security dialog. */
+    /**
+     * Adds an account as a user does: Welcome's add button, log in, e-mail and password, the given radios (e.g.
+     * R.id.middle_parent_sec_level) on the security dialog, then OK.
+     */
     public void signIn(String login, String password, int... levelRadios) {
         activity.popToRoot();
         ((android.widget.RadioButton) view(R.id.tab_accounts)).performClick();
