@@ -80,12 +80,10 @@ final class SchoolData {
     }
 
     JsonObject location() {
-        JsonObject o = obj(db, "location").deepCopy();
-        o.addProperty("status", "success");
-        return o;
+        return obj(db, "location");
     }
 
-    JsonElement answer(String call, String token, String device, JsonObject in) {
+    JsonElement answer(String call, String token, JsonObject in) {
         token = token == null ? "" : token;
         switch (call) {
             case "guid": return guid();
@@ -106,7 +104,7 @@ final class SchoolData {
             case "user-task": return userTask(in);
             case "user-task-details": return userTaskDetails(in);
             case "search": return search(in);
-            case "set-result": return setResult(device, in);
+            case "set-result": return setResult(in);
             case "terms": return single("terms", db.get("terms").getAsString());
             case "user-details": return user(account(s(in, "u")));
             case "users": return users(in);
@@ -122,7 +120,7 @@ final class SchoolData {
 
     private JsonObject guid() {
         String guid = UUID.randomUUID().toString();
-        sessions.put(guid, new HashSet<>());
+        session(guid);
         return single("guid", guid);
     }
 
@@ -271,7 +269,6 @@ final class SchoolData {
     private JsonObject user(JsonObject account) {
         JsonObject o = account.deepCopy();
         o.remove("password");
-        o.remove("country");
         String u = s(account, "u");
         String type = s(account, "type");
         o.addProperty("messages", unread(u, audience(u, "", "")));
@@ -296,11 +293,7 @@ final class SchoolData {
         o.addProperty("name", s(clazz, "name"));
         o.addProperty("type", "class");
         o.addProperty("created", s(clazz, "created"));
-        int homework = 0;
-        for (JsonElement t : arr(db, "tasks")) {
-            homework += s(t.getAsJsonObject(), "sf").equals(s(clazz, "classID")) ? 1 : 0;
-        }
-        o.addProperty("homework", String.valueOf(homework));
+        o.addProperty("homework", String.valueOf(all("tasks", "sf", s(clazz, "classID")).size()));
         o.add("students", accounts(arr(clazz, "students")));
         return o;
     }
@@ -358,15 +351,12 @@ final class SchoolData {
     /** The students whose results count for a student's u or a class id. */
     private List<String> learners(String target) {
         List<String> out = new ArrayList<>();
-        if (target == null) {
-            return out;
-        }
         JsonObject clazz = find("classes", "classID", target);
         if (clazz != null) {
             for (JsonElement u : arr(clazz, "students")) {
                 out.add(u.getAsString());
             }
-        } else if (find("accounts", "u", target) != null && "student".equals(s(find("accounts", "u", target), "type"))) {
+        } else if ("student".equals(s(find("accounts", "u", target), "type"))) {
             out.add(target);
         }
         return out;
@@ -375,9 +365,6 @@ final class SchoolData {
     /** The students or classes a parent or teacher picks from, the one named by sf (else the first) selected. */
     private JsonArray entities(JsonObject account, String sf) {
         JsonArray out = new JsonArray();
-        if (account == null) {
-            return out;
-        }
         boolean parent = "parent".equals(s(account, "type"));
         if (parent || "teacher".equals(s(account, "type"))) {
             for (JsonElement id : arr(account, parent ? "students" : "classes")) {
@@ -393,7 +380,7 @@ final class SchoolData {
 
     /** Whose progress and tasks are shown: the student itself, or the selected student or class. */
     private String target(JsonObject account, JsonArray entities) {
-        if (account != null && "student".equals(s(account, "type"))) {
+        if ("student".equals(s(account, "type"))) {
             return s(account, "u");
         }
         for (JsonElement e : entities) {
@@ -461,27 +448,24 @@ final class SchoolData {
         if (!read.has(reader)) {
             read.add(reader, new JsonArray());
         }
+        List<JsonObject> visible = visibleNews(audience(u, s(in, "class_id_key"), s(in, "student_id_key")));
         JsonArray out = new JsonArray();
-        for (JsonObject n : visibleNews(audience(u, s(in, "class_id_key"), s(in, "student_id_key")))) {
-            JsonObject o = n.deepCopy();
+        for (int i = visible.size() - 1; i >= 0; i--) {
+            JsonObject o = visible.get(i).deepCopy();
+            if (!contains(arr(read, reader), s(o, "id"))) {
+                arr(read, reader).add(s(o, "id"));
+            }
             o.remove("id");
             o.remove("to");
             out.add(o);
-            if (!contains(arr(read, reader), s(n, "id"))) {
-                arr(read, reader).add(s(n, "id"));
-            }
         }
-        JsonArray sorted = new JsonArray();
-        for (int i = out.size() - 1; i >= 0; i--) {
-            sorted.add(out.get(i));
-        }
-        return sorted;
+        return out;
     }
 
     // ---------------------------------------------------------------- curricula and catalogue
 
     private JsonObject curriculumOf(String u, String token) {
-        JsonObject account = u.isEmpty() ? null : find("accounts", "u", u);
+        JsonObject account = find("accounts", "u", u);
         String key = s(obj(db, "curriculumChoices"), u.isEmpty() ? token : u);
         if (key.isEmpty()) {
             key = account != null ? s(account, "country") : s(obj(db, "location"), "countryCode");
@@ -583,7 +567,7 @@ final class SchoolData {
             o.add("outcomes", outcomes);
             addProgress(o, target, box);
             if (target != null) {
-                o.addProperty("taskSet", task(s(box, "st"), target) != null);
+                o.addProperty("taskSet", find("tasks", "st", s(box, "st"), "sf", target) != null);
             }
             boxes.add(o);
         }
@@ -692,15 +676,6 @@ final class SchoolData {
 
     // ---------------------------------------------------------------- tasks and results
 
-    private JsonObject task(String st, String sf) {
-        for (JsonElement e : arr(db, "tasks")) {
-            if (s(e.getAsJsonObject(), "st").equals(st) && s(e.getAsJsonObject(), "sf").equals(sf)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private JsonObject addTask(JsonObject in) {
         JsonObject account = account(s(in, "u"));
         String sf = s(in, "sf");
@@ -715,8 +690,8 @@ final class SchoolData {
             throw new Failure(403, "This student or class is not linked to your account");
         }
         entry("boxes", "st", st);
-        JsonObject task = task(st, sf);
-        boolean set = in.has("taskSet") && in.get("taskSet").getAsBoolean();
+        JsonObject task = find("tasks", "st", st, "sf", sf);
+        boolean set = flag(in, "taskSet");
         if (set && task == null) {
             task = new JsonObject();
             task.addProperty("st", st);
@@ -727,14 +702,14 @@ final class SchoolData {
         } else if (!set && task != null) {
             arr(db, "tasks").remove(task);
         }
-        return single("taskSet", task(st, sf) != null);
+        return single("taskSet", find("tasks", "st", st, "sf", sf) != null);
     }
 
     /** A student's tasks (its own and its classes'), or those set for a parent's or teacher's selected student or class. */
     private JsonObject userTask(JsonObject in) {
         JsonObject account = account(s(in, "u"));
         boolean student = "student".equals(s(account, "type"));
-        boolean showCompleted = in.has("showCompleted") && in.get("showCompleted").getAsBoolean();
+        boolean showCompleted = flag(in, "showCompleted");
         JsonArray entities = entities(account, s(in, "sf"));
         String target = target(account, entities);
         JsonArray tasks = new JsonArray();
@@ -769,10 +744,10 @@ final class SchoolData {
     private JsonObject userTaskDetails(JsonObject in) {
         JsonObject account = account(s(in, "u"));
         boolean student = "student".equals(s(account, "type"));
-        boolean showCompleted = in.has("showCompleted") && in.get("showCompleted").getAsBoolean();
+        boolean showCompleted = flag(in, "showCompleted");
         String taskKey = s(in, "taskKey");
         int at = taskKey.lastIndexOf('@');
-        JsonObject task = at < 0 ? null : task(taskKey.substring(0, at), taskKey.substring(at + 1));
+        JsonObject task = at < 0 ? null : find("tasks", "st", taskKey.substring(0, at), "sf", taskKey.substring(at + 1));
         if (task == null) {
             throw new Failure(404, "No such task");
         }
@@ -825,32 +800,23 @@ final class SchoolData {
                 count += percent(learners(s(account, "u")), entry("boxes", "st", s(task, "st")).node) < 100 ? 1 : 0;
             }
         } else {
-            for (JsonElement e : arr(db, "tasks")) {
-                count += s(e.getAsJsonObject(), "setBy").equals(s(account, "u")) ? 1 : 0;
-            }
+            count = all("tasks", "setBy", s(account, "u")).size();
         }
         return count;
     }
 
-    private JsonObject setResult(String device, JsonObject in) {
+    private JsonObject setResult(JsonObject in) {
         JsonObject account = account(s(in, "u"));
         entry("activities", "activityId", s(in, "activityId"));
         JsonObject result = new JsonObject();
         result.addProperty("u", s(account, "u"));
         result.addProperty("activityId", s(in, "activityId"));
-        result.addProperty("device", device);
-        result.addProperty("date", now());
         arr(db, "results").add(result);
         return ok("Result recorded");
     }
 
     private boolean done(String u, String activityId) {
-        for (JsonElement e : arr(db, "results")) {
-            if (s(e.getAsJsonObject(), "u").equals(u) && s(e.getAsJsonObject(), "activityId").equals(activityId)) {
-                return true;
-            }
-        }
-        return false;
+        return find("results", "u", u, "activityId", activityId) != null;
     }
 
     /** The activities under a box or an outcome. */
@@ -915,13 +881,10 @@ final class SchoolData {
         for (JsonElement e : arr(db, "banners")) {
             JsonObject b = e.getAsJsonObject();
             if (s(b, "lockCall").equals(lockCall)) {
-                JsonObject o = b.deepCopy();
-                o.remove("lockCall");
-                o.remove("lockCallKey");
                 if (!b.has("lockCallKey")) {
-                    general.add(o);
+                    general.add(b);
                 } else if (s(b, "lockCallKey").equals(s(in, "lockCallKey"))) {
-                    keyed.add(o);
+                    keyed.add(b);
                 }
             }
         }
@@ -929,23 +892,30 @@ final class SchoolData {
     }
 
     private JsonObject purchaseTokens(JsonObject in) {
-        JsonObject account = account(s(in, "u"));
-        JsonObject tokens = new JsonObject();
-        tokens.addProperty("monthlyToken", s(in, "monthlyToken"));
-        tokens.addProperty("yearlyToken", s(in, "yearlyToken"));
-        obj(db, "purchaseTokens").add(s(account, "u"), tokens);
+        obj(db, "purchaseTokens").add(s(account(s(in, "u")), "u"), in);
         return ok("Purchase tokens registered");
     }
 
     // ---------------------------------------------------------------- JSON helpers
 
-    private JsonObject find(String list, String field, String value) {
+    /** The entries of the db's list whose fields hold the given values (field, value, field, value...). */
+    private List<JsonObject> all(String list, String... fieldValues) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : arr(db, list)) {
-            if (s(e.getAsJsonObject(), field).equals(value)) {
-                return e.getAsJsonObject();
+            boolean match = true;
+            for (int i = 0; i < fieldValues.length; i += 2) {
+                match &= s(e.getAsJsonObject(), fieldValues[i]).equals(fieldValues[i + 1]);
+            }
+            if (match) {
+                out.add(e.getAsJsonObject());
             }
         }
-        return null;
+        return out;
+    }
+
+    private JsonObject find(String list, String... fieldValues) {
+        List<JsonObject> found = all(list, fieldValues);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static JsonArray arr(JsonObject o, String key) {
@@ -978,6 +948,10 @@ final class SchoolData {
 
     private static String name(JsonObject node) {
         return node.has("name") ? s(node, "name") : s(node, "heading");
+    }
+
+    private static boolean flag(JsonObject o, String key) {
+        return o.has(key) && o.get(key).getAsBoolean();
     }
 
     private static String plain(String html) {

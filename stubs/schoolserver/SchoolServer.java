@@ -2,7 +2,6 @@ package schoolserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,17 +14,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the school's server, which can't be had here: a small HTTP server on 127.0.0.1 that
- * answers the app's REST calls (POST/GET /app/&lt;call&gt;, header "token", query "device"), the
- * IP location look-up (GET /ip/json), the pictures its data names (GET /img/&lt;name&gt;.png, one
- * solid colour each) and its PDF files (GET /files/&lt;name&gt;.pdf, one page with the file's name). The work and the data are in SchoolData, loaded from data.json beside it.
- * Success is HTTP 200; every failure carries {"ok":false,"msg":...}.
+ * answers the app's REST calls (POST/GET /app/&lt;call&gt;, header "token"), the IP location look-up
+ * (GET /ip/json), the pictures its data names (GET /img/&lt;name&gt;.png, one solid colour each) and
+ * its PDF files (GET /files/&lt;name&gt;.pdf, one page with the file's name). The work and the data
+ * are in SchoolData, loaded from data.json beside it. Success is HTTP 200; every failure carries
+ * {"ok":false,"msg":...}.
  */
 public final class SchoolServer {
 
@@ -77,7 +76,7 @@ public final class SchoolServer {
                         answer = data.location();
                     } else if (path.startsWith("/app/")) {
                         answer = data.answer(path.substring(5), exchange.getRequestHeaders().getFirst("token"),
-                                query(exchange.getRequestURI().getRawQuery(), "device"), body(exchange.getRequestBody()));
+                                body(exchange.getRequestBody()));
                     } else {
                         throw new SchoolData.Failure(404, "Unknown address " + path);
                     }
@@ -107,31 +106,7 @@ public final class SchoolServer {
 
     private static JsonObject body(InputStream in) throws IOException {
         String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-        if (text.isEmpty()) {
-            return new JsonObject();
-        }
-        JsonElement e;
-        try {
-            e = new JsonParser().parse(text);
-        } catch (JsonParseException bad) {
-            throw new SchoolData.Failure(400, "The request body is not JSON");
-        }
-        if (!e.isJsonObject()) {
-            throw new SchoolData.Failure(400, "The request body must be a JSON object");
-        }
-        return e.getAsJsonObject();
-    }
-
-    private static String query(String rawQuery, String name) {
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                }
-            }
-        }
-        return "";
+        return text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
     }
 
     /** A one-page PDF that shows the file's name. */

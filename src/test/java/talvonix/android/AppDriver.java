@@ -260,4 +260,14 @@ public class AppDriver {
         menu.performIdentifierAction(id, 0);
         settle();
     }
+
+    /** The text of the TextView (on the screen or the dialog on top). */
+    public String text(int id) {
+        return ((android.widget.TextView) view(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the id inside the view (a list row, ...). */
+    public static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
 }

@@ -33,7 +33,6 @@ public class InAppBillingService {
     public static final String SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
     public static final String PURCHASE_DATA = "INAPP_PURCHASE_DATA";
     public static final String SIGNATURE = "INAPP_DATA_SIGNATURE";
-    public static final String CHECKOUT = "com.android.vending.billing.PURCHASE";
     public static final String PRODUCT_ID = "productId";
     public static final String DEVELOPER_PAYLOAD = "developerPayload";
 
@@ -66,7 +65,7 @@ public class InAppBillingService {
     }
 
     public int isBillingSupported(String type) {
-        return "subs".equals(type) || "inapp".equals(type) ? RESULT_OK : RESULT_BILLING_UNAVAILABLE;
+        return "subs".equals(type) ? RESULT_OK : RESULT_BILLING_UNAVAILABLE;
     }
 
     public Bundle getSkuDetails(String type, List<String> skus) {
@@ -97,7 +96,7 @@ public class InAppBillingService {
                 if (!checkouts.remove(sku)) {
                     return response(RESULT_USER_CANCELED);
                 }
-                Intent checkout = new Intent(CHECKOUT).setPackage("com.android.vending")
+                Intent checkout = new Intent("com.android.vending.billing.PURCHASE").setPackage("com.android.vending")
                         .putExtra(PRODUCT_ID, sku).putExtra(DEVELOPER_PAYLOAD, developerPayload);
                 Bundle answer = response(RESULT_OK);
                 answer.putParcelable(BUY_INTENT, PendingIntent.getActivity(context, 0, checkout,

@@ -2,26 +2,19 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Stand-in for Fabric (crash reporting can't be had here): with() records the kits it is given and
- * sends nothing anywhere.
+ * Stand-in for Fabric (crash reporting can't be had here): with() starts no kit and sends nothing
+ * anywhere.
  */
 public class Fabric {
     private static Fabric instance;
 
-    private final List<Kit> kits;
-
-    private Fabric(List<Kit> kits) {
-        this.kits = kits;
+    private Fabric() {
     }
 
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (instance == null) {
-            instance = new Fabric(Collections.unmodifiableList(Arrays.asList(kits)));
+            instance = new Fabric();
         }
         return instance;
     }

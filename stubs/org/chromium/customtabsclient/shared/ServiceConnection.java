@@ -17,15 +17,11 @@ public class ServiceConnection extends CustomTabsServiceConnection {
 
     @Override
     public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
-        if (callback != null) {
-            callback.onServiceConnected(client);
-        }
+        callback.onServiceConnected(client);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        if (callback != null) {
-            callback.onServiceDisconnected();
-        }
+        callback.onServiceDisconnected();
     }
 }

@@ -177,7 +177,8 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
         StudentTaskViewHolder itemHolder = (StudentTaskViewHolder) holder;
         // The container is shown only while removal is pending.
         itemHolder.container.setVisibility(pendingRemoval ? View.VISIBLE : View.GONE);
-        // The undo state drops the row's click listener; the normal state puts it back.
+        // bindItem passes true here for the normal state, which puts back the row's click listener
+        // that it drops for the undo state.
         if (pendingRemoval) itemHolder.itemView.setOnClickListener(itemHolder);
     }
 

@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -44,8 +43,8 @@ public class MainActivityTest {
         // The splash's full screen is over: app bar and tab bar show, titled for a guest.
         assertEquals(View.VISIBLE, app.view(R.id.app_bar).getVisibility());
         assertEquals(View.VISIBLE, app.view(R.id.radio_group).getVisibility());
-        assertEquals(app.activity.getString(R.string.guest_title), text(app, R.id.sl_title));
-        assertEquals(app.activity.getString(R.string.limited_basic_welcome), text(app, R.id.access_level_welcome));
+        assertEquals(app.activity.getString(R.string.guest_title), app.text(R.id.sl_title));
+        assertEquals(app.activity.getString(R.string.limited_basic_welcome), app.text(R.id.access_level_welcome));
         assertEquals(View.VISIBLE, app.view(R.id.add_account_btn_welcome).getVisibility());
         // A guest has no account to log out of or select on Welcome.
         assertEquals(View.GONE, app.view(R.id.user_buttons_switcher).getVisibility());
@@ -162,9 +161,5 @@ public class MainActivityTest {
 
     private static Toolbar toolbar(AppDriver app) {
         return app.view(R.id.sl_toolbar);
-    }
-
-    private static String text(AppDriver app, int id) {
-        return ((TextView) app.view(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -28,8 +27,7 @@ public class TalvoNixInstanceIdServiceTest {
         AppDriver app = AppDriver.startWithoutProviders();
         app.waitFor(() -> app.dialog() != null);
         assertTrue(app.current() instanceof SplashFragment);
-        assertEquals("The app could not register for notifications. Try again?",
-                ((TextView) app.dialog().getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("The app could not register for notifications. Try again?", app.text(android.R.id.message));
         return app;
     }
 

@@ -70,23 +70,6 @@ public class SessionPrefsTest {
     }
 
     @Test
-    public void confirmedTempUserReplacesStoredRowAndIsCleared() {
-        accounts.saveLocalUser(parent());
-        ApiUser server = new Gson().fromJson(
-                "{\"u\":\"p1\",\"username\":\"pat@school\",\"name\":\"Patricia\",\"type\":\"parent\"}", ApiUser.class);
-        LocalUser fromServer = new LocalUser(server);
-        accounts.setTempLocalUser(fromServer);
-        SessionPrefs.clearSession();
-
-        accounts.confirmTempUser();
-
-        assertNull(accounts.getTempLocalUser());
-        assertEquals("p1", accounts.getSelectedUserKey());
-        assertEquals("Patricia", accounts.getSelectedLocalUser().getName());
-        assertEquals(1, accounts.getAllLocalUsers().size());
-    }
-
-    @Test
     public void confirmedNewTempUserIsStored() {
         accounts.setTempLocalUser(parent());
 
@@ -98,7 +81,7 @@ public class SessionPrefsTest {
     }
 
     @Test
-    public void serverCopyWaitsAsTempUserUntilConfirmed() {
+    public void serverCopyWaitsAsTempUserUntilConfirmedThenReplacesTheRowAndIsSelected() {
         accounts.saveLocalUser(parent());
         ApiUser server = new Gson().fromJson(
                 "{\"u\":\"p1\",\"username\":\"pat@school\",\"name\":\"Patricia\",\"type\":\"parent\"}", ApiUser.class);
@@ -107,8 +90,12 @@ public class SessionPrefsTest {
 
         assertEquals("Patricia", accounts.getTempLocalUser().getName());
         assertEquals("Pat", accounts.getLocalUser("pat@school").getName());
+        SessionPrefs.clearSession();
         accounts.confirmTempUser();
-        assertEquals("Patricia", accounts.getLocalUser("pat@school").getName());
+        assertNull(accounts.getTempLocalUser());
+        assertEquals("p1", accounts.getSelectedUserKey());
+        assertEquals("Patricia", accounts.getSelectedLocalUser().getName());
+        assertEquals(1, accounts.getAllLocalUsers().size());
     }
 
     @Test

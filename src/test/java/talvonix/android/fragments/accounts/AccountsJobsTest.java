@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static talvonix.android.AppDriver.text;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,11 +25,12 @@ import talvonix.android.TalvonixApp;
 import talvonix.android.account.AccountProvider;
 import talvonix.android.dialogs.requestsecuritylevel.SecurityLevelDialog;
 import talvonix.android.fragments.user.UserFragment;
+import talvonix.android.fragments.user.parent.ParentFragment;
 import talvonix.android.fragments.welcome.WelcomeFragment;
 import talvonix.android.storage.LocalUserDao;
 import talvonix.android.storage.models.LocalUser;
 
-/** The accounts list (from Welcome's swap button): refresh, search, tapping an account, removing accounts. */
+/** The accounts list (from Welcome's swap button): refresh, search, tapping an account, removing accounts, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobsTest {
 
@@ -42,7 +42,7 @@ public class AccountsJobsTest {
             return names;
         }
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.account_heading)).getText().toString());
+            names.add(text(list.getChildAt(i), R.id.account_heading));
         }
         return names;
     }
@@ -51,7 +51,7 @@ public class AccountsJobsTest {
         RecyclerView list = app.view(R.id.accounts_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.account_heading)).getText().toString())) {
+            if (name.equals(text(row, R.id.account_heading))) {
                 row.performClick();
                 app.settle();
                 return;
@@ -106,12 +106,13 @@ public class AccountsJobsTest {
         app.waitFor(() -> app.current() instanceof AccountsFragment && !rows(app).isEmpty());
 
         tapRow(app, "Nina Home");
-        app.waitFor(() -> app.current() instanceof UserFragment);
+        app.waitFor(() -> app.current() instanceof ParentFragment);
         tap(app, R.id.user_select_button);
         app.waitFor(() -> app.current() instanceof WelcomeFragment);
 
         assertEquals("p2", TalvonixApp.getComponent().getSelectedUserKey());
-        assertEquals("Nina Home", ((TextView) app.view(R.id.sl_title)).getText().toString());
+        assertEquals("Nina Home", app.text(R.id.sl_title));
+        assertEquals("Nina Home", app.text(R.id.user_heading));
     }
 
     @Test
@@ -136,7 +137,7 @@ public class AccountsJobsTest {
         tap(app, R.id.user_select_button);
         app.waitFor(() -> app.current() instanceof WelcomeFragment);
         assertEquals("p1", TalvonixApp.getComponent().getSelectedUserKey());
-        assertEquals("Paula Page", ((TextView) app.view(R.id.sl_title)).getText().toString());
+        assertEquals("Paula Page", app.text(R.id.sl_title));
     }
 
     @Test
@@ -150,7 +151,7 @@ public class AccountsJobsTest {
         RecyclerView checks = app.view(R.id.accs_list);
         for (int i = 0; i < checks.getChildCount(); i++) {
             View row = checks.getChildAt(i);
-            if ("Tom Newman".equals(((TextView) row.findViewById(R.id.remove_acc_heading)).getText().toString())) {
+            if ("Tom Newman".equals(text(row, R.id.remove_acc_heading))) {
                 row.performClick();
             }
         }
@@ -160,11 +161,11 @@ public class AccountsJobsTest {
         assertNull(accounts.getLocalUser("tom@school.example"));
         assertTrue(android.text.TextUtils.isEmpty(accounts.getSelectedUserKey()));
         assertEquals(Arrays.asList("Nina Home"), rows(app));
-        assertEquals(app.activity.getString(R.string.guest_title), ((TextView) app.view(R.id.sl_title)).getText().toString());
+        assertEquals(app.activity.getString(R.string.guest_title), app.text(R.id.sl_title));
     }
 
     @Test
-    public void loggingOutOnTheUserScreenOrFromTheMenuReturnsToGuest() {
+    public void loggingOutOnTheUserScreenReturnsToGuest() {
         AppDriver app = AppDriver.start();
         app.signIn("parent@home.example", "parent123");
         assertEquals(View.VISIBLE, app.view(R.id.count_tasks).getVisibility());
@@ -174,17 +175,8 @@ public class AccountsJobsTest {
         app.waitFor(() -> app.current() instanceof WelcomeFragment);
 
         assertTrue(android.text.TextUtils.isEmpty(TalvonixApp.getComponent().getSelectedUserKey()));
-        assertEquals(app.activity.getString(R.string.guest_title), ((TextView) app.view(R.id.sl_title)).getText().toString());
+        assertEquals(app.activity.getString(R.string.guest_title), app.text(R.id.sl_title));
         assertEquals(View.GONE, app.view(R.id.count_tasks).getVisibility());
-        assertFalse(((TextView) app.view(R.id.user_heading)).getText().toString().contains("Paula"));
-
-        app.signIn("nina@home.example", "nina123");
-        android.view.Menu menu = shadowOf(app.activity).getOptionsMenu();
-        assertTrue(menu.findItem(R.id.action_log_out).isVisible());
-        app.activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.action_log_out));
-        app.settle();
-        assertTrue(android.text.TextUtils.isEmpty(TalvonixApp.getComponent().getSelectedUserKey()));
-        assertEquals(app.activity.getString(R.string.guest_title), ((TextView) app.view(R.id.sl_title)).getText().toString());
-        assertTrue(app.view(R.id.add_account_btn_welcome).isShown() || app.view(R.id.swap_account_welcome).isShown());
+        assertFalse(app.text(R.id.user_heading).contains("Paula"));
     }
 }

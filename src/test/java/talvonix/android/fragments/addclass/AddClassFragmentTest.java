@@ -2,6 +2,7 @@ package talvonix.android.fragments.addclass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static talvonix.android.AppDriver.text;
 
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -99,12 +100,12 @@ public class AddClassFragmentTest {
                 && ((RecyclerView) app.view(R.id.classes_list)).getChildCount() == 1);
 
         View row = ((RecyclerView) app.view(R.id.classes_list)).getChildAt(0);
-        assertEquals("Blue Room (2)", ((TextView) row.findViewById(R.id.title_class)).getText().toString());
+        assertEquals("Blue Room (2)", text(row, R.id.title_class));
         row.findViewById(R.id.title_class).performClick();
         RecyclerView students = app.view(R.id.students_class_list);
         app.waitFor(() -> app.current() instanceof ClassroomFragment && students.getChildCount() == 2);
-        assertEquals("Mia Stone", ((TextView) students.getChildAt(0).findViewById(R.id.account_heading)).getText().toString());
-        assertEquals("Ben Hill", ((TextView) students.getChildAt(1).findViewById(R.id.account_heading)).getText().toString());
+        assertEquals("Mia Stone", text(students.getChildAt(0), R.id.account_heading));
+        assertEquals("Ben Hill", text(students.getChildAt(1), R.id.account_heading));
     }
 
     @Test
@@ -113,13 +114,13 @@ public class AddClassFragmentTest {
 
         app.type(R.id.class_name_add_class, "Red Room");
         app.click(R.id.create_class_button);
-        assertEquals("Enter a class name and choose a grade.", ((TextView) app.view(android.R.id.message)).getText().toString());
+        assertEquals("Enter a class name and choose a grade.", app.text(android.R.id.message));
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         chooseGrade(app, "Year 2");
         app.type(R.id.class_name_add_class, "   ");
         app.click(R.id.create_class_button);
-        assertEquals("Enter a class name and choose a grade.", ((TextView) app.view(android.R.id.message)).getText().toString());
+        assertEquals("Enter a class name and choose a grade.", app.text(android.R.id.message));
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(app.current() instanceof AddClassFragment);
     }

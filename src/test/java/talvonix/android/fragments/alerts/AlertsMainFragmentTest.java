@@ -3,6 +3,7 @@ package talvonix.android.fragments.alerts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static talvonix.android.AppDriver.text;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,18 +26,9 @@ import talvonix.android.storage.SessionPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class AlertsMainFragmentTest {
 
-    private static void openTab(AppDriver app, int tab) {
-        ((RadioButton) app.view(tab)).performClick();
-        app.settle();
-    }
-
     private static View row(AppDriver app, int position) {
         RecyclerView list = app.view(R.id.news_list);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean newsShown(AppDriver app, int count) {
@@ -52,7 +44,7 @@ public class AlertsMainFragmentTest {
     public void alertsTabListsTheAccountsNewsAndATapOpensIt() {
         AppDriver app = AppDriver.start();
         app.signIn("parent@home.example", "parent123");
-        openTab(app, R.id.tab_alerts);
+        app.click(R.id.tab_alerts);
         app.waitFor(() -> newsShown(app, 2));
 
         View first = row(app, 0);
@@ -91,9 +83,9 @@ public class AlertsMainFragmentTest {
         app.waitFor(() -> "2".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, badge.getVisibility());
 
-        openTab(app, R.id.tab_alerts);
+        app.click(R.id.tab_alerts);
         app.waitFor(() -> newsShown(app, 2));
-        openTab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         app.waitFor(() -> badge.getVisibility() == View.GONE);
         assertTrue(((RadioButton) app.view(R.id.tab_resources)).isChecked());
     }

@@ -31,11 +31,6 @@ public class LoginJobsTest {
         app.click(R.id.log_in_button);
     }
 
-    /** The message of the info dialog on top. */
-    private static String infoMessage(AppDriver app) {
-        return ((TextView) app.dialog().getDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void logInStoresTheAccountWithTheChosenLevelsAndSelectsIt() {
         AppDriver app = AppDriver.start();
@@ -51,7 +46,7 @@ public class LoginJobsTest {
         assertEquals(SecurityLevelType.HIGH, user.getStudentsSecurityLevel());
         assertEquals("parent123", user.getOwnPassword());
         assertEquals("p1", TalvonixApp.getComponent().getSelectedUserKey());
-        assertEquals("Paula Page", ((TextView) app.view(R.id.sl_title)).getText().toString());
+        assertEquals("Paula Page", app.text(R.id.sl_title));
         TextView badge = app.view(R.id.count_tasks);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
@@ -63,12 +58,12 @@ public class LoginJobsTest {
         AppDriver app = AppDriver.start();
         openLogin(app, "parent@home.example", "parent12");
         app.waitFor(() -> app.dialog() instanceof InfoDialog);
-        assertEquals("Wrong password", infoMessage(app));
+        assertEquals("Wrong password", app.text(android.R.id.message));
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         app.type(R.id.password_login_input, "   ");
         app.click(R.id.log_in_button);
-        assertEquals(app.activity.getString(R.string.enter_correct_credentials_dialog_message), infoMessage(app));
+        assertEquals(app.activity.getString(R.string.enter_correct_credentials_dialog_message), app.text(android.R.id.message));
         assertTrue(app.current() instanceof LoginFragment);
         assertTrue(TalvonixApp.getComponent().getAllLocalUsers().isEmpty());
     }
@@ -85,27 +80,26 @@ public class LoginJobsTest {
         app.click(R.id.log_in_button);
         app.waitFor(() -> app.dialog() instanceof InfoDialog);
 
-        assertEquals(app.activity.getString(R.string.already_have_account_dialog), infoMessage(app));
+        assertEquals(app.activity.getString(R.string.already_have_account_dialog), app.text(android.R.id.message));
         assertEquals(1, TalvonixApp.getComponent().getAllLocalUsers().size());
     }
 
     @Test
     public void forgotPasswordShowsTheServerMessageAndAnEmptyEmailTheEmailMessage() {
         AppDriver app = AppDriver.start();
-        app.view(R.id.tab_tasks).performClick();
-        app.settle();
+        app.click(R.id.tab_tasks);
         app.click(R.id.tasks_button);
         app.click(R.id.add_existing_container);
         app.click(R.id.forgot_password);
         app.type(R.id.email_forgot_login, " ");
         app.click(R.id.send_button);
-        assertEquals(app.activity.getString(R.string.enter_correct_email_dialog_message), infoMessage(app));
+        assertEquals(app.activity.getString(R.string.enter_correct_email_dialog_message), app.text(android.R.id.message));
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         app.type(R.id.email_forgot_login, "nina@home.example");
         app.click(R.id.send_button);
         app.waitFor(() -> app.dialog() instanceof InfoDialog);
-        assertEquals("We sent a link to reset your password to nina@home.example", infoMessage(app));
+        assertEquals("We sent a link to reset your password to nina@home.example", app.text(android.R.id.message));
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(app.current() instanceof LoginFragment);
     }

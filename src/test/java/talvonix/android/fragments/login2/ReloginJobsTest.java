@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -77,10 +76,6 @@ public class ReloginJobsTest {
         app.settle();
     }
 
-    private static String title(AppDriver app) {
-        return ((TextView) app.view(R.id.sl_title)).getText().toString();
-    }
-
     @Test
     public void middleLevelAccountEntersItsPasswordWhenTheTimerFiresAndCancelLogsOut() {
         AppDriver app = AppDriver.start();
@@ -90,15 +85,14 @@ public class ReloginJobsTest {
 
         passTime(app, Duration.ofSeconds(10));
         assertTrue(app.dialog() instanceof SecurityLevelDialog);
-        assertEquals(app.activity.getString(R.string.access_to_current_account_dialog_title),
-                ((TextView) app.view(R.id.title_security_level)).getText().toString());
+        assertEquals(app.activity.getString(R.string.access_to_current_account_dialog_title), app.text(R.id.title_security_level));
         app.type(R.id.input_password_security_level, "nina12");
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, app.view(R.id.error_message_security_level).getVisibility());
         app.type(R.id.input_password_security_level, "nina123");
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertNull(app.dialog());
-        assertEquals("Nina Home", title(app));
+        assertEquals("Nina Home", app.text(R.id.sl_title));
 
         passTime(app, Duration.ofSeconds(110));
         assertNull(app.dialog());
@@ -108,8 +102,8 @@ public class ReloginJobsTest {
         app.waitFor(() -> app.current() instanceof WelcomeFragment && app.dialog() == null);
 
         assertTrue(TextUtils.isEmpty(TalvonixApp.getComponent().getSelectedUserKey()));
-        assertEquals(app.activity.getString(R.string.guest_title), title(app));
-        assertEquals(app.activity.getString(R.string.guest_title), ((TextView) app.view(R.id.user_heading)).getText().toString());
+        assertEquals(app.activity.getString(R.string.guest_title), app.text(R.id.sl_title));
+        assertEquals(app.activity.getString(R.string.guest_title), app.text(R.id.user_heading));
     }
 
     @Test
@@ -120,6 +114,6 @@ public class ReloginJobsTest {
 
         assertNull(app.dialog());
         assertEquals("t2", TalvonixApp.getComponent().getSelectedUserKey());
-        assertEquals("Tom Newman", title(app));
+        assertEquals("Tom Newman", app.text(R.id.sl_title));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static talvonix.android.AppDriver.text;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,9 +20,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -48,18 +47,18 @@ public class ResourcesTest {
     @Test
     public void searchListsMatchingResourcesAndOpensTheirContents() {
         AppDriver app = AppDriver.start();
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         search(app, "shape");
         RecyclerView list = app.view(R.id.search_result_list);
-        assertEquals("5 results for \"shape\"", ((TextView) app.view(R.id.search_result_title)).getText().toString());
+        assertEquals("5 results for \"shape\"", app.text(R.id.search_result_title));
         assertEquals(5, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals("Shapes", text(row, R.id.heading_resource));
         assertEquals("Maths Year 4", text(row, R.id.subheading_resource));
 
         // leaving the tab and coming back clears the search
-        tab(app, R.id.tab_accounts);
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_accounts);
+        app.click(R.id.tab_resources);
         assertEquals(View.GONE, app.view(R.id.search_result_title).getVisibility());
         assertEquals(0, ((RecyclerView) app.view(R.id.search_result_list)).getAdapter().getItemCount());
 
@@ -82,7 +81,7 @@ public class ResourcesTest {
     public void contentsPickersReloadForTheChosenStudentCourseTopicAndSubtopic() {
         AppDriver app = AppDriver.start();
         app.signIn("parent@home.example", "parent123");
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         openToc(app, app.view(R.id.browse_all_button));
         assertEquals(View.VISIBLE, app.view(R.id.classes_students_selector).getVisibility());
         assertEquals("Sam Page", selected(app, R.id.classes_students_selector));
@@ -119,7 +118,7 @@ public class ResourcesTest {
     public void teachersSwitchSetsAndUnsetsTheBoxAsATaskForTheClass() {
         AppDriver app = AppDriver.start();
         app.signIn("teacher@school.example", "teach123");
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         openToc(app, app.view(R.id.browse_all_button));
         assertEquals("Class 4B", selected(app, R.id.classes_students_selector));
         SwitchCompat toggle = toggle(app, 0);
@@ -129,20 +128,20 @@ public class ResourcesTest {
         app.waitFor(() -> app.dialog() == null);
         app.settle();
         assertTrue(toggle(app, 0).isChecked());
-        tab(app, R.id.tab_tasks);
+        app.click(R.id.tab_tasks);
         app.waitFor(() -> setTasks(app).contains("Equivalent fractions"));
         assertTrue(setTasks(app).contains("2-D shapes"));
 
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         toggle(app, 0).performClick();
         app.waitFor(() -> app.dialog() == null);
         app.settle();
         assertFalse(toggle(app, 0).isChecked());
-        tab(app, R.id.tab_tasks);
+        app.click(R.id.tab_tasks);
         app.waitFor(() -> setTasks(app).contains("2-D shapes"));
         assertFalse(setTasks(app).contains("Equivalent fractions"));
 
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         box(app, 0).findViewById(R.id.toc_level_progress_bar).performClick();
         app.settle();
         Uri page = shadowOf(app.activity).getNextStartedActivity().getData();
@@ -155,7 +154,7 @@ public class ResourcesTest {
     public void outcomeShowsItsDetailAndTheStudentsProgressAndOpensAnActivity() throws Exception {
         AppDriver app = AppDriver.start();
         app.signIn("sam", "sam123");
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         openToc(app, app.view(R.id.browse_all_button));
         box(app, 0).performClick();
         app.settle();
@@ -164,10 +163,10 @@ public class ResourcesTest {
                 && ((RecyclerView) app.view(R.id.outcome_activity_list)).getChildCount() > 0);
         app.settle();
 
-        assertEquals("Recognise equivalent fractions", ((TextView) app.view(R.id.outcomeName)).getText().toString());
-        assertEquals("Equivalent fractions - Fractions", ((TextView) app.view(R.id.outcomeDescription)).getText().toString());
+        assertEquals("Recognise equivalent fractions", app.text(R.id.outcomeName));
+        assertEquals("Equivalent fractions - Fractions", app.text(R.id.outcomeDescription));
         assertEquals(View.VISIBLE, app.view(R.id.outcome_progress_bar).getVisibility());
-        assertEquals("33%  completed", ((TextView) app.view(R.id.progress_label)).getText().toString());
+        assertEquals("33%  completed", app.text(R.id.progress_label));
         RecyclerView list = app.view(R.id.outcome_activity_list);
         assertEquals("For teachers", text(list.getChildAt(0), R.id.section_header));
         assertEquals("Fraction walls lesson plan", text(list.getChildAt(1), R.id.activity_heading));
@@ -196,7 +195,7 @@ public class ResourcesTest {
     public void aStudentSeesNoProgressOnAnOutcomeWithoutAForStudentsSection() {
         AppDriver app = AppDriver.start();
         app.signIn("ella", "ella123");
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         openToc(app, app.view(R.id.browse_all_button));
         pick(app, R.id.courses_selector, 1);
         box(app, 0).performClick();
@@ -205,7 +204,7 @@ public class ResourcesTest {
         app.waitFor(() -> app.current() instanceof OutcomeFragment
                 && ((RecyclerView) app.view(R.id.outcome_activity_list)).getChildCount() > 0);
         app.settle();
-        assertEquals("Teach word classes", ((TextView) app.view(R.id.outcomeName)).getText().toString());
+        assertEquals("Teach word classes", app.text(R.id.outcomeName));
         assertEquals(View.GONE, app.view(R.id.outcome_progress_bar).getVisibility());
         assertEquals("For teachers", text(((RecyclerView) app.view(R.id.outcome_activity_list)).getChildAt(0), R.id.section_header));
     }
@@ -214,7 +213,7 @@ public class ResourcesTest {
     @Test
     public void aGuestsSetTaskButtonOffersAnAccount() {
         AppDriver app = AppDriver.start();
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         openToc(app, app.view(R.id.browse_all_button));
         assertEquals(View.GONE, app.view(R.id.classes_students_selector).getVisibility());
 
@@ -227,7 +226,7 @@ public class ResourcesTest {
     @Test
     public void contentsLeftBeforeTheirReloadAnswersShowNoError() {
         AppDriver app = AppDriver.start();
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         openToc(app, app.view(R.id.browse_all_button));
         Spinner courses = app.view(R.id.courses_selector);
         courses.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -236,7 +235,7 @@ public class ResourcesTest {
         app.settle();
         assertNull(app.dialog());
 
-        tab(app, R.id.tab_resources);
+        app.click(R.id.tab_resources);
         app.waitFor(() -> app.current() instanceof TocFragment && app.dialog() == null);
         app.settle();
         assertEquals("English Year 4", selected(app, R.id.courses_selector));
@@ -289,18 +288,10 @@ public class ResourcesTest {
         return headings;
     }
 
-    private static void tab(AppDriver app, int id) {
-        ((RadioButton) app.view(id)).performClick();
-        app.settle();
-    }
-
     private static void search(AppDriver app, String query) {
         SearchView search = app.view(R.id.search_resources);
         search.setQuery(query, true);
         app.waitFor(() -> ((RecyclerView) app.view(R.id.search_result_list)).getChildCount() > 0);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -79,7 +79,7 @@ public class SignUpJobsTest {
         assertEquals(SecurityLevelType.HIGH, user.getOwnSecurityLevel());
         assertEquals("ann123", user.getOwnPassword());
         assertEquals(user.getU(), TalvonixApp.getComponent().getSelectedUserKey());
-        assertEquals("Ann Lane", ((TextView) app.view(R.id.sl_title)).getText().toString());
+        assertEquals("Ann Lane", app.text(R.id.sl_title));
     }
 
     @Test
@@ -91,8 +91,7 @@ public class SignUpJobsTest {
         fill(app, "Rob", " ", "rob.stone@school.example", "rob123");
         app.click(R.id.sign_up_button);
         assertTrue(app.dialog() instanceof InfoDialog);
-        assertEquals(app.activity.getString(R.string.clarify_user_info_dialog_message),
-                ((TextView) app.dialog().getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.activity.getString(R.string.clarify_user_info_dialog_message), app.text(android.R.id.message));
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         app.type(R.id.last_name_input_signup, "Stone");

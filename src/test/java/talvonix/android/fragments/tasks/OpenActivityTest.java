@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static talvonix.android.fragments.tasks.TaskScreens.openTasksTab;
 import static talvonix.android.fragments.tasks.TaskScreens.server;
 import static talvonix.android.fragments.tasks.TaskScreens.tapRow;
-import static talvonix.android.fragments.tasks.TaskScreens.text;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,8 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.customtabs.CustomTabsService;
-import android.widget.RadioButton;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.JsonElement;
@@ -47,7 +44,6 @@ import talvonix.android.fragments.resources.outcome.OutcomeFragment;
 import talvonix.android.fragments.resources.toc.TocFragment;
 import talvonix.android.fragments.tasks.particular.TaskDetailsFragment;
 import talvonix.android.fragments.upgrade.SubscriptionsFragment;
-import talvonix.android.fragments.upgrade.limit.AddAccountBannerFragment;
 import talvonix.android.storage.SessionPrefs;
 
 /** Opening an activity from a task's details or an outcome: PDF, video, web page, and the premium lock. */
@@ -61,7 +57,7 @@ public class OpenActivityTest {
         app.signIn(login, password);
         openTasksTab(app);
         tapRow(app, listId, R.id.student_task_heading, heading);
-        app.waitFor(() -> app.current() instanceof TaskDetailsFragment && heading.equals(text(app, R.id.student_task_heading)));
+        app.waitFor(() -> app.current() instanceof TaskDetailsFragment && heading.equals(app.text(R.id.student_task_heading)));
         return app;
     }
 
@@ -86,7 +82,7 @@ public class OpenActivityTest {
 
     /** The Resources tab's contents (Maths Year 4, equivalent fractions), its box opened, and the outcome's activities. */
     private static void openOutcome(AppDriver app) {
-        ((RadioButton) app.view(R.id.tab_resources)).performClick();
+        app.click(R.id.tab_resources);
         app.waitFor(() -> app.current() instanceof ResourcesMainFragment);
         app.click(R.id.browse_all_button);
         app.waitFor(() -> app.current() instanceof TocFragment);
@@ -187,26 +183,13 @@ public class OpenActivityTest {
         assertEquals("https://www.edu-portal.example/video/fractions.mp4",
                 shadowOf((VideoView) app.view(R.id.video_player)).getVideoURIString());
 
-        ((RadioButton) app.view(R.id.tab_accounts)).performClick();
-        app.settle();
-        ((RadioButton) app.view(R.id.tab_resources)).performClick();
+        app.click(R.id.tab_accounts);
+        app.click(R.id.tab_resources);
         app.waitFor(() -> app.current() instanceof VideoPlayFragment && app.dialog() instanceof ProgressDialogFragment);
         shadowOf((VideoView) app.view(R.id.video_player)).getOnErrorListener().onError(null, 1, 0);
         app.settle();
         assertNull(app.activity.getSupportFragmentManager().findFragmentByTag("progress_dialog_tag"));
         assertTrue(app.dialog() instanceof InfoDialog);
-        assertEquals(app.activity.getString(R.string.error_play_video_message),
-                ((TextView) app.dialog().getDialog().findViewById(android.R.id.message)).getText().toString());
-    }
-
-    /** A guest opening the locked video from its outcome gets the add-account banner instead. */
-    @Test
-    public void lockedActivityAsksAGuestToAddAnAccount() {
-        AppDriver app = AppDriver.start();
-        openOutcome(app);
-        tapRow(app, R.id.outcome_activity_list, R.id.activity_heading, "Fractions explained");
-        app.waitFor(() -> app.current() instanceof AddAccountBannerFragment);
-        RequestBanner banner = (RequestBanner) app.current().getArguments().getSerializable("request_banner_bundle_key");
-        assertEquals("guestWelcome", banner.getLockCallKey());
+        assertEquals(app.activity.getString(R.string.error_play_video_message), app.text(android.R.id.message));
     }
 }

@@ -8,7 +8,6 @@ import static talvonix.android.fragments.tasks.TaskScreens.openTask;
 import static talvonix.android.fragments.tasks.TaskScreens.openTasksTab;
 import static talvonix.android.fragments.tasks.TaskScreens.row;
 import static talvonix.android.fragments.tasks.TaskScreens.rows;
-import static talvonix.android.fragments.tasks.TaskScreens.text;
 import static talvonix.android.fragments.tasks.TaskScreens.touch;
 
 import android.content.Intent;
@@ -43,8 +42,8 @@ public class TaskDetailsTest {
         rows(app, R.id.tasks_list, R.id.student_task_heading, 2);
         openTask(app, R.id.tasks_list, 0, "Equivalent fractions");
 
-        assertEquals("Maths Year 4", text(app, R.id.student_task_type));
-        assertEquals("25%  completed", text(app, R.id.progress_label));
+        assertEquals("Maths Year 4", app.text(R.id.student_task_type));
+        assertEquals("25%  completed", app.text(R.id.progress_label));
         app.waitFor(() -> ((ImageView) app.view(R.id.student_task_focus)).getDrawable() != null);
         assertEquals(View.VISIBLE, app.view(R.id.toggle_container).getVisibility());
         assertEquals(List.of("Fraction walls lesson plan", "Fractions explained", "Simplify it!"),
@@ -71,7 +70,7 @@ public class TaskDetailsTest {
         rows(app, R.id.tasks_set_list, R.id.student_task_heading, 1);
         openTask(app, R.id.tasks_set_list, 0, "2-D shapes");
 
-        assertEquals("0%  completed", text(app, R.id.progress_label));
+        assertEquals("0%  completed", app.text(R.id.progress_label));
         assertEquals(View.GONE, app.view(R.id.toggle_container).getVisibility());
         assertEquals(List.of("Shape hunt", "Sorting shapes"), rows(app, R.id.tasks_list, R.id.activity_heading, 2));
         app.click(R.id.task_user_info);

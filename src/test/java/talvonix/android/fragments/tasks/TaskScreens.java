@@ -1,10 +1,11 @@
 package talvonix.android.fragments.tasks;
 
+import static talvonix.android.AppDriver.text;
+
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -32,7 +33,7 @@ final class TaskScreens {
     }
 
     static void openTasksTab(AppDriver app) {
-        ((RadioButton) app.view(R.id.tab_tasks)).performClick();
+        app.click(R.id.tab_tasks);
         app.waitFor(() -> app.current() instanceof TaskMainFragment);
         app.settle();
     }
@@ -52,14 +53,6 @@ final class TaskScreens {
 
     static View row(AppDriver app, int listId, int position) {
         return ((RecyclerView) app.view(listId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(AppDriver app, int id) {
-        return ((TextView) app.view(id)).getText().toString();
     }
 
     /** Taps the row of the list whose view textId shows the text, once the list shows it. */
@@ -84,7 +77,7 @@ final class TaskScreens {
     static void openTask(AppDriver app, int listId, int position, String heading) {
         row(app, listId, position).performClick();
         app.waitFor(() -> app.current() instanceof TaskDetailsFragment && app.view(R.id.content).getVisibility() == View.VISIBLE
-                && heading.equals(text(app, R.id.student_task_heading)));
+                && heading.equals(app.text(R.id.student_task_heading)));
     }
 
     /** A finger lands on the view (which the screen notes as a user's touch) and lifts off elsewhere. */

@@ -10,7 +10,7 @@ import static talvonix.android.fragments.tasks.TaskScreens.openTasksTab;
 import static talvonix.android.fragments.tasks.TaskScreens.row;
 import static talvonix.android.fragments.tasks.TaskScreens.rows;
 import static talvonix.android.fragments.tasks.TaskScreens.server;
-import static talvonix.android.fragments.tasks.TaskScreens.text;
+import static talvonix.android.AppDriver.text;
 import static talvonix.android.fragments.tasks.TaskScreens.touch;
 
 import android.content.Intent;
@@ -93,16 +93,16 @@ public class TasksTabTest {
         AppDriver app = AppDriver.start();
         openTasksTab(app);
         assertEquals(0, screen(app));
-        assertEquals(app.activity.getString(R.string.add_an_account_btn), text(app, R.id.tasks_button));
+        assertEquals(app.activity.getString(R.string.add_an_account_btn), app.text(R.id.tasks_button));
         app.click(R.id.tasks_button);
         app.waitFor(() -> app.current() instanceof AddAccountFragment);
 
         app.signIn("ella", "ella123");
-        shadowOf(app.activity).clickMenuItem(R.id.action_log_out);
+        app.clickMenuItem(R.id.action_log_out);
         app.waitFor(() -> app.current() instanceof WelcomeFragment && TextUtils.isEmpty(SessionPrefs.getPref("selected_acc_u_key")));
         openTasksTab(app);
         assertEquals(0, screen(app));
-        assertEquals(app.activity.getString(R.string.task_login_to_an_account), text(app, R.id.tasks_button));
+        assertEquals(app.activity.getString(R.string.task_login_to_an_account), app.text(R.id.tasks_button));
         app.click(R.id.tasks_button);
         app.waitFor(() -> app.current() instanceof AccountsFragment);
     }
@@ -182,7 +182,7 @@ public class TasksTabTest {
         choose(app, 1);
         tasks(app, R.id.tasks_set_list, 0);
         app.waitFor(() -> app.view(R.id.parent_task_no_tasks_container).getVisibility() == View.VISIBLE);
-        assertEquals(app.activity.getString(R.string.set_tasks_parent_hint), text(app, R.id.task_set_not_have));
+        assertEquals(app.activity.getString(R.string.set_tasks_parent_hint), app.text(R.id.task_set_not_have));
 
         choose(app, 0);
         tasks(app, R.id.tasks_set_list, 1);
@@ -229,7 +229,7 @@ public class TasksTabTest {
         app.signIn("nina@home.example", "nina123");
         openTasksTab(app);
         app.waitFor(() -> app.view(R.id.parent_task_no_students_container).getVisibility() == View.VISIBLE);
-        assertEquals(app.activity.getString(R.string.add_student_btn), text(app, R.id.parent_task_add_student_button));
+        assertEquals(app.activity.getString(R.string.add_student_btn), app.text(R.id.parent_task_add_student_button));
         app.click(R.id.parent_task_add_student_button);
         Intent opened = shadowOf(app.activity).getNextStartedActivity();
         assertNotNull(opened);
@@ -242,7 +242,7 @@ public class TasksTabTest {
         tom.signIn("tom@school.example", "tom123");
         openTasksTab(tom);
         tom.waitFor(() -> tom.view(R.id.parent_task_no_students_container).getVisibility() == View.VISIBLE);
-        assertEquals(tom.activity.getString(R.string.add_class_btn), text(tom, R.id.parent_task_add_student_button));
+        assertEquals(tom.activity.getString(R.string.add_class_btn), tom.text(R.id.parent_task_add_student_button));
         tom.click(R.id.parent_task_add_student_button);
         tom.waitFor(() -> tom.current() instanceof AddClassFragment);
     }

@@ -14,12 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.Base64;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
@@ -49,6 +46,7 @@ import schoolserver.SchoolServer;
 import talvonix.android.AppDriver;
 import talvonix.android.R;
 import talvonix.android.api.ApiClient;
+import talvonix.android.api.request.RequestBanner;
 import talvonix.android.dialogs.PreSubscriptionAlertDialog;
 import talvonix.android.dialogs.ProgressDialogFragment;
 import talvonix.android.fragments.addaccount.AddAccountFragment;
@@ -90,26 +88,26 @@ public class SubscriptionsTest {
     public void upgradeLinkMenuAndLockedActivityShowTheLockCallsBannerAndTheStorePrices() {
         app = AppDriver.start();
         app.signIn("sam", "sam123");
-        assertEquals("Limited access", text(R.id.access_level_welcome));
+        assertEquals("Limited access", app.text(R.id.access_level_welcome));
 
         app.click(R.id.access_level_welcome);
         waitForSubscriptions();
+        assertEquals("studentUpgrade", banner().getLockCallKey());
         assertEquals(colour("banner-upgrade-student"), shownColour(R.id.banner));
-        assertEquals("$4.99 /  One month", text(R.id.monthly_button));
-        assertEquals("$49.99 /  One year", text(R.id.yearly_button));
+        assertEquals("$4.99 /  One month", app.text(R.id.monthly_button));
+        assertEquals("$49.99 /  One year", app.text(R.id.yearly_button));
 
         back();
-        Menu menu = ((Toolbar) app.view(R.id.sl_toolbar)).getMenu();
-        assertTrue(menu.findItem(R.id.action_upgrade).isVisible());
-        menu.performIdentifierAction(R.id.action_upgrade, 0);
+        app.clickMenuItem(R.id.action_upgrade);
         waitForSubscriptions();
+        assertEquals("s1", banner().getU());
         assertEquals(colour("banner-upgrade-student"), shownColour(R.id.banner));
 
         openLockedActivity();
         waitForSubscriptions();
         // the activity's lock call key has no banner of its own: the lock call's general one
         assertEquals(colour("banner-upgrade"), shownColour(R.id.banner));
-        assertEquals("$4.99 /  One month", text(R.id.monthly_button));
+        assertEquals("$4.99 /  One month", app.text(R.id.monthly_button));
     }
 
     @Test
@@ -121,7 +119,7 @@ public class SubscriptionsTest {
 
         app.click(R.id.monthly_button);
         assertTrue(app.dialog() instanceof PreSubscriptionAlertDialog);
-        assertEquals("Ask a grown-up to upgrade: enter their e-mail.", text(R.id.message));
+        assertEquals("Ask a grown-up to upgrade: enter their e-mail.", app.text(R.id.message));
         TextInputLayout email = app.view(R.id.emailInputWrapper);
         assertEquals(View.VISIBLE, email.getVisibility());
         app.type(R.id.dialogEmailInput, "mum at home");
@@ -146,7 +144,7 @@ public class SubscriptionsTest {
         assertEquals(Collections.emptyList(), callNames(mark));
 
         back();
-        assertEquals("Limited access", text(R.id.access_level_welcome));
+        assertEquals("Limited access", app.text(R.id.access_level_welcome));
     }
 
     @Test
@@ -159,7 +157,7 @@ public class SubscriptionsTest {
         assertEquals(colour("banner-upgrade"), shownColour(R.id.banner));
 
         app.click(R.id.yearly_button);
-        assertEquals("Upgrade to unlock every lesson.", text(R.id.message));
+        assertEquals("Upgrade to unlock every lesson.", app.text(R.id.message));
         assertEquals(View.GONE, app.view(R.id.emailInputWrapper).getVisibility());
         int mark = calls.size();
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -187,7 +185,7 @@ public class SubscriptionsTest {
         assertTrue(app.current() instanceof SubscriptionsFragment);
         assertEquals(Collections.emptyList(), callNames(mark));
         back();
-        assertEquals("Limited access", text(R.id.access_level_welcome));
+        assertEquals("Limited access", app.text(R.id.access_level_welcome));
     }
 
     @Test
@@ -214,14 +212,14 @@ public class SubscriptionsTest {
 
         app.click(R.id.access_level_welcome);
         app.waitFor(() -> app.current() instanceof SubscriptionsFragment && app.dialog() == null);
-        assertEquals("Subscriptions are not available right now.", text(R.id.snackbar_text));
+        assertEquals("Subscriptions are not available right now.", app.text(R.id.snackbar_text));
         assertEquals(View.GONE, prices().getVisibility());
     }
 
     @Test
     public void aGuestsAccessLinkAndLockedActivityShowTheAddAccountBannerThatOpensAddAccount() {
         app = AppDriver.start();
-        assertEquals("Limited basic access", text(R.id.access_level_welcome));
+        assertEquals("Limited basic access", app.text(R.id.access_level_welcome));
         app.click(R.id.access_level_welcome);
         waitForBanner();
         assertEquals(colour("banner-welcome"), shownColour(R.id.access_limit_banner));
@@ -230,6 +228,7 @@ public class SubscriptionsTest {
 
         openLockedActivity();
         waitForBanner();
+        assertEquals("guestWelcome", banner().getLockCallKey());
         assertEquals(colour("banner-welcome"), shownColour(R.id.access_limit_banner));
         app.click(R.id.access_limit_button);
         assertTrue(app.current() instanceof AddAccountFragment);
@@ -237,8 +236,7 @@ public class SubscriptionsTest {
 
     // Resources: browse all, the first box's first outcome, its locked video
     private void openLockedActivity() {
-        ((RadioButton) app.view(R.id.tab_resources)).performClick();
-        app.settle();
+        app.click(R.id.tab_resources);
         app.click(R.id.browse_all_button);
         app.waitFor(() -> app.current() instanceof TocFragment && app.dialog() == null);
         RecyclerView boxes = app.view(R.id.toc_boxes_list);
@@ -269,6 +267,10 @@ public class SubscriptionsTest {
         return app.current().getView().findViewById(R.id.content);
     }
 
+    private RequestBanner banner() {
+        return (RequestBanner) app.current().getArguments().getSerializable("request_banner_bundle_key");
+    }
+
     private void waitForBanner() {
         app.waitFor(() -> app.current() instanceof AddAccountBannerFragment && app.dialog() == null);
     }
@@ -276,10 +278,6 @@ public class SubscriptionsTest {
     private void back() {
         app.activity.onBackPressed();
         app.waitFor(() -> app.current() instanceof WelcomeFragment && app.dialog() == null);
-    }
-
-    private String text(int id) {
-        return ((TextView) app.view(id)).getText().toString();
     }
 
     private List<String> callNames(int from) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,19 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import talvonix.android.AppDriver;
 import talvonix.android.R;
 import talvonix.android.api.models.Curriculum;
-import talvonix.android.api.request.RequestBanner;
 import talvonix.android.fragments.addaccount.AddAccountFragment;
-import talvonix.android.fragments.upgrade.SubscriptionsFragment;
 import talvonix.android.fragments.upgrade.limit.AddAccountBannerFragment;
 import talvonix.android.fragments.user.parent.ParentFragment;
 
 /** Welcome, the accounts tab's root: guest and signed-in header, access status and the curriculum picker. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
-
-    private static String text(AppDriver app, int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
 
     private static String chosenCurriculum(AppDriver app) {
         return ((Curriculum) ((Spinner) app.view(R.id.curriculum_selector_welcome)).getSelectedItem()).getName();
@@ -70,7 +63,7 @@ public class WelcomeTest {
                 shadowOf((WebView) app.view(R.id.description_welcome)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, app.view(R.id.add_account_btn_welcome).getVisibility());
         assertEquals(View.GONE, app.view(R.id.swap_account_welcome).getVisibility());
-        assertEquals("Limited basic access", text(app, R.id.access_level_welcome));
+        assertEquals("Limited basic access", app.text(R.id.access_level_welcome));
 
         app.click(R.id.access_level_welcome);
         assertTrue(app.current() instanceof AddAccountBannerFragment);
@@ -86,20 +79,14 @@ public class WelcomeTest {
         app.signIn("parent@home.example", "parent123");
         app.settle();
 
-        assertEquals("Paula Page", text(app, R.id.user_heading));
-        assertEquals("parent@home.example", text(app, R.id.user_subheading));
+        assertEquals("Paula Page", app.text(R.id.user_heading));
+        assertEquals("parent@home.example", app.text(R.id.user_subheading));
         assertNotNull(((ImageView) app.view(R.id.user_icon)).getDrawable());
         assertEquals(View.GONE, app.view(R.id.add_account_btn_welcome).getVisibility());
         assertEquals(View.VISIBLE, app.view(R.id.swap_account_welcome).getVisibility());
 
-        assertEquals("Limited access", text(app, R.id.access_level_welcome));
-        app.click(R.id.access_level_welcome);
-        assertTrue(app.current() instanceof SubscriptionsFragment);
-        RequestBanner banner = (RequestBanner) app.current().getArguments().getSerializable("request_banner_bundle_key");
-        assertEquals("p1", banner.getU());
-        assertEquals("parentUpgrade", banner.getLockCallKey());
-        app.activity.onBackPressed();
-        app.waitFor(() -> app.current() instanceof WelcomeFragment);
+        // the upgrade link's Subscriptions screen: SubscriptionsTest
+        assertEquals("Limited access", app.text(R.id.access_level_welcome));
 
         app.click(R.id.user_layout);
         assertTrue(app.current() instanceof ParentFragment);
@@ -111,7 +98,7 @@ public class WelcomeTest {
         app.signIn("nina@home.example", "nina123");
         app.settle();
 
-        assertEquals("Premium access", text(app, R.id.access_level_welcome));
+        assertEquals("Premium access", app.text(R.id.access_level_welcome));
         assertFalse(app.view(R.id.access_level_welcome).performClick());
         assertTrue(app.current() instanceof WelcomeFragment);
     }

@@ -107,7 +107,7 @@ public class TeacherFragment extends UserFragment implements ClassAdapter.OnClas
         teacher = (ApiTeacher) user;
         updateVisibility(teacher);
         List<ApiClass> classes = teacher.getClasses();
-        // Sorts the list in place, newest first. storeClasses and the adapter then both receive
+        // Sorts the list in place, newest first. markSelectedClass and the adapter then both receive
         // that same ordered list.
         Collections.sort(classes, ClassDateComparator.getInstance());
         presenter.markSelectedClass(classes);

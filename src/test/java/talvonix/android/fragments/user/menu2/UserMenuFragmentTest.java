@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.customtabs.CustomTabsService;
 import android.view.Menu;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import talvonix.android.AppDriver;
 import talvonix.android.R;
-import talvonix.android.api.request.RequestBanner;
-import talvonix.android.fragments.upgrade.SubscriptionsFragment;
-import talvonix.android.fragments.welcome.WelcomeFragment;
 import talvonix.android.storage.SessionPrefs;
 
-/** The options menu of the account screens, per account type: portal links, upgrade, log out. */
+/** The options menu of the account screens, per account type: portal links, log out (upgrade: SubscriptionsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class UserMenuFragmentTest {
 
@@ -86,21 +82,15 @@ public class UserMenuFragmentTest {
     }
 
     @Test
-    public void upgradeOpensSubscriptionsAndLogOutLeavesAGuest() {
+    public void logOutLeavesAGuest() {
         AppDriver app = AppDriver.start();
         app.signIn("parent@home.example", "parent123");
 
-        app.clickMenuItem(R.id.action_upgrade);
-        assertTrue(app.current() instanceof SubscriptionsFragment);
-        RequestBanner banner = (RequestBanner) app.current().getArguments().getSerializable("request_banner_bundle_key");
-        assertEquals("p1", banner.getU());
-        app.activity.onBackPressed();
-        app.waitFor(() -> app.current() instanceof WelcomeFragment);
-
         app.clickMenuItem(R.id.action_log_out);
-        app.waitFor(() -> "Guest".equals(((TextView) app.view(R.id.user_heading)).getText().toString()));
+        app.waitFor(() -> "Guest".equals(app.text(R.id.user_heading)));
         assertEquals("", SessionPrefs.getPref("selected_acc_u_key"));
-        assertEquals("Limited basic access", ((TextView) app.view(R.id.access_level_welcome)).getText().toString());
+        assertEquals(app.activity.getString(R.string.guest_title), app.text(R.id.sl_title));
+        assertEquals("Limited basic access", app.text(R.id.access_level_welcome));
         assertEquals(3, app.menu().size());
     }
 

@@ -3,13 +3,13 @@ package talvonix.android.fragments.user.parent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static talvonix.android.AppDriver.text;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,18 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import talvonix.android.AppDriver;
 import talvonix.android.R;
-import talvonix.android.fragments.accounts.AccountsFragment;
 import talvonix.android.fragments.user.internal.InternalStudentFragment;
-import talvonix.android.fragments.welcome.WelcomeFragment;
 import talvonix.android.storage.SessionPrefs;
 
-/** The parent's screen: its students, logging into one, adding one on the portal, and selecting the parent. */
+/** The parent's screen: its students, logging into one and adding one on the portal (Select: AccountsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ParentFragmentTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Opens the account's own screen from Welcome's header and waits until its list shows the rows. */
     private static RecyclerView openParentScreen(AppDriver app) {
@@ -59,8 +53,8 @@ public class ParentFragmentTest {
         app.waitFor(() -> app.current() instanceof InternalStudentFragment);
         app.settle();
 
-        assertEquals("Ella Page", ((TextView) app.view(R.id.user_heading)).getText().toString());
-        assertEquals("ella", ((TextView) app.view(R.id.user_subheading)).getText().toString());
+        assertEquals("Ella Page", app.text(R.id.user_heading));
+        assertEquals("ella", app.text(R.id.user_subheading));
         assertTrue(app.view(R.id.user_logout_button).isShown());
         assertEquals("s2", SessionPrefs.getSelectedStudent().getU());
     }
@@ -79,7 +73,7 @@ public class ParentFragmentTest {
         app.type(R.id.input_password_security_level, "wrong1");
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         app.waitFor(() -> app.dialog() != null && app.dialog().getTag().equals("bad_response_dialog_tag"));
-        assertEquals("Wrong password", ((TextView) app.view(android.R.id.message)).getText().toString());
+        assertEquals("Wrong password", app.text(android.R.id.message));
 
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         row(list, 0).performClick();
@@ -89,7 +83,7 @@ public class ParentFragmentTest {
         app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         app.waitFor(() -> app.current() instanceof InternalStudentFragment);
         app.settle();
-        assertEquals("Sam Page", ((TextView) app.view(R.id.user_heading)).getText().toString());
+        assertEquals("Sam Page", app.text(R.id.user_heading));
     }
 
     @Test
@@ -107,32 +101,5 @@ public class ParentFragmentTest {
         assertEquals("https://www.edu-portal.example/app/redirect/key/parent-add-student", link.buildUpon().clearQuery().toString());
         assertEquals(SessionPrefs.getPref("guid_key"), link.getQueryParameter("g"));
         assertEquals("p2", link.getQueryParameter("u"));
-    }
-
-    @Test
-    public void selectMakesTheParentTheActiveAccount() {
-        AppDriver app = AppDriver.start();
-        app.signIn("parent@home.example", "parent123");
-        app.signIn("teacher@school.example", "teach123");
-        assertEquals("Tessa Teach", ((TextView) app.view(R.id.user_heading)).getText().toString());
-
-        app.click(R.id.swap_account_welcome);
-        RecyclerView accounts = app.view(R.id.accounts_list);
-        app.waitFor(() -> app.current() instanceof AccountsFragment && accounts.getChildCount() == 2);
-        for (int i = 0; i < accounts.getChildCount(); i++) {
-            if (text(accounts.getChildAt(i), R.id.account_heading).equals("Paula Page")) {
-                accounts.getChildAt(i).performClick();
-            }
-        }
-        app.waitFor(() -> app.current() instanceof ParentFragment);
-        app.settle();
-        assertTrue(app.view(R.id.user_select_button).isShown());
-
-        app.click(R.id.user_select_button);
-        app.waitFor(() -> app.current() instanceof WelcomeFragment);
-        app.settle();
-
-        assertEquals("Paula Page", ((TextView) app.view(R.id.user_heading)).getText().toString());
-        assertEquals("p1", SessionPrefs.getPref("selected_acc_u_key"));
     }
 }

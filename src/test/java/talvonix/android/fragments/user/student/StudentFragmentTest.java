@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +28,15 @@ public class StudentFragmentTest {
         app.waitFor(() -> app.current() instanceof StudentFragment && ((ImageView) app.view(R.id.user_icon))
                 .getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
 
-        assertEquals("Sam Page", ((TextView) app.view(R.id.user_heading)).getText().toString());
-        assertEquals("sam", ((TextView) app.view(R.id.user_subheading)).getText().toString());
+        assertEquals("Sam Page", app.text(R.id.user_heading));
+        assertEquals("sam", app.text(R.id.user_subheading));
         assertEquals(View.GONE, app.view(R.id.open_task_btn).getVisibility());
         assertTrue(app.view(R.id.user_logout_button).isShown());
 
         app.click(R.id.user_logout_button);
         app.waitFor(() -> app.current() instanceof WelcomeFragment);
         app.settle();
-        assertEquals("Limited basic access", ((TextView) app.view(R.id.access_level_welcome)).getText().toString());
+        assertEquals("Limited basic access", app.text(R.id.access_level_welcome));
         assertEquals("", SessionPrefs.getPref("selected_acc_u_key"));
     }
 }

@@ -3,13 +3,13 @@ package talvonix.android.fragments.user.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static talvonix.android.AppDriver.text;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +27,6 @@ import talvonix.android.storage.SessionPrefs;
 /** The teacher's screen (classes newest first, add class) and a class's screen (its students, its links). */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherFragmentTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static RecyclerView openTeacherScreen(AppDriver app) {
         app.click(R.id.user_layout);
@@ -73,7 +69,7 @@ public class TeacherFragmentTest {
         shown.getChildAt(0).findViewById(R.id.title_class).performClick();
         app.waitFor(() -> app.current() instanceof ClassroomFragment);
         app.settle();
-        assertEquals("Class 5C (0)", ((TextView) app.view(R.id.title_class)).getText().toString());
+        assertEquals("Class 5C (0)", app.text(R.id.title_class));
         assertTrue(app.view(R.id.add_student_button).isShown());
         String classId = ((ApiClass) app.current().getArguments().getSerializable(ClassroomFragment.API_CLASS_KEY)).getClassID();
         app.click(R.id.add_student_button);
@@ -93,7 +89,7 @@ public class TeacherFragmentTest {
         RecyclerView students = app.view(R.id.students_class_list);
         // the class is loaded again from the server when the screen resumes (the progress dialog goes when it is in)
         app.waitFor(() -> app.current() instanceof ClassroomFragment && students.getChildCount() == 2 && app.dialog() == null);
-        assertEquals("Class 4B (2)", ((TextView) app.view(R.id.title_class)).getText().toString());
+        assertEquals("Class 4B (2)", app.text(R.id.title_class));
         assertEquals(1, students.getItemDecorationCount());
         rowNamed(students, R.id.account_heading, "Sam Page");
 
@@ -101,7 +97,7 @@ public class TeacherFragmentTest {
         app.waitFor(() -> app.current() instanceof InternalStudentFragment);
         app.settle();
 
-        assertEquals("Leo Learner", ((TextView) app.view(R.id.user_heading)).getText().toString());
+        assertEquals("Leo Learner", app.text(R.id.user_heading));
         assertEquals("s3", SessionPrefs.getSelectedStudent().getU());
         app.clickMenuItem(R.id.action_results_to_class);
         Intent started = shadowOf(app.activity).getNextStartedActivity();

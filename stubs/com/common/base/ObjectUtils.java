@@ -1,7 +1,7 @@
 package com.common.base;
 
 /**
- * Null-safe equality for the model classes.
+ * Stand-in for the outside utility library that LocalUser calls (not served): null-safe equality.
  */
 public final class ObjectUtils {
 
