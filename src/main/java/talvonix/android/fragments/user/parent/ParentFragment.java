@@ -139,7 +139,7 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
     @Override
     public void onStudentSelected(ApiStudent student) {
         // Tapping a student logs that student in as a local user mapped from the API model.
-        presenter.handleUserState(localUser,
+        loginLocalUser(localUser,
                 StudentMapper.fromApiStudent(student, localUser, null),
                 false);
     }

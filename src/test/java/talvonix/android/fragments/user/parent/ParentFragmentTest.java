@@ -84,6 +84,10 @@ public class ParentFragmentTest {
         app.waitFor(() -> app.current() instanceof InternalStudentFragment);
         app.settle();
         assertEquals("Sam Page", app.text(R.id.user_heading));
+        // the password login keeps the student the parent tapped, as the su-login does
+        assertEquals("1001", SessionPrefs.getSelectedStudent().getStudentId());
+        assertEquals("parent@home.example", SessionPrefs.getSelectedStudent().getMasterUsername());
+        assertTrue(app.view(R.id.user_logout_button).isShown());
     }
 
     @Test

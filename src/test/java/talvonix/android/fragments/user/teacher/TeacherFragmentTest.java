@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static talvonix.android.AppDriver.text;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -81,9 +82,9 @@ public class TeacherFragmentTest {
     }
 
     @Test
-    public void tappingAClassStudentLogsIntoItAndItsMenuCarriesTheClass() {
+    public void tappingAClassStudentAtTheMiddleLevelAsksItsPasswordAndItsMenuCarriesTheClass() {
         AppDriver app = AppDriver.start();
-        app.signIn("teacher@school.example", "teach123");
+        app.signIn("teacher@school.example", "teach123", R.id.middle_student_sec_level);
         RecyclerView classes = openTeacherScreen(app);
         rowNamed(classes, R.id.title_class, "Class 4B").findViewById(R.id.title_class).performClick();
         RecyclerView students = app.view(R.id.students_class_list);
@@ -94,6 +95,9 @@ public class TeacherFragmentTest {
         rowNamed(students, R.id.account_heading, "Sam Page");
 
         rowNamed(students, R.id.account_heading, "Leo Learner").performClick();
+        app.waitFor(() -> app.dialog() != null);
+        app.type(R.id.input_password_security_level, "leo123");
+        app.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         app.waitFor(() -> app.current() instanceof InternalStudentFragment);
         app.settle();
 
