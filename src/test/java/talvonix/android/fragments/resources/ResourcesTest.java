@@ -190,6 +190,23 @@ public class ResourcesTest {
         assertEquals(divider(app), gapBelowFirstRow(app.view(R.id.outcome_activity_list)));
     }
 
+    /** A parent sees the selected student's progress on an outcome (Sam did one of its three activities). */
+    @Test
+    public void aParentSeesTheSelectedStudentsProgressOnAnOutcome() {
+        AppDriver app = AppDriver.start();
+        app.signIn("parent@home.example", "parent123");
+        app.click(R.id.tab_resources);
+        openToc(app, app.view(R.id.browse_all_button));
+        box(app, 0).performClick();
+        app.settle();
+        box(app, 1).performClick();
+        app.waitFor(() -> app.current() instanceof OutcomeFragment
+                && ((RecyclerView) app.view(R.id.outcome_activity_list)).getChildCount() > 0);
+        app.settle();
+        assertTrue(app.view(R.id.outcome_progress_bar).isShown());
+        assertEquals("33%  completed", app.text(R.id.progress_label));
+    }
+
     /** A student sees no progress on an outcome without a "For students" section. */
     @Test
     public void aStudentSeesNoProgressOnAnOutcomeWithoutAForStudentsSection() {

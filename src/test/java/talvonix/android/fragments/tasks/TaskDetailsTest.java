@@ -44,7 +44,10 @@ public class TaskDetailsTest {
 
         assertEquals("Maths Year 4", app.text(R.id.student_task_type));
         assertEquals("25%  completed", app.text(R.id.progress_label));
-        app.waitFor(() -> ((ImageView) app.view(R.id.student_task_focus)).getDrawable() != null);
+        ImageView gradeIcon = app.view(R.id.student_task_focus);
+        app.waitFor(() -> gradeIcon.getDrawable() != null);
+        app.settle();
+        assertTrue(gradeIcon.isShown() && gradeIcon.getWidth() > 0);
         assertEquals(View.VISIBLE, app.view(R.id.toggle_container).getVisibility());
         assertEquals(List.of("Fraction walls lesson plan", "Fractions explained", "Simplify it!"),
                 rows(app, R.id.tasks_list, R.id.activity_heading, 3));
