@@ -44,7 +44,7 @@ import talvonix.android.fragments.resources.toc.TocFragment;
 import talvonix.android.fragments.welcome.WelcomeFragment;
 import talvonix.android.storage.SessionPrefs;
 
-/** The tasks tab: the guest's prompt, a student's tasks, a parent's or teacher's tasks (SERVER-DATA.md). */
+/** The tasks tab: the guest's prompt, a student's tasks, a parent's or teacher's tasks (stubs/schoolserver/data.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class TasksTabTest {
