@@ -34,10 +34,32 @@ public class AppDriver {
 
     public final MainActivity activity;
     public final ActivityController<MainActivity> controller;
+    /** The app that the last launch started; its process ends with the test (App). */
+    private static AppDriver last;
 
     private AppDriver(ActivityController<MainActivity> controller) {
         this.controller = controller;
         this.activity = controller.get();
+        last = this;
+    }
+
+    /**
+     * The application as the tests run it (robolectric.properties): the process ends with its test. Robolectric resets
+     * the main looper after a test, then runs it while it sets up the next one, before that test's ActivityThread
+     * exists. A server answer (or picture, or store callback) that the last test's app still had in flight would land
+     * there and lay out that app's window, which fails without an ActivityThread. Robolectric calls onTerminate when
+     * the test ends: destroying the activity there removes its window and disposes its calls, as the process's end
+     * would.
+     */
+    public static class App extends TalvonixApp {
+        @Override
+        public void onTerminate() {
+            if (last != null) {
+                last.controller.pause().stop().destroy();
+                last = null;
+            }
+            super.onTerminate();
+        }
     }
 
     /** Starts the app as Android does from the launcher, and waits until the splash has handed over to a tab. */
