@@ -150,10 +150,8 @@ public class ResourcesTest {
         assertEquals(SessionPrefs.getPref("guid_key"), page.getQueryParameter("g"));
     }
 
-    @Test
-    public void outcomeShowsItsDetailAndTheStudentsProgressAndOpensAnActivity() throws Exception {
-        AppDriver app = AppDriver.start();
-        app.signIn("sam", "sam123");
+    /** Resources, Browse all, the first box, then its second row: the outcome "Recognise equivalent fractions". */
+    private static void openFirstBoxsSecondRow(AppDriver app) {
         app.click(R.id.tab_resources);
         openToc(app, app.view(R.id.browse_all_button));
         box(app, 0).performClick();
@@ -162,6 +160,13 @@ public class ResourcesTest {
         app.waitFor(() -> app.current() instanceof OutcomeFragment
                 && ((RecyclerView) app.view(R.id.outcome_activity_list)).getChildCount() > 0);
         app.settle();
+    }
+
+    @Test
+    public void outcomeShowsItsDetailAndTheStudentsProgressAndOpensAnActivity() throws Exception {
+        AppDriver app = AppDriver.start();
+        app.signIn("sam", "sam123");
+        openFirstBoxsSecondRow(app);
 
         assertEquals("Recognise equivalent fractions", app.text(R.id.outcomeName));
         assertEquals("Equivalent fractions - Fractions", app.text(R.id.outcomeDescription));
@@ -195,14 +200,7 @@ public class ResourcesTest {
     public void aParentSeesTheSelectedStudentsProgressOnAnOutcome() {
         AppDriver app = AppDriver.start();
         app.signIn("parent@home.example", "parent123");
-        app.click(R.id.tab_resources);
-        openToc(app, app.view(R.id.browse_all_button));
-        box(app, 0).performClick();
-        app.settle();
-        box(app, 1).performClick();
-        app.waitFor(() -> app.current() instanceof OutcomeFragment
-                && ((RecyclerView) app.view(R.id.outcome_activity_list)).getChildCount() > 0);
-        app.settle();
+        openFirstBoxsSecondRow(app);
         assertTrue(app.view(R.id.outcome_progress_bar).isShown());
         assertEquals("33%  completed", app.text(R.id.progress_label));
     }
