@@ -51,8 +51,8 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
         storeCredentials(email, password);
         final String token = getToken();
         final String u = getUserId();
-        new LoginRequest(token, u,
-            RequestParams.credentialsParams(email, password)).subscribe(new LoginCallback());
+        subscribeAndTrack(new LoginRequest(token, u,
+            RequestParams.credentialsParams(email, password)), new LoginCallback());
       } else {
         view.showIncorrectCredentials();
       }

@@ -1,6 +1,7 @@
 package talvonix.android.fragments.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -82,6 +83,25 @@ public class LoginJobsTest {
 
         assertEquals(app.activity.getString(R.string.already_have_account_dialog), app.text(android.R.id.message));
         assertEquals(1, TalvonixApp.getComponent().getAllLocalUsers().size());
+    }
+
+    @Test
+    public void leavingTheLoginBeforeTheServerAnswersKeepsTheSelectedAccount() {
+        AppDriver app = AppDriver.start();
+        app.signIn("tom@school.example", "tom123");
+        app.signIn("parent@home.example", "parent123");
+        app.click(R.id.swap_account_welcome);
+        app.click(R.id.add_account_btn);
+        app.click(R.id.add_existing_container);
+        app.type(R.id.email_login_input, "tom@school.example");
+        app.type(R.id.password_login_input, "tom123");
+        app.view(R.id.log_in_button).performClick();
+        app.activity.onBackPressed();
+        app.settle();
+        app.settle();
+
+        assertNull(app.dialog());
+        assertEquals("p1", TalvonixApp.getComponent().getSelectedUserKey());
     }
 
     @Test
