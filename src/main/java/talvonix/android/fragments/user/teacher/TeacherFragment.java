@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -106,7 +107,8 @@ public class TeacherFragment extends UserFragment implements ClassAdapter.OnClas
         // The delivered user must be an ApiTeacher; any other ApiUser throws ClassCastException.
         teacher = (ApiTeacher) user;
         updateVisibility(teacher);
-        List<ApiClass> classes = teacher.getClasses();
+        // A null class list is taken as empty, as in updateVisibility.
+        List<ApiClass> classes = teacher.getClasses() != null ? teacher.getClasses() : new ArrayList<ApiClass>();
         // Sorts the list in place, newest first. markSelectedClass and the adapter then both receive
         // that same ordered list.
         Collections.sort(classes, ClassDateComparator.getInstance());

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import talvonix.android.AppDriver;
 import talvonix.android.R;
 import talvonix.android.api.models.ApiClass;
+import talvonix.android.api.models.ApiTeacher;
 import talvonix.android.api.models.Grade;
 import talvonix.android.fragments.addclass.AddClassFragment;
 import talvonix.android.fragments.user.classroom.ClassroomFragment;
@@ -79,6 +82,21 @@ public class TeacherFragmentTest {
         assertEquals("t1", link.getQueryParameter("u"));
         assertTrue(!classId.isEmpty() && !classId.equals("c1"));
         assertEquals(classId, link.getQueryParameter("class-id"));
+    }
+
+    @Test
+    public void aTeacherAnswerWithoutAClassListShowsTheAddClassPrompt() {
+        AppDriver app = AppDriver.start();
+        app.signIn("teacher@school.example", "teach123");
+        openTeacherScreen(app);
+        ApiTeacher noClasses = new Gson().fromJson(
+                "{\"u\":\"t1\",\"type\":\"teacher\",\"name\":\"Tessa Teach\",\"username\":\"teacher@school.example\",\"classes\":null}",
+                ApiTeacher.class);
+
+        ((TeacherFragment) app.current()).showUser(noClasses);
+
+        assertEquals(View.VISIBLE, app.view(R.id.teacher_without_student_container).getVisibility());
+        assertEquals(View.GONE, app.view(R.id.teacher_with_student_container).getVisibility());
     }
 
     @Test
