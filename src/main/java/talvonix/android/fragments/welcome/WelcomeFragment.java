@@ -146,6 +146,8 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
 
     private void setWelcomeContentVisible(boolean visible) {
         if (visible) {
+            welcome.setVisibility(View.VISIBLE);
+            addAccountBtn.setVisibility(View.VISIBLE);
             welcome.loadUrl(getString(R.string.welcome_prompt));
             // Colour 0 is fully transparent, so the layout behind the text shows through.
             welcome.setBackgroundColor(0);
