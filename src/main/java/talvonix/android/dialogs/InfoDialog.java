@@ -64,6 +64,8 @@ public class InfoDialog extends DialogFragment
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        // DialogFragment hands its own cancelable flag to the dialog when shown, so that flag is off too.
+        setCancelable(false);
         return dialog;
     }
 

@@ -63,6 +63,8 @@ public class MessageAlertDialog extends DialogFragment implements DialogInterfac
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        // DialogFragment hands its own cancelable flag to the dialog when shown, so that flag is off too.
+        setCancelable(false);
 
         return dialog;
     }

@@ -75,8 +75,8 @@ public class PreSubscriptionAlertDialog extends DialogFragment {
         if (!banner.getRequestEmail()) {
             enterEmailTitle.setVisibility(View.GONE);
             emailInputWrapper.setVisibility(View.GONE);
-            setupEmailWatcher();
         }
+        setupEmailWatcher();
 
         String bannerMessage = banner.getMessage();
         // A null or empty message hides the view rather than showing blank text.
@@ -130,6 +130,8 @@ public class PreSubscriptionAlertDialog extends DialogFragment {
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        // DialogFragment hands its own cancelable flag to the dialog when shown, so that flag is off too.
+        setCancelable(false);
         return dialog;
     }
 

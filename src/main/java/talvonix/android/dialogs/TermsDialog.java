@@ -97,6 +97,8 @@ public class TermsDialog extends DialogFragment {
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        // DialogFragment hands its own cancelable flag to the dialog when shown, so that flag is off too.
+        setCancelable(false);
 
         // The bound fields are ready once this method returns and are released again in onDestroyView().
         bindViews(rootView);
