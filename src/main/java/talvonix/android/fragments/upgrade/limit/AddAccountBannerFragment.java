@@ -82,7 +82,7 @@ public class AddAccountBannerFragment extends LoginFragment2 implements Callback
     @Override
     public void showBanner(Banner banner) {
         // A null banner is ignored and not cached. An empty URL caches the banner but loads no
-        // image.
+        // image. With no image to load, the loading indicator is hidden here.
         if (banner != null) {
             this.banner = banner;
             String bannerUrl = banner.getBanner();
@@ -95,8 +95,10 @@ public class AddAccountBannerFragment extends LoginFragment2 implements Callback
                         .centerInside()
                         .placeholder(R.mipmap.placeholder_banner)
                         .into(bannerContainer, this);
+                return;
             }
         }
+        hideLoading();
     }
 
     @Override
