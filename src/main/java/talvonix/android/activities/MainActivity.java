@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
 
     /**
      * Negative delays are clamped to 0. onBackPressed can cancel the runnable until a tab
-     * navigation has happened.
+     * navigation has happened; onDestroy always removes it.
      */
     public void selectAccountsDelayed(long ms) {
         handler.postDelayed(showAccountsRunnable, ms > 0 ? ms : 0);
@@ -241,6 +241,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(showAccountsRunnable);
         presenter.clearUsers();
         super.onDestroy();
     }
