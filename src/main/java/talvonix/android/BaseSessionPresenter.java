@@ -70,11 +70,11 @@ public class BaseSessionPresenter {
     }
 
     /**
-     * Unsubscribes every tracked task but leaves them in the set, so a later call unsubscribes
-     * them again.
+     * Unsubscribes every tracked task and empties the set; a task started again is tracked anew.
      */
     public void disposeAll() {
         Observable.from(subscriptions).forEach(DisposeAction.getInstance());
+        subscriptions.clear();
     }
 
     public void logout() {
