@@ -62,13 +62,16 @@ public abstract class DefaultApiSubscriber<T> extends Subscriber {
                         // and only the parsed result is used.
                         String bodyString = responseBody.string();
                         // The error JSON is mapped onto ErrorMessage, and onFailure receives its
-                        // msg.
+                        // msg; an empty body maps to null, and onFailure receives the status message.
                         ErrorMessage errorMessage = gson.fromJson(bodyString, ErrorMessage.class);
                         log.warn("DefaultApiSubscriber: onNext: errorMessage - " + errorMessage);
-                        onFailure(errorMessage.getMsg());
+                        onFailure(errorMessage != null ? errorMessage.getMsg() : response.message());
+                    } else {
+                        onFailure(response.message());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(e.getLocalizedMessage());
                 }
             }
         }
