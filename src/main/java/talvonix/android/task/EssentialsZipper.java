@@ -23,6 +23,14 @@ final class EssentialsZipper implements Func2 {
     public Object call(Object guidResponse, Object countryResponse) {
         Response<Guid> guidsResp = (Response<Guid>) guidResponse;
         Response<IpApiResponse> countryResp = (Response<IpApiResponse>) countryResponse;
+        // A failed look-up has no body; its response goes on as it is, so the subscriber reports
+        // its error and nothing is stored.
+        if (!guidsResp.isSuccessful()) {
+            return guidsResp;
+        }
+        if (!countryResp.isSuccessful()) {
+            return countryResp;
+        }
         Guid guid = guidsResp.body();
         String guidStr = guid.getGuid();
         // Once stored, this guid makes GuidTask answer from prefs without a request.

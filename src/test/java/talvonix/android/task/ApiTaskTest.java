@@ -13,11 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import schoolserver.SchoolServer;
 import talvonix.android.api.RequestParams;
 import talvonix.android.api.models.ApiParent;
 import talvonix.android.api.models.ApiUser;
 import talvonix.android.api.models.Essentials;
+import talvonix.android.api.models.IpApiResponse;
 import talvonix.android.storage.SessionPrefs;
 
 /**
@@ -62,6 +65,23 @@ public class ApiTaskTest {
         assertTrue(result.success.getGuid().length() > 0);
         assertEquals(result.success.getGuid(), SessionPrefs.getPref("guid_key"));
         assertEquals("GB", SessionPrefs.getPref("country_code_key"));
+    }
+
+    /** A failed guid look-up and an error code with an empty body each end in onFailure; no guid is kept. */
+    @Test
+    public void failedAnswersReachOnFailure() {
+        SessionPrefs.setPref("guid_key", "");
+        Result<Essentials> essentials = new Result<>();
+        essentials.onResponse((Response<Essentials>) EssentialsZipper.getInstance().call(
+                Response.error(503, ResponseBody.create(null, "{\"msg\":\"Try later\"}")),
+                Response.success(new IpApiResponse("GB"))));
+        assertEquals("Try later", essentials.failure);
+        assertEquals("", SessionPrefs.getPref("guid_key"));
+
+        Result<ApiUser> empty = new Result<>();
+        empty.onResponse(Response.error(500, ResponseBody.create(null, "")));
+        assertTrue(empty.done);
+        assertNull(empty.success);
     }
 
     /** Runs the task as the app does and idles the paused main looper until a callback came. */
