@@ -13,21 +13,28 @@ public class FileDownloader {
         // The target file is created or truncated before the connection opens, so a failed
         // download still leaves it emptied.
         FileOutputStream fos = new FileOutputStream(file);
+        HttpURLConnection connection = null;
+        try {
+            URL downloadUrl = new URL(url);
+            connection = (HttpURLConnection) downloadUrl.openConnection();
+            connection.connect();
 
-        URL downloadUrl = new URL(url);
-        HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
-        connection.connect();
+            InputStream inputStream = connection.getInputStream();
+            // The response body is copied in chunks of up to 1 MiB until the stream reports end.
+            byte[] buffer = new byte[1024 * 1024];
+            int bufferLength = 0; //used to store a temporary size of the buffer
 
-        InputStream inputStream = connection.getInputStream();
-        // The response body is copied in chunks of up to 1 MiB until the stream reports end.
-        byte[] buffer = new byte[1024 * 1024];
-        int bufferLength = 0; //used to store a temporary size of the buffer
-
-        while ((bufferLength = inputStream.read(buffer)) > 0) {
-            fos.write(buffer, 0, bufferLength); //add the data in the buffer to the file
+            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                fos.write(buffer, 0, bufferLength); //add the data in the buffer to the file
+            }
+            inputStream.close();
+        } finally {
+            // Whether or not the download failed, the file and the connection are released.
+            if (connection != null) {
+                connection.disconnect();
+            }
+            fos.close();
         }
-
-        fos.close();
     }
 
 }
