@@ -61,6 +61,9 @@ public class DownloadPdfTask extends ApiTask {
     @Override
     public Observable<Response<String>> createCall() {
         File pdfFile = getTempPdfFile(context, url);
+        if (pdfFile == null) {
+            return Observable.error(new IOException("External storage is not available"));
+        }
         return downloadPdf(url, pdfFile);
     }
 }
