@@ -73,8 +73,9 @@ public class CustomTabsHelper implements ServiceConnectionCallback {
     }
 
     public void bind(Activity activity) {
-        // An existing client means already connected, so no second binding is made.
-        if (client != null) {
+        // An existing connection means already bound, even while not (or no longer) connected, so
+        // no second binding is made.
+        if (connection != null) {
             return ;
         }
 
