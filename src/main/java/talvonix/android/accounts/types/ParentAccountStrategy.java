@@ -21,7 +21,7 @@ public class ParentAccountStrategy implements AccountTypeStrategy {
 
     @Override
     public UserFragment createFragment(boolean welcome) {
-        return ParentFragment.newInstance(false);
+        return ParentFragment.newInstance(welcome);
     }
 
     @Override
