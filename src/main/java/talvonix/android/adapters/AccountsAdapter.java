@@ -187,6 +187,8 @@ public class AccountsAdapter extends SelectionAdapter {
     @Override
     public void onClick(View view) {
       int selectedPos = getAdapterPosition();
+      // A row without an adapter position (the list is updating after a filter) is ignored.
+      if (selectedPos == RecyclerView.NO_POSITION) return;
       LocalUser deviceUser = displayedUsers.get(selectedPos);
       if (listener != null) {
         boolean accessed = listener.isAccessed(deviceUser.getU());

@@ -142,7 +142,8 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public void onClick(View v) {
-      if (listener != null) {
+      // A row without an adapter position (the list is updating, or it is leaving) is ignored.
+      if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
         UserActivity item = activities.get(getAdapterPosition());
         listener.onActivityClick(item);
       }

@@ -187,6 +187,9 @@ public class AddStudentAdapter extends SwipeRemoveAdapter {
             // Position is read on every edit instead of being cached, because a recycled holder is
             // rebound to other entries.
             int index = getAdapterPosition();
+            // A row without an adapter position (just removed, or awaiting a full refresh) has no
+            // entry to write into.
+            if (index == RecyclerView.NO_POSITION) return;
             InputStudent student = students.get(index);
             student.setInputName(s.toString());
             students.set(index, student);

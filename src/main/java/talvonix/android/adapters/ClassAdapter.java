@@ -138,6 +138,8 @@ public class ClassAdapter extends SelectionAdapter {
          */
         @OnClick({R.id.title_class, R.id.subtitle_class, R.id.class_status}) public void onClick(View view) {
             int adapterPosition = getAdapterPosition();
+            // A row without an adapter position (the list is updating) is ignored.
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             ApiClass ac = classes.get(adapterPosition);
             listener.onClassClicked(ac);
         }

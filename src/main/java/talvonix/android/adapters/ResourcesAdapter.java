@@ -107,7 +107,8 @@ public class ResourcesAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            // A row without an adapter position (the list is updating) is ignored.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The item's key, not its heading, is what the listener receives as the url.
                 listener.onResourceClicked(items.get(getAdapterPosition()).getKey());
             }

@@ -136,6 +136,8 @@ public class StudentAdapter extends SelectionAdapter {
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            // A row without an adapter position (the list is updating, or it is leaving) is ignored.
+            if (position == RecyclerView.NO_POSITION) return;
             ApiStudent student = students.get(position);
             // Read before any change. onClick never changes the selection itself; the listener is
             // told about the state as it was before the tap.

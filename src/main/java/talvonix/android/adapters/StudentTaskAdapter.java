@@ -215,7 +215,8 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
         @Override
         public void onClick(View v) {
-            if (listener != null)
+            // A row without an adapter position (the list is updating, or it is leaving) is ignored.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 listener.onTaskClick(tasks.get(getAdapterPosition()));
         }
     }

@@ -55,6 +55,11 @@ public class ResourcesTest {
         View row = list.getChildAt(0);
         assertEquals("Shapes", text(row, R.id.heading_resource));
         assertEquals("Maths Year 4", text(row, R.id.subheading_resource));
+        // a tap while the results are being updated finds no result, and is ignored
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        app.settle();
+        assertTrue(app.current() instanceof ResourcesMainFragment);
 
         // leaving the tab and coming back clears the search
         app.click(R.id.tab_accounts);
@@ -182,6 +187,12 @@ public class ResourcesTest {
         Bitmap grade = BitmapFactory.decodeStream(new URL(SchoolServer.start() + "img/grade-4.png").openStream());
         ImageView icon = app.view(R.id.outcomeBox);
         app.waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) == grade.getPixel(0, 0));
+
+        // a tap while the list is being updated finds no activity, and is ignored
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(3).performClick();
+        app.settle();
+        assertNull(shadowOf(app.activity).getNextStartedActivity());
 
         list.getChildAt(3).performClick();
         app.settle();

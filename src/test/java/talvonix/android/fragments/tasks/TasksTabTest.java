@@ -41,6 +41,7 @@ import talvonix.android.fragments.accounts.AccountsFragment;
 import talvonix.android.fragments.addaccount.AddAccountFragment;
 import talvonix.android.fragments.addclass.AddClassFragment;
 import talvonix.android.fragments.resources.toc.TocFragment;
+import talvonix.android.fragments.tasks.main.TaskMainFragment;
 import talvonix.android.fragments.welcome.WelcomeFragment;
 import talvonix.android.storage.SessionPrefs;
 
@@ -186,6 +187,12 @@ public class TasksTabTest {
 
         choose(app, 0);
         tasks(app, R.id.tasks_set_list, 1);
+        // a tap while the list is being updated finds no task, and is ignored
+        View first = row(app, R.id.tasks_set_list, 0);
+        ((RecyclerView) app.view(R.id.tasks_set_list)).getAdapter().notifyDataSetChanged();
+        first.performClick();
+        app.settle();
+        assertTrue(app.current() instanceof TaskMainFragment);
         openTask(app, R.id.tasks_set_list, 0, "Equivalent fractions");
     }
 

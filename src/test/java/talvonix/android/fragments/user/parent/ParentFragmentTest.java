@@ -49,6 +49,13 @@ public class ParentFragmentTest {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.account_subheading).getVisibility());
         assertEquals("Ella Page", text(row(list, 1), R.id.account_heading));
 
+        // a tap while the list is being updated finds no student, and is ignored
+        View first = row(list, 0);
+        list.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        app.settle();
+        assertTrue(app.current() instanceof ParentFragment);
+
         row(list, 1).performClick();
         app.waitFor(() -> app.current() instanceof InternalStudentFragment);
         app.settle();

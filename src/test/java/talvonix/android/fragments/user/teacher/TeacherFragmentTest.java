@@ -67,6 +67,12 @@ public class TeacherFragmentTest {
         assertEquals("Class 5C (0)", text(shown.getChildAt(0), R.id.title_class));
         assertEquals("Class 4B (2)", text(shown.getChildAt(1), R.id.title_class));
 
+        // a tap while the list is being updated finds no class, and is ignored
+        shown.getAdapter().notifyDataSetChanged();
+        shown.getChildAt(1).findViewById(R.id.title_class).performClick();
+        app.settle();
+        assertTrue(app.current() instanceof TeacherFragment);
+
         shown.getChildAt(0).findViewById(R.id.title_class).performClick();
         app.waitFor(() -> app.current() instanceof ClassroomFragment);
         app.settle();
