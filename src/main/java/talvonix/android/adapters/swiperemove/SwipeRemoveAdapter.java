@@ -25,8 +25,8 @@ public abstract class SwipeRemoveAdapter<T extends SwipeRemoveViewHolder> extend
 
   protected Handler handler = new Handler();
   /**
-   * Maps a pending key to its delayed removal so undo can cancel it; holds the same keys as
-   * pendingIds.
+   * Maps a pending key to its delayed removal so undo or removeAt can cancel it; holds the same
+   * keys as pendingIds.
    */
   protected HashMap<String, Runnable> pendingRunnables = new HashMap<>();
   protected List<String> pendingIds = new ArrayList<>();
@@ -85,7 +85,9 @@ public abstract class SwipeRemoveAdapter<T extends SwipeRemoveViewHolder> extend
   public abstract void bindSwipeViewHolder(SwipeRemoveViewHolder holder, int position);
 
   void removeItem(SwipeRemovable item) {
-    removeAt(items.indexOf(item));
+    // An item no longer in the list has nothing left to remove.
+    int position = items.indexOf(item);
+    if (position != -1) removeAt(position);
   }
 
   @Override public boolean isPendingRemoval(int position) {
@@ -121,6 +123,9 @@ public abstract class SwipeRemoveAdapter<T extends SwipeRemoveViewHolder> extend
     if (pendingIds.contains(key)) {
       pendingIds.remove(key);
     }
+    // A removal still pending for this row is dropped, so it does not run for a row already gone.
+    Runnable pendingRemovalRunnable = pendingRunnables.remove(key);
+    if (pendingRemovalRunnable != null) handler.removeCallbacks(pendingRemovalRunnable);
     // The adapter notifies and reports only when the item is still in the list.
     if (items != null && items.contains(item)) {
       items.remove(position);

@@ -2,9 +2,11 @@ package talvonix.android.fragments.addclass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static talvonix.android.AppDriver.text;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,12 +14,15 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import talvonix.android.AppDriver;
 import talvonix.android.R;
+import talvonix.android.adapters.AddStudentAdapter;
 import talvonix.android.api.models.Grade;
 import talvonix.android.fragments.user.classroom.ClassroomFragment;
 import talvonix.android.fragments.user.teacher.TeacherFragment;
@@ -106,6 +111,24 @@ public class AddClassFragmentTest {
         app.waitFor(() -> app.current() instanceof ClassroomFragment && students.getChildCount() == 2);
         assertEquals("Mia Stone", text(students.getChildAt(0), R.id.account_heading));
         assertEquals("Ben Hill", text(students.getChildAt(1), R.id.account_heading));
+    }
+
+    /** Typing on while the rows await their refresh, or a row removed at once while its swipe is pending, costs no row. */
+    @Test
+    public void rowsBearEditsAndRemovalsWhileTheListChanges() {
+        AppDriver app = openAddClass();
+        typeStudent(app, 0, "Mia Stone");
+        TextView first = rows(app).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_student_input);
+        app.view(R.id.add_another_student).performClick();
+        first.append("s");
+        app.settle();
+        assertEquals(2, rows(app).getAdapter().getItemCount());
+
+        AddStudentAdapter adapter = (AddStudentAdapter) rows(app).getAdapter();
+        adapter.scheduleRemoval(1);
+        adapter.removeAt(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test
