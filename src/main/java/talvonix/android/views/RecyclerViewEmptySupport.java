@@ -39,6 +39,16 @@ public class RecyclerViewEmptySupport extends RecyclerView {
             }
         }
 
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
+
     };
 
     public RecyclerViewEmptySupport(Context context) {
@@ -59,12 +69,18 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
 
+        // The old adapter's notifications no longer concern this view.
+        if (getAdapter() != null) {
+
+            getAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
+
         super.setAdapter(adapter);
 
         if (adapter != null) {
 
-            // Only onChanged is overridden, so item-range notifications leave the visibility as it
-            // was.
+            // Insertions and removals refresh the visibility as onChanged does; changes and moves
+            // keep the item count, so they leave it as it was.
             adapter.registerAdapterDataObserver(dataObserver);
         }
 

@@ -14,6 +14,7 @@ import static talvonix.android.AppDriver.text;
 import static talvonix.android.fragments.tasks.TaskScreens.touch;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -213,6 +214,26 @@ public class TasksTabTest {
         assertEquals(0, server("user-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"showCompleted\":true}")
                 .getAsJsonArray("tasks").size());
         assertEquals(View.VISIBLE, app.view(R.id.parent_task_no_tasks_container).getVisibility());
+    }
+
+    /** Offline, Paula swipes away Ella's only task: the no-tasks prompt takes the list's place at once. */
+    @Test
+    public void swipingTheLastTaskAwayOfflineShowsTheNoTasksPrompt() throws Exception {
+        server("add-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"st\":\"st-add\",\"taskSet\":true}");
+        AppDriver app = AppDriver.start();
+        app.signIn("parent@home.example", "parent123");
+        openTasksTab(app);
+        tasks(app, R.id.tasks_set_list, 1);
+        choose(app, 1);
+        tasks(app, R.id.tasks_set_list, 1);
+
+        shadowOf(app.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        swipeAway(app, R.id.tasks_set_list, 0);
+        app.waitFor(() -> ((RecyclerView) app.view(R.id.tasks_set_list)).getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, app.view(R.id.parent_task_no_tasks_container).getVisibility());
+        assertEquals(View.GONE, app.view(R.id.tasks_set_list).getVisibility());
+        // offline, the server still has the task: unset it there for the tests that follow
+        server("add-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"st\":\"st-add\",\"taskSet\":false}");
     }
 
     /** Tessa's class has the shapes task; the add button opens the contents for that class. */
