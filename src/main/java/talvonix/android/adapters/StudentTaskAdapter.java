@@ -107,12 +107,16 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
     private void loadHeadingIcon(StudentTaskViewHolder holder, Task task) {
         String headingIcon = task.getHeadingIcon();
+        // A recycled row drops the icon, and any load still pending, of the task it showed before.
+        Picasso.with(context).cancelTag(holder);
+        holder.heading.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         // No request is made when the icon is null or empty.
         if (!TextUtils.isEmpty(headingIcon)) {
             Picasso.with(context)
                     .load(headingIcon)
                     .placeholder(R.mipmap.student_placeholder)
                     .resizeDimen(R.dimen.image_icon_size, R.dimen.image_icon_size)
+                    .tag(holder)
                     .into(targetFactory.register(holder));
         }
     }

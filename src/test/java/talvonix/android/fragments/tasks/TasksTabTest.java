@@ -3,6 +3,7 @@ package talvonix.android.fragments.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static talvonix.android.fragments.tasks.TaskScreens.openTask;
@@ -28,6 +29,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +41,8 @@ import org.robolectric.annotation.Config;
 
 import talvonix.android.AppDriver;
 import talvonix.android.R;
+import talvonix.android.adapters.StudentTaskAdapter;
+import talvonix.android.api.models.Task;
 import talvonix.android.fragments.accounts.AccountsFragment;
 import talvonix.android.fragments.addaccount.AddAccountFragment;
 import talvonix.android.fragments.addclass.AddClassFragment;
@@ -131,6 +136,23 @@ public class TasksTabTest {
         assertEquals(List.of("Equivalent fractions", "2-D shapes"), tasks(app, R.id.tasks_list, 2));
         assertEquals(gap, row(app, R.id.tasks_list, 1).getTop() - row(app, R.id.tasks_list, 0).getBottom());
         openTask(app, R.id.tasks_list, 1, "2-D shapes");
+    }
+
+    /** A row bound again, to a task without an icon, drops the icon of the task it showed before. */
+    @Test
+    public void aRowBoundAgainToATaskWithoutAnIconShowsNoIcon() {
+        AppDriver app = AppDriver.start();
+        app.signIn("sam", "sam123");
+        openTasksTab(app);
+        tasks(app, R.id.tasks_list, 2);
+        TextView heading = row(app, R.id.tasks_list, 0).findViewById(R.id.student_task_heading);
+        app.waitFor(() -> heading.getCompoundDrawables()[0] != null);
+
+        Task bare = new Gson().fromJson("{\"taskKey\":\"k9\",\"heading\":\"No icon\"}", Task.class);
+        new StudentTaskAdapter(app.activity, new ArrayList<>(List.of(bare)), true, null)
+                .onBindViewHolder(((RecyclerView) app.view(R.id.tasks_list)).findViewHolderForAdapterPosition(0), 0);
+        assertEquals("No icon", heading.getText().toString());
+        assertNull(heading.getCompoundDrawables()[0]);
     }
 
     /** Leo has done both activities of "2-D shapes": it is hidden (and not counted) until completed tasks are shown. */
