@@ -85,12 +85,12 @@ public class JustifiedWebView extends WebView
 	 * Helper method that translates an AARRGGBB value Android style to the r,g,b,a values of a CSS rgba()
 	 *
 	 * @param color A color integer value in AARRGGBB Android style
-	 * @return The decimal components as "r,g,b,a"
+	 * @return The decimal components as "r,g,b,a", with alpha from 0 to 1 as CSS takes it
 	 */
 	private String toCssRgba( int color )
 	{
 		// "%08x" always yields eight hex digits, alpha first, because negative ints print as two's
-		// complement. Opaque black 0xFF000000 gives "ff000000", returned as "0,0,0,255".
+		// complement. Opaque black 0xFF000000 gives "ff000000", returned as "0,0,0,1.0".
 		String s = String.format( "%08x", color );
 
 		int a = Integer.parseInt( s.substring( 0, 2 ), 16 );
@@ -98,8 +98,9 @@ public class JustifiedWebView extends WebView
 		int g = Integer.parseInt( s.substring( 4, 6 ), 16 );
 		int b = Integer.parseInt( s.substring( 6, 8 ), 16 );
 
-		// Reordered from Android's ARGB to the r,g,b,a order of the template's rgba().
-		return String.format( "%d,%d,%d,%d", r, g, b, a );
+		// Reordered from Android's ARGB to the r,g,b,a order of the template's rgba(); alpha is scaled
+		// from 0-255 to 0-1, written with a point whatever the locale.
+		return String.format( "%d,%d,%d,%s", r, g, b, a / 255f );
 	}
 
 	/**

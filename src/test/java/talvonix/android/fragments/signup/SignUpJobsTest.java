@@ -36,6 +36,7 @@ import talvonix.android.logging.Country;
 import talvonix.android.models.AccountType;
 import talvonix.android.models.SecurityLevelType;
 import talvonix.android.storage.models.LocalUser;
+import talvonix.android.views.JustifiedWebView;
 
 /** Sign up (SignUpFragment, from Add account's "new account") and the terms it links to. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,9 @@ public class SignUpJobsTest {
         WebView page = app.view(R.id.terms_message);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Terms and conditions"));
+        // a half-transparent text colour reaches the page with CSS's alpha, from 0 to 1
+        ((JustifiedWebView) page).setTextColor(0x80000000);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("color:rgba(0,0,0,0.5"));
 
         Matcher link = Pattern.compile("href=\"(http[^\"]+)\"").matcher(html);
         assertTrue(link.find());
