@@ -108,11 +108,13 @@ public class NewsAdapter extends RecyclerView.Adapter {
             message.setText(Html.fromHtml(news.getParagraph()));
             date.setText(DateFormatter.formatDateTime(news.getDate()));
 
-            // A result of 0 skips the background change, and the holder keeps whatever color it
-            // already had.
+            // A result of 0 leaves the card without a color, as the layout has it, so a recycled
+            // holder does not keep the color of the item it showed before.
             int color = DateFormatter.parseColor(news.getColor(), 187);
             if (color != 0) {
                 container.setBackgroundColor(color);
+            } else {
+                container.setBackground(null);
             }
 
             Picasso.with(thumbnail.getContext())

@@ -84,7 +84,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
 
       int itemHeight = itemView.getBottom() - itemView.getTop();
       int intrinsicWidth = deleteIcon.getIntrinsicWidth();
-      int intrinsicHeight = deleteIcon.getIntrinsicWidth();
+      int intrinsicHeight = deleteIcon.getIntrinsicHeight();
 
       // The icon sits iconMargin in from the right edge and is centered vertically. For example, a
       // 72 px row with a 24 px icon gives top = row top + 24.
