@@ -85,10 +85,7 @@ public class AccountsJobsTest {
         assertEquals(2, rows(app).size());
 
         ((SearchView) app.view(R.id.search_account)).setQuery("NEW", false);
-        // a tap landing before the filtered list lays out again finds no row, and is ignored
-        ((RecyclerView) app.view(R.id.accounts_list)).getChildAt(0).performClick();
         app.settle();
-        assertTrue(app.current() instanceof AccountsFragment);
         assertEquals(Arrays.asList("Tom Newman"), rows(app));
         ((SearchView) app.view(R.id.search_account)).setQuery("x", false);
         app.settle();

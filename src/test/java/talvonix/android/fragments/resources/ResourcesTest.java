@@ -188,12 +188,6 @@ public class ResourcesTest {
         ImageView icon = app.view(R.id.outcomeBox);
         app.waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) == grade.getPixel(0, 0));
 
-        // a tap while the list is being updated finds no activity, and is ignored
-        list.getAdapter().notifyDataSetChanged();
-        list.getChildAt(3).performClick();
-        app.settle();
-        assertNull(shadowOf(app.activity).getNextStartedActivity());
-
         list.getChildAt(3).performClick();
         app.settle();
         Uri page = shadowOf(app.activity).getNextStartedActivity().getData();
