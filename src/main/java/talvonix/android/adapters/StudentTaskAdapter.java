@@ -107,12 +107,16 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
     private void loadHeadingIcon(StudentTaskViewHolder holder, Task task) {
         String headingIcon = task.getHeadingIcon();
+        // A recycled row drops the icon, and any load still pending, of the task it showed before.
+        Picasso.with(context).cancelTag(holder);
+        holder.heading.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         // No request is made when the icon is null or empty.
         if (!TextUtils.isEmpty(headingIcon)) {
             Picasso.with(context)
                     .load(headingIcon)
                     .placeholder(R.mipmap.student_placeholder)
                     .resizeDimen(R.dimen.image_icon_size, R.dimen.image_icon_size)
+                    .tag(holder)
                     .into(targetFactory.register(holder));
         }
     }
@@ -215,7 +219,8 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
         @Override
         public void onClick(View v) {
-            if (listener != null)
+            // A row without an adapter position (the list is updating, or it is leaving) is ignored.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 listener.onTaskClick(tasks.get(getAdapterPosition()));
         }
     }

@@ -55,6 +55,11 @@ public class ResourcesTest {
         View row = list.getChildAt(0);
         assertEquals("Shapes", text(row, R.id.heading_resource));
         assertEquals("Maths Year 4", text(row, R.id.subheading_resource));
+        // a tap while the results are being updated finds no result, and is ignored
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        app.settle();
+        assertTrue(app.current() instanceof ResourcesMainFragment);
 
         // leaving the tab and coming back clears the search
         app.click(R.id.tab_accounts);

@@ -3,6 +3,7 @@ package talvonix.android.fragments.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static talvonix.android.fragments.tasks.TaskScreens.openTask;
@@ -14,6 +15,7 @@ import static talvonix.android.AppDriver.text;
 import static talvonix.android.fragments.tasks.TaskScreens.touch;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +29,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,10 +41,13 @@ import org.robolectric.annotation.Config;
 
 import talvonix.android.AppDriver;
 import talvonix.android.R;
+import talvonix.android.adapters.StudentTaskAdapter;
+import talvonix.android.api.models.Task;
 import talvonix.android.fragments.accounts.AccountsFragment;
 import talvonix.android.fragments.addaccount.AddAccountFragment;
 import talvonix.android.fragments.addclass.AddClassFragment;
 import talvonix.android.fragments.resources.toc.TocFragment;
+import talvonix.android.fragments.tasks.main.TaskMainFragment;
 import talvonix.android.fragments.welcome.WelcomeFragment;
 import talvonix.android.storage.SessionPrefs;
 
@@ -131,6 +138,23 @@ public class TasksTabTest {
         openTask(app, R.id.tasks_list, 1, "2-D shapes");
     }
 
+    /** A row bound again, to a task without an icon, drops the icon of the task it showed before. */
+    @Test
+    public void aRowBoundAgainToATaskWithoutAnIconShowsNoIcon() {
+        AppDriver app = AppDriver.start();
+        app.signIn("sam", "sam123");
+        openTasksTab(app);
+        tasks(app, R.id.tasks_list, 2);
+        TextView heading = row(app, R.id.tasks_list, 0).findViewById(R.id.student_task_heading);
+        app.waitFor(() -> heading.getCompoundDrawables()[0] != null);
+
+        Task bare = new Gson().fromJson("{\"taskKey\":\"k9\",\"heading\":\"No icon\"}", Task.class);
+        new StudentTaskAdapter(app.activity, new ArrayList<>(List.of(bare)), true, null)
+                .onBindViewHolder(((RecyclerView) app.view(R.id.tasks_list)).findViewHolderForAdapterPosition(0), 0);
+        assertEquals("No icon", heading.getText().toString());
+        assertNull(heading.getCompoundDrawables()[0]);
+    }
+
     /** Leo has done both activities of "2-D shapes": it is hidden (and not counted) until completed tasks are shown. */
     @Test
     public void completedTasksShowOnlyWhenTheSwitchAllowsThem() throws Exception {
@@ -186,6 +210,12 @@ public class TasksTabTest {
 
         choose(app, 0);
         tasks(app, R.id.tasks_set_list, 1);
+        // a tap while the list is being updated finds no task, and is ignored
+        View first = row(app, R.id.tasks_set_list, 0);
+        ((RecyclerView) app.view(R.id.tasks_set_list)).getAdapter().notifyDataSetChanged();
+        first.performClick();
+        app.settle();
+        assertTrue(app.current() instanceof TaskMainFragment);
         openTask(app, R.id.tasks_set_list, 0, "Equivalent fractions");
     }
 
@@ -206,6 +236,26 @@ public class TasksTabTest {
         assertEquals(0, server("user-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"showCompleted\":true}")
                 .getAsJsonArray("tasks").size());
         assertEquals(View.VISIBLE, app.view(R.id.parent_task_no_tasks_container).getVisibility());
+    }
+
+    /** Offline, Paula swipes away Ella's only task: the no-tasks prompt takes the list's place at once. */
+    @Test
+    public void swipingTheLastTaskAwayOfflineShowsTheNoTasksPrompt() throws Exception {
+        server("add-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"st\":\"st-add\",\"taskSet\":true}");
+        AppDriver app = AppDriver.start();
+        app.signIn("parent@home.example", "parent123");
+        openTasksTab(app);
+        tasks(app, R.id.tasks_set_list, 1);
+        choose(app, 1);
+        tasks(app, R.id.tasks_set_list, 1);
+
+        shadowOf(app.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        swipeAway(app, R.id.tasks_set_list, 0);
+        app.waitFor(() -> ((RecyclerView) app.view(R.id.tasks_set_list)).getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, app.view(R.id.parent_task_no_tasks_container).getVisibility());
+        assertEquals(View.GONE, app.view(R.id.tasks_set_list).getVisibility());
+        // offline, the server still has the task: unset it there for the tests that follow
+        server("add-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"st\":\"st-add\",\"taskSet\":false}");
     }
 
     /** Tessa's class has the shapes task; the add button opens the contents for that class. */
