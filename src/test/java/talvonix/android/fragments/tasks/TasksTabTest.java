@@ -222,12 +222,7 @@ public class TasksTabTest {
     /** Paula set "Adding fractions" for Ella; she swipes it away: the list and the server no longer have it. */
     @Test
     public void swipingATaskAwayUnsetsItOnTheServer() throws Exception {
-        server("add-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"st\":\"st-add\",\"taskSet\":true}");
-        AppDriver app = AppDriver.start();
-        app.signIn("parent@home.example", "parent123");
-        openTasksTab(app);
-        tasks(app, R.id.tasks_set_list, 1);
-        choose(app, 1);
+        AppDriver app = ellaWithTheAddingTask();
         assertEquals(List.of("Adding fractions"), tasks(app, R.id.tasks_set_list, 1));
 
         swipeAway(app, R.id.tasks_set_list, 0);
@@ -241,12 +236,7 @@ public class TasksTabTest {
     /** Offline, Paula swipes away Ella's only task: the no-tasks prompt takes the list's place at once. */
     @Test
     public void swipingTheLastTaskAwayOfflineShowsTheNoTasksPrompt() throws Exception {
-        server("add-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"st\":\"st-add\",\"taskSet\":true}");
-        AppDriver app = AppDriver.start();
-        app.signIn("parent@home.example", "parent123");
-        openTasksTab(app);
-        tasks(app, R.id.tasks_set_list, 1);
-        choose(app, 1);
+        AppDriver app = ellaWithTheAddingTask();
         tasks(app, R.id.tasks_set_list, 1);
 
         shadowOf(app.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -256,6 +246,17 @@ public class TasksTabTest {
         assertEquals(View.GONE, app.view(R.id.tasks_set_list).getVisibility());
         // offline, the server still has the task: unset it there for the tests that follow
         server("add-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"st\":\"st-add\",\"taskSet\":false}");
+    }
+
+    /** Paula, on the tasks tab with Ella chosen, after setting "Adding fractions" for her on the server. */
+    private static AppDriver ellaWithTheAddingTask() throws Exception {
+        server("add-task", "{\"u\":\"p1\",\"sf\":\"s2\",\"st\":\"st-add\",\"taskSet\":true}");
+        AppDriver app = AppDriver.start();
+        app.signIn("parent@home.example", "parent123");
+        openTasksTab(app);
+        tasks(app, R.id.tasks_set_list, 1);
+        choose(app, 1);
+        return app;
     }
 
     /** Tessa's class has the shapes task; the add button opens the contents for that class. */
