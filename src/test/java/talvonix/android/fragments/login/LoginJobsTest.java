@@ -32,6 +32,15 @@ public class LoginJobsTest {
         app.click(R.id.log_in_button);
     }
 
+    /** From a signed-in Welcome, through the accounts to the login of an existing account, with Tom's email and password. */
+    private static void typeTomsLoginFromTheAccounts(AppDriver app) {
+        app.click(R.id.swap_account_welcome);
+        app.click(R.id.add_account_btn);
+        app.click(R.id.add_existing_container);
+        app.type(R.id.email_login_input, "tom@school.example");
+        app.type(R.id.password_login_input, "tom123");
+    }
+
     @Test
     public void logInStoresTheAccountWithTheChosenLevelsAndSelectsIt() {
         AppDriver app = AppDriver.start();
@@ -73,11 +82,7 @@ public class LoginJobsTest {
     public void loggingInToAStoredAccountShowsTheAlreadyHaveAccountDialog() {
         AppDriver app = AppDriver.start();
         app.signIn("tom@school.example", "tom123");
-        app.click(R.id.swap_account_welcome);
-        app.click(R.id.add_account_btn);
-        app.click(R.id.add_existing_container);
-        app.type(R.id.email_login_input, "tom@school.example");
-        app.type(R.id.password_login_input, "tom123");
+        typeTomsLoginFromTheAccounts(app);
         app.click(R.id.log_in_button);
         app.waitFor(() -> app.dialog() instanceof InfoDialog);
 
@@ -90,11 +95,7 @@ public class LoginJobsTest {
         AppDriver app = AppDriver.start();
         app.signIn("tom@school.example", "tom123");
         app.signIn("parent@home.example", "parent123");
-        app.click(R.id.swap_account_welcome);
-        app.click(R.id.add_account_btn);
-        app.click(R.id.add_existing_container);
-        app.type(R.id.email_login_input, "tom@school.example");
-        app.type(R.id.password_login_input, "tom123");
+        typeTomsLoginFromTheAccounts(app);
         app.view(R.id.log_in_button).performClick();
         app.activity.onBackPressed();
         app.settle();
