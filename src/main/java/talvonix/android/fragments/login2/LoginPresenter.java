@@ -89,6 +89,7 @@ public class LoginPresenter extends ConnectivityPresenter {
         if (student != null) {
             studentId = student.getStudentId();
             classId = student.getClassId();
+            password = student.getStudentPassword();
             if (localUser != null) {
                 username = localUser.getUsername();
 
