@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import talvonix.android.R;
 import talvonix.android.api.models.Progress;
-import talvonix.android.Attrs;
 
 /**
  * Bar of green, yellow and red segments sized by layout weight out of 100, with grey filling the
@@ -131,19 +130,18 @@ public class HorizontalTaskProgress extends LinearLayout
 	private void readAttributes( final Context context, final AttributeSet attrs )
 	{
 
-		TypedArray ta = context.obtainStyledAttributes( attrs, Attrs.Styleables.HorizontalTaskProgress );
+		TypedArray ta = context.obtainStyledAttributes( attrs, R.styleable.HorizontalTaskProgress );
 		if ( ta != null )
 		{
-			// Indices are positions within Attrs.Styleables.HorizontalTaskProgress.
-			greenWeight = ta.getInteger( 0, 0 );
-			yellowWeight = ta.getInteger( 1, 0 );
-			redWeight = ta.getInteger( 2, 0 );
+			greenWeight = ta.getInteger( R.styleable.HorizontalTaskProgress_greenWeight, 0 );
+			yellowWeight = ta.getInteger( R.styleable.HorizontalTaskProgress_yellowWeight, 0 );
+			redWeight = ta.getInteger( R.styleable.HorizontalTaskProgress_redWeight, 0 );
 			// The default of -1 leaves the label empty until a percent is set.
-			completedPercent = ta.getInteger( 7, -1 );
-			greenColor = ta.getColor( 3, Color.parseColor( "#90c046" ) );
-			yellowColor = ta.getColor( 4, Color.parseColor( "#f4d936" ) );
-			redColor = ta.getColor( 5, Color.parseColor( "#f96565" ) );
-			greyColor = ta.getColor( 6, Color.parseColor( "#d9d9d9" ) );
+			completedPercent = ta.getInteger( R.styleable.HorizontalTaskProgress_completedPercent, -1 );
+			greenColor = ta.getColor( R.styleable.HorizontalTaskProgress_greenColor, Color.parseColor( "#90c046" ) );
+			yellowColor = ta.getColor( R.styleable.HorizontalTaskProgress_yellowColor, Color.parseColor( "#f4d936" ) );
+			redColor = ta.getColor( R.styleable.HorizontalTaskProgress_redColor, Color.parseColor( "#f96565" ) );
+			greyColor = ta.getColor( R.styleable.HorizontalTaskProgress_greyColor, Color.parseColor( "#d9d9d9" ) );
 			ta.recycle();
 		}
 	}

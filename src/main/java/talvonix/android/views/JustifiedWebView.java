@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import talvonix.android.Attrs;
+import talvonix.android.R;
 import talvonix.android.logging.Logger;
 
 /**
@@ -137,16 +137,16 @@ public class JustifiedWebView extends WebView
 	 */
 	private void readAttributes( final AttributeSet attrs )
 	{
-		TypedArray ta = getContext().obtainStyledAttributes( attrs, Attrs.Styleables.JustifiedWebView );
+		TypedArray ta = getContext().obtainStyledAttributes( attrs, R.styleable.JustifiedWebView );
 		if ( null != ta )
 		{
-			String text = ta.getString( 0 );
+			String text = ta.getString( R.styleable.JustifiedWebView_htmlText );
 			this.text = ( text == null ) ? "" : text;
 
-			this.textColor = ta.getColor( 1, Color.BLACK );
-			this.backgroundColor = ta.getColor( 2, Color.TRANSPARENT );
+			this.textColor = ta.getColor( R.styleable.JustifiedWebView_htmlTextColor, Color.BLACK );
+			this.backgroundColor = ta.getColor( R.styleable.JustifiedWebView_htmlBackgroundColor, Color.TRANSPARENT );
 			// Used as CSS pixels in the template, with no density scaling.
-			this.textSize = ta.getInt( 3, 12 );
+			this.textSize = ta.getInt( R.styleable.JustifiedWebView_htmlTextSize, 12 );
 
 			ta.recycle();
 		}
