@@ -32,7 +32,7 @@ import talvonix.android.storage.models.LocalUser;
  */
 public class AccountsAdapter extends SelectionAdapter {
 
-  private Logger logger = Logger.forClass((Class) null);
+  private Logger logger = Logger.forClass(null);
   private List<LocalUser> displayedUsers;
   private List<LocalUser> allUsers;
   private AccountListener listener;

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
 
 	public DividerItemDecoration( Context context, int resId )
 	{
-		divider = android.support.v4.content.ContextCompat.getDrawable( context, resId );
+		divider = ContextCompat.getDrawable( context, resId );
 	}
 
 

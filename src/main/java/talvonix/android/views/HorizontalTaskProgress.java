@@ -119,11 +119,11 @@ public class HorizontalTaskProgress extends LinearLayout
 		redView.setBackgroundColor( redColor );
 		greyView = findViewById( R.id.grey );
 		greyView.setBackgroundColor( greyColor );
-		this.arrow = ( ImageView ) findViewById( R.id.progress_arrow );
+		this.arrow = findViewById( R.id.progress_arrow );
 
 		applyWeights( greenWeight, yellowWeight, redWeight );
 
-		label = ( TextView ) findViewById( R.id.progress_label );
+		label = findViewById( R.id.progress_label );
 		setupLabel( completedPercent );
 	}
 

@@ -29,7 +29,7 @@ public class JustifiedWebView extends WebView
 	/**
 	 * Custom logger for this class
 	 */
-	private static Logger logger = Logger.forClass( ( Class ) null );
+	private static Logger logger = Logger.forClass( null );
 
 	/**
 	 * Template for the HTML that is rendered in the WebView
@@ -124,7 +124,7 @@ public class JustifiedWebView extends WebView
 
 		// setLayerType exists only from Honeycomb on; the check keeps older devices from calling
 		// it.
-		if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
 		{
 			setLayerType( View.LAYER_TYPE_SOFTWARE, null );
 		}

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -43,8 +44,8 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
    * a later setBackgroundColorRes does not change the tint.
    */
   private void initDrawables() {
-    deleteBackground = new ColorDrawable(android.support.v4.content.ContextCompat.getColor(activity, R.color.undo_bg_color));
-    deleteIcon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.ic_clear_24dp);
+    deleteBackground = new ColorDrawable(ContextCompat.getColor(activity, R.color.undo_bg_color));
+    deleteIcon = ContextCompat.getDrawable(activity, R.drawable.ic_clear_24dp);
     deleteIcon.setColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP);
     iconMargin = (int) activity.getResources().getDimension(R.dimen.ic_clear_margin);
     initialized = true;
@@ -54,7 +55,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
    * Takes a color resource id, not a color value.
    */
   public void setBackgroundColorRes(int bgColor) {
-    this.bgColor = android.support.v4.content.ContextCompat.getColor(activity, bgColor);
+    this.bgColor = ContextCompat.getColor(activity, bgColor);
   }
 
   @Override public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
