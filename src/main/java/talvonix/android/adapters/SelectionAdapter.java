@@ -29,12 +29,12 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
      * selected.
      */
     boolean isSelected(int position) {
-        int selected = selectionHelper.isSingleChoice() ? selectionHelper.getCheckedPosition() : -1;
+        int selected = selectionHelper.isSingleChoice() ? selectionHelper.getCheckedPosition() : RecyclerView.NO_POSITION;
         return selected == position;
     }
 
     boolean setItemSelected(int position, boolean selected) {
-        int checkedPosition = -1;
+        int checkedPosition = RecyclerView.NO_POSITION;
         if (selectionHelper.isSingleChoice()) {
             checkedPosition = selectionHelper.getCheckedPosition();
             // A negative checked position means nothing is checked. An off-screen holder is null

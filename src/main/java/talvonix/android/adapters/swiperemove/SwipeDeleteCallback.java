@@ -69,7 +69,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     View itemView = viewHolder.itemView;
 
     // skip rows that no longer have an adapter position
-    if (viewHolder.getAdapterPosition() == -1) {
+    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
       return;
     }
 
