@@ -54,10 +54,10 @@ public class AddStudentAdapter extends SwipeRemoveAdapter {
     }
 
     @Override
-    public String getItemKey(int i) {
+    public String getItemKey(int position) {
         // Entries are keyed by uuid rather than position, so a key still names the same entry
         // after other rows are removed.
-        return students.get(i).getUuid();
+        return students.get(position).getUuid();
     }
 
     public AddStudentItemHolder createItemHolder(ViewGroup parent, int viewType) {
@@ -66,10 +66,10 @@ public class AddStudentAdapter extends SwipeRemoveAdapter {
     }
 
     @Override
-    public void onSwipedItem(Activity context, RecyclerView.ViewHolder holder) {
+    public void onSwipedItem(Activity activity, RecyclerView.ViewHolder holder) {
         // Hides the keyboard from the swiped row's input so it does not stay open for a row that
         // is leaving the list.
-        KeyboardUtils.hideKeyboard(context, ((AddStudentItemHolder) holder).studentNameInput);
+        KeyboardUtils.hideKeyboard(activity, ((AddStudentItemHolder) holder).studentNameInput);
     }
 
     public void addStudent(RecyclerView recycler) {

@@ -57,10 +57,10 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
                             int outputWidth = width + thickness * 2;
                             int outputHeight = height + thickness * 2;
                             Bitmap destBitmap = Bitmap.createBitmap(outputWidth, outputHeight, in.getConfig());
-                            Canvas offWhiteCanvas = new Canvas(destBitmap);
+                            Canvas canvas = new Canvas(destBitmap);
                             int borderColor = context.getResources().getColor(R.color.border_grade_color);
-                            offWhiteCanvas.drawColor(borderColor);
-                            offWhiteCanvas.drawBitmap(in, thickness, thickness, null);
+                            canvas.drawColor(borderColor);
+                            canvas.drawBitmap(in, thickness, thickness, null);
                             return destBitmap;
                         }
 
@@ -147,10 +147,10 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
     @Override
     public void onItemRemoved(String key) {
-        // A key that is not in the index passes null to onTaskSetClick.
+        // A key that is not in the index passes null to onTaskRemoved.
         Task task = tasksByKey.get(key);
         if (listener != null) {
-            listener.onTaskSetClick(task);
+            listener.onTaskRemoved(task);
         }
     }
 
@@ -177,13 +177,13 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
     }
 
     @Override
-    public void setUndoState(SwipeRemoveViewHolder holder, boolean pendingRemoval) {
+    public void setUndoState(SwipeRemoveViewHolder holder, boolean restore) {
         StudentTaskViewHolder itemHolder = (StudentTaskViewHolder) holder;
-        // The container is shown only while removal is pending.
-        itemHolder.container.setVisibility(pendingRemoval ? View.VISIBLE : View.GONE);
+        // The container is hidden while removal is pending.
+        itemHolder.container.setVisibility(restore ? View.VISIBLE : View.GONE);
         // bindItem passes true here for the normal state, which puts back the row's click listener
         // that it drops for the undo state.
-        if (pendingRemoval) itemHolder.itemView.setOnClickListener(itemHolder);
+        if (restore) itemHolder.itemView.setOnClickListener(itemHolder);
     }
 
     @Override
@@ -227,6 +227,6 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
     public interface StudentTaskListener {
         void onTaskClick(Task task);
-        void onTaskSetClick(Task task);
+        void onTaskRemoved(Task task);
     }
 }

@@ -54,8 +54,8 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
   /**
    * Takes a color resource id, not a color value.
    */
-  public void setBackgroundColorRes(int bgColor) {
-    this.bgColor = ContextCompat.getColor(activity, bgColor);
+  public void setBackgroundColorRes(int colorRes) {
+    this.bgColor = ContextCompat.getColor(activity, colorRes);
   }
 
   @Override public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
@@ -105,7 +105,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     return false;
   }
 
-  @Override public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+  @Override public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     // The adapter hears of the swipe before the position is read and before removal is scheduled
     // or done.
     getSwipeAdapter().onSwipedItem(activity, viewHolder);

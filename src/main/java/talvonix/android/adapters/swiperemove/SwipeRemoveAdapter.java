@@ -80,7 +80,7 @@ public abstract class SwipeRemoveAdapter<T extends SwipeRemoveViewHolder> extend
     }
   }
 
-  public abstract void setUndoState(SwipeRemoveViewHolder holder, boolean undoState);
+  public abstract void setUndoState(SwipeRemoveViewHolder holder, boolean restore);
 
   public abstract void bindSwipeViewHolder(SwipeRemoveViewHolder holder, int position);
 

@@ -169,7 +169,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
     }
 
     @Override
-    public void onTaskSetClick(Task task) {
+    public void onTaskRemoved(Task task) {
 
     }
 
@@ -267,7 +267,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
             }
 
             @Override
-            public void onTaskSetClick(Task task) {
+            public void onTaskRemoved(Task task) {
                 if (task != null) {
                     // Adds one task (taskSet false) for the selected student or class; there is no
                     // toggle button, so null is passed.
