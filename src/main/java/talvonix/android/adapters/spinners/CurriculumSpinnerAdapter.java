@@ -41,7 +41,7 @@ public class CurriculumSpinnerAdapter extends SimpleSpinnerAdapter {
     super(context, items, layoutId);
   }
 
-  @Override String getLabel2(Object o) {
+  @Override String getLabel(Object o) {
     return ((Curriculum) o).getName();
   }
 

@@ -15,7 +15,7 @@ public class GradeSpinnerAdapter extends SimpleSpinnerAdapter {
     super(context, items, layoutId);
   }
 
-  @Override String getLabel2(Object o) {
+  @Override String getLabel(Object o) {
     return ((Grade) o).getLabel();
   }
 }

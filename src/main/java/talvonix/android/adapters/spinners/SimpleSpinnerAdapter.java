@@ -33,7 +33,7 @@ abstract class SimpleSpinnerAdapter extends BaseAdapter {
    * Subclasses cast the item to their own model type, so a list holding another type throws
    * ClassCastException.
    */
-  abstract String getLabel2(Object o);
+  abstract String getLabel(Object o);
 
   // Hook for subclasses that bind more than the label.
   protected void bindExtra(ViewHolder viewHolder, Object item) {
@@ -52,7 +52,7 @@ abstract class SimpleSpinnerAdapter extends BaseAdapter {
       view.setTag(viewHolder);
     } else viewHolder = (ViewHolder) view.getTag();
     Object item = items.get(pos);
-    viewHolder.content.setText(getLabel2(item));
+    viewHolder.content.setText(getLabel(item));
     bindExtra(viewHolder, item);
     return view;
   }

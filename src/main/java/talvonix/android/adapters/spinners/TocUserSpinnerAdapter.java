@@ -14,7 +14,7 @@ public class TocUserSpinnerAdapter extends SimpleSpinnerAdapter {
     super(context, items, layoutId);
   }
 
-  @Override String getLabel2(Object o) {
+  @Override String getLabel(Object o) {
     return ((TocUserEntity) o).getName();
   }
 }

@@ -16,7 +16,7 @@ public class TopicSpinnerAdapter extends SimpleSpinnerAdapter {
   /**
    * Topic names can hold HTML markup; fromHtml renders it, and String.valueOf drops the styling.
    */
-  @Override String getLabel2(Object o) {
+  @Override String getLabel(Object o) {
     return String.valueOf(Html.fromHtml(((Topic) o).getName()));
   }
 }
