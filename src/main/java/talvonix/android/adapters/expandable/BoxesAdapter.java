@@ -27,8 +27,8 @@ public class BoxesAdapter extends com.bignerdranch.expandablerecyclerview.Adapte
 
 	public interface BoxListener{
 		void onOutcomeClicked(Outcome outcome);
-		void onSetTaskClicked(View view, Box outcomes);
-		void onToggleChanged(CompoundButton view, Box outcomes, boolean checked);
+		void onSetTaskClicked(View view, Box box);
+		void onToggleChanged(CompoundButton view, Box box, boolean checked);
 		void onProgressClicked(Box box);
 	}
 
@@ -40,16 +40,16 @@ public class BoxesAdapter extends com.bignerdranch.expandablerecyclerview.Adapte
 	 */
 	private BoxesViewHolder.ViewHolderListener forwardingListener = new BoxesViewHolder.ViewHolderListener() {
 		@Override
-		public void onSetTaskClicked(View view, Box outcomes) {
+		public void onSetTaskClicked(View view, Box box) {
 			if(listener != null){
-				listener.onSetTaskClicked(view, outcomes);
+				listener.onSetTaskClicked(view, box);
 			}
 		}
 
 		@Override
-		public void onToggleChanged(CompoundButton view, Box outcomes, boolean checked) {
+		public void onToggleChanged(CompoundButton view, Box box, boolean checked) {
 			if(listener != null){
-				listener.onToggleChanged(view, outcomes, checked);
+				listener.onToggleChanged(view, box, checked);
 			}
 		}
 

@@ -34,8 +34,8 @@ import talvonix.android.views.HorizontalTaskProgress;
 public class BoxesViewHolder extends ParentViewHolder {
 
 	interface ViewHolderListener{
-		void onSetTaskClicked(View view, Box outcomes);
-		void onToggleChanged(CompoundButton view, Box outcomes, boolean checked);
+		void onSetTaskClicked(View view, Box box);
+		void onToggleChanged(CompoundButton view, Box box, boolean checked);
 		void onProgressClicked(Box box);
 	}
 
@@ -101,7 +101,7 @@ public class BoxesViewHolder extends ParentViewHolder {
 					switchCompatContainer.setVisibility(View.GONE);
 				}else{
 					controllerSwitcher.setDisplayedChild(0);
-					// A change in the checked value here also fires onBoxTogleChanged, so the
+					// A change in the checked value here also fires onBoxToggleChanged, so the
 					// listener hears changes made during bind, not only taps.
 					boxToggle.setChecked(box.isTaskSet());
 					switchCompatContainer.setVisibility(View.VISIBLE);
@@ -110,8 +110,7 @@ public class BoxesViewHolder extends ParentViewHolder {
 				break;
 			case TEACHER:
 				// The access icon is shown only when the box has progress.
-				int visibilty = box.getProgress() == null ? View.GONE : View.VISIBLE;
-				accessImageView.setVisibility(visibilty);
+				accessImageView.setVisibility(box.getProgress() == null ? View.GONE : View.VISIBLE);
 				Boolean isToggled = box.isTaskSet();
 				if(isToggled == null || !toggleAllowed){
 					switchCompatContainer.setVisibility(View.GONE);
@@ -189,7 +188,7 @@ public class BoxesViewHolder extends ParentViewHolder {
 	}
 
 	@OnCheckedChanged(R.id.toc_toggle)
-	public void onBoxTogleChanged(CompoundButton view, boolean isChecked){
+	public void onBoxToggleChanged(CompoundButton view, boolean isChecked){
 		if(listener != null){
 			// Reports the box from the last bind, which is null if the holder was never bound.
 			listener.onToggleChanged(view, box, isChecked);

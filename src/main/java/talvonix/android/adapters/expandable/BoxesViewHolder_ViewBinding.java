@@ -39,7 +39,7 @@ public class BoxesViewHolder_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing. The description names both the field and the
     // method for that error.
-    view = Utils.findRequiredView(source, R.id.toc_toggle, "field 'boxToggle' and method 'onBoxTogleChanged'");
+    view = Utils.findRequiredView(source, R.id.toc_toggle, "field 'boxToggle' and method 'onBoxToggleChanged'");
     target.boxToggle = Utils.castView(view, R.id.toc_toggle, "field 'boxToggle'", SwitchCompat.class);
     toggleView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -47,7 +47,7 @@ public class BoxesViewHolder_ViewBinding implements Unbinder {
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         // Calls the captured target directly, so it keeps reaching the holder after unbind nulls
         // this.target until the listener is removed.
-        target.onBoxTogleChanged(p0, p1);
+        target.onBoxToggleChanged(p0, p1);
       }
     });
     target.taskLabel = Utils.findRequiredViewAsType(source, R.id.toc_task_label, "field 'taskLabel'", TextView.class);
