@@ -150,7 +150,7 @@ public class AccountsAdapter extends SelectionAdapter {
   }
 
   public interface AccountListener {
-    boolean isAccessed(String username);
+    boolean isAccessed(String u);
     void onAccountOpened(LocalUser user);
     void onAccessRequested(LocalUser user);
   }

@@ -65,11 +65,11 @@ public class ClassAdapter extends SelectionAdapter {
         String studentsCount = " (" + clazz.getStudents().size() + ")";
         String wholeName = clazz.getName() + studentsCount;
         SpannableString spannable = new SpannableString(wholeName);
-        int count = wholeName.length();
+        int end = wholeName.length();
         // Start of the count suffix, which equals the length of the name.
-        int students = count - studentsCount.length();
-        spannable.setSpan(greySpan, students, count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(smallSpan, students, count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = end - studentsCount.length();
+        spannable.setSpan(greySpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(smallSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.name.setText(spannable);
         holder.name.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -122,7 +122,7 @@ public class ClassAdapter extends SelectionAdapter {
         @BindView(R.id.subtitle_class) TextView created;
         @BindView(R.id.class_status) CheckBox status;
 
-        public ClassItemHolder(SelectionAdapter listener, View view) {
+        public ClassItemHolder(SelectionAdapter adapter, View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

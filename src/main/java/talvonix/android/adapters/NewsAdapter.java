@@ -56,8 +56,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindNews(NewsViewHolder holder, int position) {
-        ApiNews news = this.news.get(position);
-        holder.bindItem(news);
+        holder.bindItem(news.get(position));
     }
 
     public void setListener(OnNewsClickListener listener) {

@@ -40,12 +40,12 @@ public class RemoveAccsAdapter extends SelectionAdapter {
         @BindView(R.id.remove_acc_status) CheckBox status;
 
         private Context context;
-        private SelectionAdapter listener;
+        private SelectionAdapter adapter;
 
-        AccountHolder(SelectionAdapter listener, View view) {
+        AccountHolder(SelectionAdapter adapter, View view) {
             super(view);
             context = view.getContext();
-            this.listener = listener;
+            this.adapter = adapter;
             view.setOnClickListener(this);
             ButterKnife.bind(this, view);
         }
@@ -58,9 +58,9 @@ public class RemoveAccsAdapter extends SelectionAdapter {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            // The row is marked with the inverse of the value toggleSelection returns, and the
+            // The row is marked with the inverse of the value isChecked returns, and the
             // checkbox is set to match directly.
-            boolean wasSet = listener.toggleSelection(position);
+            boolean wasSet = adapter.isChecked(position);
             setItemSelected(position, !wasSet);
             onStateChanged(!wasSet);
         }

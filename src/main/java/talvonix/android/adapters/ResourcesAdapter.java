@@ -24,7 +24,7 @@ import talvonix.android.api.models.SearchResultItem;
 public class ResourcesAdapter extends RecyclerView.Adapter {
 
     public interface OnResourceClickListener {
-        void onResourceClicked(String url);
+        void onResourceClicked(String key);
     }
 
     private LayoutInflater inflater;
@@ -109,7 +109,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // A row without an adapter position (the list is updating) is ignored.
             if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                // The item's key, not its heading, is what the listener receives as the url.
+                // The item's key, not its heading, is what the listener receives.
                 listener.onResourceClicked(items.get(getAdapterPosition()).getKey());
             }
         }

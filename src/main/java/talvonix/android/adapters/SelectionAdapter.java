@@ -51,7 +51,7 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
         return checkedPosition == position;
     }
 
-    boolean toggleSelection(int position) {
+    boolean isChecked(int position) {
         return selectionHelper.isChecked(position);
     }
 
