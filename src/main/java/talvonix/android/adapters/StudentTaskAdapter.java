@@ -154,7 +154,7 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
         }
     }
 
-    public void bindViewHolder(StudentTaskViewHolder holder, int position) {
+    public void bindTask(StudentTaskViewHolder holder, int position) {
         // The base class binds its part of the row before the task fields are set.
         super.bindItem(holder, position);
         Task task = tasks.get(position);
@@ -173,7 +173,7 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
     @Override
     public void bindSwipeViewHolder(SwipeRemoveViewHolder holder, int position) {
-        bindViewHolder((StudentTaskViewHolder) holder, position);
+        bindTask((StudentTaskViewHolder) holder, position);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class StudentTaskAdapter extends SwipeRemoveAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((StudentTaskViewHolder) holder, position);
+        bindTask((StudentTaskViewHolder) holder, position);
     }
 
     class StudentTaskViewHolder
