@@ -10,6 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
 import java.util.List;
@@ -23,7 +26,7 @@ import talvonix.android.models.AccountType;
  * Expandable list adapter in which each Box is a group row and each Outcome is one of its child
  * rows.
  */
-public class BoxesAdapter extends com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter {
+public class BoxesAdapter extends ExpandableRecyclerAdapter {
 
 	public interface BoxListener{
 		void onOutcomeClicked(Outcome outcome);
@@ -67,7 +70,7 @@ public class BoxesAdapter extends com.bignerdranch.expandablerecyclerview.Adapte
 	 * listener may be null, in which case all row events are ignored. editable is handed to every
 	 * box holder as toggleAllowed.
 	 */
-	public BoxesAdapter(Context context, List<? extends com.bignerdranch.expandablerecyclerview.Model.ParentListItem> groups,
+	public BoxesAdapter(Context context, List<? extends ParentListItem> groups,
 						BoxListener listener, AccountType accountType, boolean editable) {
 		super(groups);
 		this.listener = listener;
@@ -84,14 +87,14 @@ public class BoxesAdapter extends com.bignerdranch.expandablerecyclerview.Adapte
 
 	// Binds an outcome (child) row.
 	@Override
-	public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder flatViewHolder, int childPosition,
+	public void onBindChildViewHolder(ChildViewHolder flatViewHolder, int childPosition,
 								  Object child) {
 		this.bindOutcome((OutcomesViewHolder) flatViewHolder, childPosition, child);
 	}
 
 	// Binds a box (group) row.
 	@Override
-	public void onBindParentViewHolder(ParentViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem box) {
+	public void onBindParentViewHolder(ParentViewHolder holder, int position, ParentListItem box) {
 		this.bindBox((BoxesViewHolder) holder, position, box);
 	}
 	public void bindOutcome(OutcomesViewHolder holder, int position, Object child){
@@ -99,14 +102,14 @@ public class BoxesAdapter extends com.bignerdranch.expandablerecyclerview.Adapte
 		holder.setOutcome((Outcome) child);
 	}
 
-	public void bindBox(BoxesViewHolder holder, int position, com.bignerdranch.expandablerecyclerview.Model.ParentListItem box){
+	public void bindBox(BoxesViewHolder holder, int position, ParentListItem box){
 		// box must be a Box, or this throws ClassCastException.
 		holder.bind((Box) box, accountType);
 	}
 
 	// Creates the view holder for an outcome (child) row.
 	@Override
-	public com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+	public ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
 		return inflateOutcomeHolder(parent);
 	}
 
@@ -122,7 +125,7 @@ public class BoxesAdapter extends com.bignerdranch.expandablerecyclerview.Adapte
 		return new OutcomesViewHolder(view);
 	}
 
-	class OutcomesViewHolder extends com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder implements View.OnClickListener{
+	class OutcomesViewHolder extends ChildViewHolder implements View.OnClickListener{
 		@BindView(R.id.toc_outcome_name)
 		TextView name;
 
