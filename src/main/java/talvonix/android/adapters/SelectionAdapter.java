@@ -12,16 +12,16 @@ import talvonix.android.adapters.selection.SelectionState;
  */
 public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
 
-    private final SelectionState selectionHelper;
+    private final SelectionState selectionState;
     private final RecyclerView recyclerView;
 
-    public SelectionAdapter(RecyclerView recyclerView, SelectionState selectionHelper) {
+    public SelectionAdapter(RecyclerView recyclerView, SelectionState selectionState) {
         this.recyclerView = recyclerView;
-        this.selectionHelper = selectionHelper;
+        this.selectionState = selectionState;
     }
 
     public SparseBooleanArray getSelectedItems() {
-        return selectionHelper.getCheckedStates();
+        return selectionState.getCheckedStates();
     }
 
     /**
@@ -29,14 +29,14 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
      * selected.
      */
     boolean isSelected(int position) {
-        int selected = selectionHelper.isSingleChoice() ? selectionHelper.getCheckedPosition() : RecyclerView.NO_POSITION;
+        int selected = selectionState.isSingleChoice() ? selectionState.getCheckedPosition() : RecyclerView.NO_POSITION;
         return selected == position;
     }
 
     boolean setItemSelected(int position, boolean selected) {
         int checkedPosition = RecyclerView.NO_POSITION;
-        if (selectionHelper.isSingleChoice()) {
-            checkedPosition = selectionHelper.getCheckedPosition();
+        if (selectionState.isSingleChoice()) {
+            checkedPosition = selectionState.getCheckedPosition();
             // A negative checked position means nothing is checked. An off-screen holder is null
             // here; onViewAttachedToWindow resets it later.
             if (checkedPosition >= 0) {
@@ -46,13 +46,13 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
                 }
             }
         }
-        selectionHelper.setChecked(position, selected);
+        selectionState.setChecked(position, selected);
         // True when the given position was already the checked one.
         return checkedPosition == position;
     }
 
     boolean isChecked(int position) {
-        return selectionHelper.isChecked(position);
+        return selectionState.isChecked(position);
     }
 
     /**
@@ -62,9 +62,9 @@ public abstract class SelectionAdapter<T extends RecyclerView.ViewHolder> extend
     @Override
     public void onViewAttachedToWindow(T holder) {
         super.onViewAttachedToWindow(holder);
-        if (selectionHelper.isSingleChoice()) {
+        if (selectionState.isSingleChoice()) {
             int adapterPosition = holder.getAdapterPosition();
-            int checkedPosition = selectionHelper.getCheckedPosition();
+            int checkedPosition = selectionState.getCheckedPosition();
             if (adapterPosition != checkedPosition) {
                 ((SelectionListener) holder).onStateChanged(false);
             }
