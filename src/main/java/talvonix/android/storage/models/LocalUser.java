@@ -3,7 +3,7 @@ package talvonix.android.storage.models;
 import android.content.ContentValues;
 import android.provider.BaseColumns;
 
-import com.common.base.ObjectUtils;
+import com.google.common.base.Objects;
 
 import nl.qbusict.cupboard.annotation.Column;
 
@@ -136,17 +136,17 @@ public class LocalUser extends LocalEntity implements Comparable<LocalUser>, Swi
 
             // Security levels, own email and password, task count, selected, master and _id do not
             // affect equality.
-            result = ObjectUtils.equal(getU(), lu.getU())
-                    && ObjectUtils.equal(getUsername(), lu.getUsername())
-                    && ObjectUtils.equal(getName(), lu.getName())
-                    && ObjectUtils.equal(getType(), lu.getType())
-                    && ObjectUtils.equal(getAccessStatus(), lu.getAccessStatus())
-                    && ObjectUtils.equal(getAvatar(), lu.getAvatar())
-                    && ObjectUtils.equal(isPremium(), lu.isPremium())
-                    && ObjectUtils.equal(isLock(), lu.isLock())
-                    && ObjectUtils.equal(getLockCall(), lu.getLockCall())
-                    && ObjectUtils.equal(getLockCallKey(), lu.getLockCallKey())
-                    && ObjectUtils.equal(getMessages(), lu.getMessages());
+            result = Objects.equal(getU(), lu.getU())
+                    && Objects.equal(getUsername(), lu.getUsername())
+                    && Objects.equal(getName(), lu.getName())
+                    && Objects.equal(getType(), lu.getType())
+                    && Objects.equal(getAccessStatus(), lu.getAccessStatus())
+                    && Objects.equal(getAvatar(), lu.getAvatar())
+                    && Objects.equal(isPremium(), lu.isPremium())
+                    && Objects.equal(isLock(), lu.isLock())
+                    && Objects.equal(getLockCall(), lu.getLockCall())
+                    && Objects.equal(getLockCallKey(), lu.getLockCallKey())
+                    && Objects.equal(getMessages(), lu.getMessages());
 
         }
 
