@@ -8,7 +8,6 @@ import rx.internal.schedulers.GenericScheduledExecutorService;
 import rx.internal.schedulers.ImmediateScheduler;
 import rx.internal.schedulers.SchedulerLifecycle;
 import rx.internal.schedulers.TrampolineScheduler;
-import rx.internal.util.RxRingBuffer;
 import rx.plugins.RxJavaPlugins;
 import rx.plugins.RxJavaSchedulersHook;
 
