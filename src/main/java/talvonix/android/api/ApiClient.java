@@ -88,15 +88,15 @@ public final class ApiClient {
         Observable<Response<Guid>> getGuid(@Header("token") String token, @Body Map<String, String> deviceInfo);
 
         @POST("app/login")
-        Observable<Response<ApiUser>> login(@Header("token") String token, @Query("device") String username,
+        Observable<Response<ApiUser>> login(@Header("token") String token, @Query("device") String pushToken,
                                             @Body HashMap<String, String> credentials);
 
         @POST("app/su-login")
-        Observable<Response<ApiUser>> suLogin(@Header("token") String token, @Query("device") String username,
+        Observable<Response<ApiUser>> suLogin(@Header("token") String token, @Query("device") String pushToken,
                                               @Body HashMap<String, String> params);
 
         @POST("app/signup")
-        Observable<Response<ApiUser>> signup(@Header("token") String token, @Query("device") String username,
+        Observable<Response<ApiUser>> signup(@Header("token") String token, @Query("device") String pushToken,
                                              @Body Map<String, String> body);
 
         @POST("app/forgot")
@@ -106,7 +106,7 @@ public final class ApiClient {
         Observable<Response<SimpleResponse>> logout(@Header("token") String token, @Body Map<String, String> params);
 
         @POST("app/alerts")
-        Observable<Response<List<Notification>>> getAlerts(@Header("token") String token, @Query("device") String userId,
+        Observable<Response<List<Notification>>> getAlerts(@Header("token") String token, @Query("device") String pushToken,
                                                            @Body Map<String, String> params);
 
         @POST("app/news")
@@ -143,7 +143,7 @@ public final class ApiClient {
         Observable<Response<ResourcesSearchResult>> searchResources(@Header("token") String token, @Body Map<String, String> params);
 
         @POST("app/set-result")
-        Observable<Response<SimpleResponse>> setResult(@Header("token") String token, @Query("device") String resultId,
+        Observable<Response<SimpleResponse>> setResult(@Header("token") String token, @Query("device") String pushToken,
                                                        @Body Map<String, String> params);
 
         @GET("app/terms")

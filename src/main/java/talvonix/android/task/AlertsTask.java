@@ -7,24 +7,24 @@ import talvonix.android.api.ApiClient.RestApi;
 import talvonix.android.api.RequestParams;
 
 /**
- * Gets alerts for one student. studentId is its own argument, while the filter is packed by
- * optionalUserParams.
+ * Gets the alerts for a push token. The token is its own argument of the call, while u is packed
+ * by optionalUserParams.
  */
 public class AlertsTask extends ApiTask {
 
     private String token;
-    private String studentId;
-    private String filter;
+    private String pushToken;
+    private String u;
 
-    public AlertsTask(String token, String studentId, String filter) {
+    public AlertsTask(String token, String pushToken, String u) {
         this.token = token;
-        this.studentId = studentId;
-        this.filter = filter;
+        this.pushToken = pushToken;
+        this.u = u;
     }
 
     @Override
     public Observable createCall() {
         RestApi restApi = ApiClient.getRestApi();
-        return restApi.getAlerts(token, studentId, RequestParams.optionalUserParams(filter));
+        return restApi.getAlerts(token, pushToken, RequestParams.optionalUserParams(u));
     }
 }

@@ -9,26 +9,26 @@ import talvonix.android.api.RequestParams;
 import talvonix.android.api.models.Outcomes;
 
 /**
- * Fetches all outcomes. The three strings go to outcomeParams as subject, classId and grade, so
+ * Fetches all outcomes. The three strings go to outcomeParams as outcomeKey, u and sf, so
  * swapped arguments still compile.
  */
 public class AllOutcomeTask extends ApiTask {
 
     private String token;
-    private String subject;
-    private String classId;
-    private String grade;
+    private String outcomeKey;
+    private String u;
+    private String sf;
 
-    public AllOutcomeTask(String token, String subject, String classId, String grade) {
+    public AllOutcomeTask(String token, String outcomeKey, String u, String sf) {
         this.token = token;
-        this.subject = subject;
-        this.classId = classId;
-        this.grade = grade;
+        this.outcomeKey = outcomeKey;
+        this.u = u;
+        this.sf = sf;
     }
 
     @Override
     public Observable<Response<Outcomes>> createCall() {
         RestApi restApi = ApiClient.getRestApi();
-        return restApi.getAllOutcome(token, RequestParams.outcomeParams(subject, classId, grade));
+        return restApi.getAllOutcome(token, RequestParams.outcomeParams(outcomeKey, u, sf));
     }
 }

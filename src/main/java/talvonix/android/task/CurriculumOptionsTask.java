@@ -11,22 +11,22 @@ import talvonix.android.api.models.CurriculumOptions;
 public class CurriculumOptionsTask extends ApiTask {
 
     private String token;
-    private String subject;
-    private String grade;
+    private String u;
+    private String modal;
 
     /**
-     * Takes the subject first and the token second, unlike the other tasks, which take the token
+     * Takes u first and the token second, unlike the other tasks, which take the token
      * first; callers must keep this order.
      */
-    public CurriculumOptionsTask(String subject, String token, String grade) {
-        this.subject = subject;
+    public CurriculumOptionsTask(String u, String token, String modal) {
+        this.u = u;
         this.token = token;
-        this.grade = grade;
+        this.modal = modal;
     }
 
     @Override
     public Observable<Response<CurriculumOptions>> createCall() {
         RestApi restApi = ApiClient.getRestApi();
-        return restApi.getCurriculum(token, RequestParams.newsParams(subject, grade));
+        return restApi.getCurriculum(token, RequestParams.newsParams(u, modal));
     }
 }

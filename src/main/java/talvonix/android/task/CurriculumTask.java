@@ -9,24 +9,24 @@ import talvonix.android.api.RequestParams;
 import talvonix.android.api.models.SimpleResponse;
 
 /**
- * Posts a subject and grade through keyParams in that order. Both are plain strings, so swapped
+ * Posts a key and u through keyParams in that order. Both are plain strings, so swapped
  * arguments still compile.
  */
 public class CurriculumTask extends ApiTask {
 
     private String token;
-    private String subject;
-    private String grade;
+    private String key;
+    private String u;
 
-    public CurriculumTask(String token, String subject, String grade) {
+    public CurriculumTask(String token, String key, String u) {
         this.token = token;
-        this.subject = subject;
-        this.grade = grade;
+        this.key = key;
+        this.u = u;
     }
 
     @Override
     public Observable<Response<SimpleResponse>> createCall() {
         RestApi restApi = ApiClient.getRestApi();
-        return restApi.curriculum(token, RequestParams.keyParams(subject, grade));
+        return restApi.curriculum(token, RequestParams.keyParams(key, u));
     }
 }

@@ -7,21 +7,21 @@ import talvonix.android.api.ApiClient.RestApi;
 import talvonix.android.api.RequestParams;
 
 /**
- * Fetches grades for one student, whose id is the only value passed through countryParams.
+ * Fetches grades for one country, whose code is the only value passed through countryParams.
  */
 public class GradesTask extends ApiTask {
 
     private String token;
-    private String studentId;
+    private String countryCode;
 
-    public GradesTask(String token, String studentId) {
+    public GradesTask(String token, String countryCode) {
         this.token = token;
-        this.studentId = studentId;
+        this.countryCode = countryCode;
     }
 
     @Override
     public Observable createCall() {
         RestApi restApi = ApiClient.getRestApi();
-        return restApi.getGrades(token, RequestParams.countryParams(studentId));
+        return restApi.getGrades(token, RequestParams.countryParams(countryCode));
     }
 }

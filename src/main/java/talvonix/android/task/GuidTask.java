@@ -15,7 +15,7 @@ public class GuidTask extends ApiTask {
     private String token;
 
     /**
-     * When built by EssentialsTask, this token is the device id.
+     * When built by EssentialsTask, this token is the push token.
      */
     public GuidTask(String token) {
         this.token = token;

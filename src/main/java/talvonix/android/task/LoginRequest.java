@@ -6,20 +6,20 @@ import talvonix.android.api.ApiClient;
 
 public class LoginRequest extends ApiTask {
     private String token;
-    private String username;
-    private HashMap<String, String> headers;
+    private String pushToken;
+    private HashMap<String, String> credentials;
 
-    public LoginRequest(String token, String username, HashMap<String, String> headers) {
+    public LoginRequest(String token, String pushToken, HashMap<String, String> credentials) {
         this.token = token;
-        this.username = username;
-        this.headers = headers;
+        this.pushToken = pushToken;
+        this.credentials = credentials;
     }
 
     /**
-     * The headers map is handed to the login call as given; the username travels separately.
+     * The credentials map is handed to the login call as given; the push token travels separately.
      */
     @Override
     public rx.Observable createCall() {
-        return ApiClient.getRestApi().login(token, username, headers);
+        return ApiClient.getRestApi().login(token, pushToken, credentials);
     }
 }

@@ -9,26 +9,26 @@ import talvonix.android.api.RequestParams;
 import talvonix.android.api.models.SimpleResponse;
 
 /**
- * Records a score and comment for one result id. resultId is its own argument of the call, while
- * score and comment are packed by activityParams.
+ * Records a result for one activity. The push token is its own argument of the call, while u
+ * and activityId are packed by activityParams.
  */
 public class SetResultTask extends ApiTask {
 
     private String token;
-    private String resultId;
-    private String score;
-    private String comment;
+    private String pushToken;
+    private String u;
+    private String activityId;
 
-    public SetResultTask(String token, String resultId, String score, String comment) {
+    public SetResultTask(String token, String pushToken, String u, String activityId) {
         this.token = token;
-        this.resultId = resultId;
-        this.score = score;
-        this.comment = comment;
+        this.pushToken = pushToken;
+        this.u = u;
+        this.activityId = activityId;
     }
 
     @Override
     public Observable<Response<SimpleResponse>> createCall() {
         RestApi restApi = ApiClient.getRestApi();
-        return restApi.setResult(token, resultId, RequestParams.activityParams(score, comment));
+        return restApi.setResult(token, pushToken, RequestParams.activityParams(u, activityId));
     }
 }

@@ -7,24 +7,24 @@ import talvonix.android.api.ApiClient.RestApi;
 import talvonix.android.api.request.SignUpUserInfo;
 
 /**
- * Signs up the given username. The body is built from signUpInfo only when the call is created at
+ * Signs up the user in signUpInfo. The body is built from it only when the call is created at
  * subscribe time, so earlier changes to it are included.
  */
 public class SignupTask extends ApiTask {
 
     private String token;
-    private String username;
+    private String pushToken;
     private SignUpUserInfo signUpInfo;
 
-    public SignupTask(String token, String username, SignUpUserInfo signUpInfo) {
+    public SignupTask(String token, String pushToken, SignUpUserInfo signUpInfo) {
         this.token = token;
-        this.username = username;
+        this.pushToken = pushToken;
         this.signUpInfo = signUpInfo;
     }
 
     @Override
     public Observable createCall() {
         RestApi restApi = ApiClient.getRestApi();
-        return restApi.signup(token, username, signUpInfo.createBody());
+        return restApi.signup(token, pushToken, signUpInfo.createBody());
     }
 }

@@ -8,25 +8,25 @@ import talvonix.android.api.RequestParams;
 import talvonix.android.api.models.UserTask;
 
 /**
- * Fetches a user task. The id, the details flag and the filter are packed by taskListParams, and
+ * Fetches a user's tasks. u, the showCompleted flag and sf are packed by taskListParams, and
  * the response is a UserTask.
  */
 public class UserTaskFetchTask extends ApiTask {
 
     private String token;
-    private String taskId;
-    private boolean includeDetails;
-    private String filter;
+    private String u;
+    private boolean showCompleted;
+    private String sf;
 
-    public UserTaskFetchTask(String token, String taskId, boolean includeDetails, String filter) {
+    public UserTaskFetchTask(String token, String u, boolean showCompleted, String sf) {
         this.token = token;
-        this.taskId = taskId;
-        this.includeDetails = includeDetails;
-        this.filter = filter;
+        this.u = u;
+        this.showCompleted = showCompleted;
+        this.sf = sf;
     }
 
     @Override
     public Observable<Response<UserTask>> createCall() {
-        return ApiClient.getRestApi().getUserTask(token, RequestParams.taskListParams(taskId, includeDetails, filter));
+        return ApiClient.getRestApi().getUserTask(token, RequestParams.taskListParams(u, showCompleted, sf));
     }
 }
