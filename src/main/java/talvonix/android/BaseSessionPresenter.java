@@ -37,11 +37,11 @@ public class BaseSessionPresenter {
         subscriptions.add(call);
     }
 
-    public String getUserId() {
+    public String getPushToken() {
         return repository.getDeviceKey();
     }
 
-    public String getDeviceId() {
+    public String getCountryCode() {
         return repository.getCountryCode();
     }
 
@@ -49,7 +49,7 @@ public class BaseSessionPresenter {
         return repository.hasLocalUsers();
     }
 
-    public String getEmail() {
+    public String getSelectedUserKey() {
         return repository.getSelectedUserKey();
     }
 

@@ -67,7 +67,7 @@ public class MainPresenter extends BaseSessionPresenter {
    * goes to AlertsSubscriber.
    */
   void sendPushToken(String currentToken) {
-    String tokenId = getUserId();
+    String tokenId = getPushToken();
     if (tokenId.isEmpty()) {
       logger.warn("pushToken is null");
     } else {
@@ -100,7 +100,7 @@ public class MainPresenter extends BaseSessionPresenter {
   public void checkRelogin() {
     LoginFragment2 loginFragment = view.getCredentialsFragment();
     if(loginFragment != null) {
-      String login = loginFragment.getPresenter2().getEmail();
+      String login = loginFragment.getPresenter2().getSelectedUserKey();
       if( !TextUtils.isEmpty(login)) {
         long storedTime = repository.getLastSyncTime();
         // A stored time of 0 means no start was recorded, so a full 120000 ms (2 min) wait begins.

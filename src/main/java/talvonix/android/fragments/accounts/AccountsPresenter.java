@@ -39,7 +39,7 @@ class AccountsPresenter extends LoginPresenter {
      * Without one, only the email match selects a user and none is master.
      */
     private void applySelection(List<LocalUser> users) {
-        final String email = getEmail();
+        final String email = getSelectedUserKey();
         final InternalStudent internalStudent = repository.getSelectedStudent();
         if (internalStudent != null) {
             final String username = internalStudent.getUsername();

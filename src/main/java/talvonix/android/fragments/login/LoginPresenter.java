@@ -50,7 +50,7 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
         view.refresh();
         storeCredentials(email, password);
         final String token = getToken();
-        final String u = getUserId();
+        final String u = getPushToken();
         subscribeAndTrack(new LoginRequest(token, u,
             RequestParams.credentialsParams(email, password)), new LoginCallback());
       } else {

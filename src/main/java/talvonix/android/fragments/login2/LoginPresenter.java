@@ -80,7 +80,7 @@ public class LoginPresenter extends ConnectivityPresenter {
         boolean connected = checkConnectivity(view.getContext());
         if (connected) {
             getView().refresh();
-            SuLoginTask loginTask = new SuLoginTask(getToken(), getUserId(), RequestParams.studentParams(username, studentId));
+            SuLoginTask loginTask = new SuLoginTask(getToken(), getPushToken(), RequestParams.studentParams(username, studentId));
             subscribeAndTrack(loginTask, new SuLoginSubscriber(securityLevel));
         }
     }
@@ -144,7 +144,7 @@ public class LoginPresenter extends ConnectivityPresenter {
             this.password = password;
             if (isValidCredentials(username, password)) {
                 getView().refresh();
-                subscribeAndTrack(new LoginRequest(getToken(), getUserId(), RequestParams.credentialsParams(username, password)), new SuLoginSubscriber(securityLevel));
+                subscribeAndTrack(new LoginRequest(getToken(), getPushToken(), RequestParams.credentialsParams(username, password)), new SuLoginSubscriber(securityLevel));
             } else {
                 view.showIncorrectCredentials();
             }
@@ -158,7 +158,7 @@ public class LoginPresenter extends ConnectivityPresenter {
             if (isValidCredentials(username, password)) {
                 view.refresh();
                 storeTempUser(username, password);
-                subscribeAndTrack(new LoginRequest(getToken(), getUserId(), RequestParams.credentialsParams(username, password)), new LoginSubscriber());
+                subscribeAndTrack(new LoginRequest(getToken(), getPushToken(), RequestParams.credentialsParams(username, password)), new LoginSubscriber());
             } else {
                 view.showIncorrectCredentials();
             }
@@ -241,7 +241,7 @@ public class LoginPresenter extends ConnectivityPresenter {
         if (checkConnectivity(view.getContext())) {
             switchToGuest();
             view.refresh();
-            subscribeAndTrack(new LogoutAllRequest(getToken(), getEmail(), getInternalStudent()), new LogoutSubscriber());
+            subscribeAndTrack(new LogoutAllRequest(getToken(), getSelectedUserKey(), getInternalStudent()), new LogoutSubscriber());
         }
     }
 

@@ -87,7 +87,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
      * must already be set, because the position indexes into it.
      */
     private void setCountrySelection(List<Country> countryList, CountryLoader countryLoader) {
-        String id = this.presenter.getDeviceId();
+        String id = this.presenter.getCountryCode();
         int selectedPosition = countryLoader.findCountryPosition(countryList, id);
         countryCodesSelector.setSelection(selectedPosition);
     }
@@ -216,7 +216,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
         // Only teachers move on to adding a class. Parents get just the menu refresh here.
         if (AccountType.TEACHER == user.getType()) {
             mainActivity.stopPresenter();
-            this.requestFragment(AddClassFragment.newInstance(this.getPresenter().getDeviceId(), user.getU(), true));
+            this.requestFragment(AddClassFragment.newInstance(this.getPresenter().getCountryCode(), user.getU(), true));
         }
     }
 

@@ -40,7 +40,7 @@ public class SignUpPresenter extends OptionMenuPresenter {
                 // Kept because toLocalUser later copies the email and password from this field.
                 this.userInfo = userInfo;
                 view.refresh();
-                SignupTask signupTask = new SignupTask(getToken(), getUserId(), userInfo);
+                SignupTask signupTask = new SignupTask(getToken(), getPushToken(), userInfo);
                 subscribeAndTrack(signupTask, new SignUpSecurityCallback());
             } else {
                 view.showInvalidUserInfoDialog();

@@ -50,7 +50,7 @@ public class SplashPresenter extends ConnectivityPresenter {
     }
 
     public void loadEssentials() {
-        fetchEssentials(getUserId());
+        fetchEssentials(getPushToken());
     }
 
     // shows the no-push-token dialog if no token arrives within 10 seconds

@@ -370,7 +370,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         if (isParent) {
             openLinkByMenuId(talvonix.android.R.id.action_parent_add_student);
         } else {
-            requestFragment(AddClassFragment.newInstance(getPresenter().getDeviceId(), mainSelectedUser));
+            requestFragment(AddClassFragment.newInstance(getPresenter().getCountryCode(), mainSelectedUser));
         }
     }
 

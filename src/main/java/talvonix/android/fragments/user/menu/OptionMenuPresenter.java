@@ -129,7 +129,7 @@ public class OptionMenuPresenter extends LoginPresenter {
     public void storeTempUser(String guid, String activityId) {
         if(checkConnectivity(getView().getContext())) {
             getView().refresh();
-            subscribeAndTrack(new SetResultTask(getToken(),getUserId(), guid , activityId), new SetupResultSubscriber());
+            subscribeAndTrack(new SetResultTask(getToken(),getPushToken(), guid , activityId), new SetupResultSubscriber());
         }
     }
 

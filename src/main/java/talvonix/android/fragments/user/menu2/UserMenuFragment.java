@@ -60,7 +60,7 @@ public class UserMenuFragment extends OptionMenuFragment implements UserMenuView
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_teacher_add_class:
-                requestFragment(AddClassFragment.newInstance(getPresenter().getDeviceId(), menuUser.getU()));
+                requestFragment(AddClassFragment.newInstance(getPresenter().getCountryCode(), menuUser.getU()));
                 return true;
             case R.id.action_upgrade:
                 requestFragment(SubscriptionsFragment.newInstance(getRequestBanner()));

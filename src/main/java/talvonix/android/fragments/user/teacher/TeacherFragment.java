@@ -118,7 +118,7 @@ public class TeacherFragment extends UserFragment implements ClassAdapter.OnClas
 
     @OnClick(R.id.teacher_add_class_button)
     void addClass() {
-        requestFragment(AddClassFragment.newInstance(getPresenter().getDeviceId(), teacher.getU()));
+        requestFragment(AddClassFragment.newInstance(getPresenter().getCountryCode(), teacher.getU()));
     }
 
     @Override
