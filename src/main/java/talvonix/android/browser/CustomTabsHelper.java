@@ -13,21 +13,21 @@ import org.chromium.customtabsclient.shared.ServiceConnectionCallback;
 import talvonix.android.logging.Logger;
 
 public class CustomTabsHelper implements ServiceConnectionCallback {
-    private static Logger log = Logger.forClass((Class) null);
+    private static Logger log = Logger.forClass(null);
 
     // Opens the URI in a Custom Tab, or hands it to the fallback when no Custom Tabs browser is found
     public static void launch(Activity activity, CustomTabsIntent intent, Uri uri, Fallback fallback) {
 
-        String package_name = org.chromium.customtabsclient.shared.CustomTabsHelper.getPackageNameToUse(activity);
+        String packageName = org.chromium.customtabsclient.shared.CustomTabsHelper.getPackageNameToUse(activity);
 
         // With no fallback given, a missing browser means the URI is silently not opened.
-        if (package_name == null) {
+        if (packageName == null) {
             if (fallback != null) {
                 fallback.open(activity, uri);
             }
         } else {
             // Pinning the package sends the URI to that browser only, so no other app can take it.
-            intent.intent.setPackage(package_name);
+            intent.intent.setPackage(packageName);
 
             intent.launchUrl(activity, uri);
         }
@@ -79,15 +79,15 @@ public class CustomTabsHelper implements ServiceConnectionCallback {
             return ;
         }
 
-        String package_name = org.chromium.customtabsclient.shared.CustomTabsHelper.getPackageNameToUse(activity);
+        String packageName = org.chromium.customtabsclient.shared.CustomTabsHelper.getPackageNameToUse(activity);
 
-        if (package_name == null) {
+        if (packageName == null) {
             return ;
         }
 
         connection = new ServiceConnection(this);
 
-        CustomTabsClient.bindCustomTabsService(activity, package_name, connection);
+        CustomTabsClient.bindCustomTabsService(activity, packageName, connection);
     }
 
     public interface Fallback {

@@ -19,7 +19,7 @@ import talvonix.android.api.models.ApiNews;
 import talvonix.android.logging.Logger;
 
 public class TalvoNixFirebaseMessagingService extends FirebaseMessagingService {
-    private static final Logger logger = Logger.forClass((Class) null);
+    private static final Logger logger = Logger.forClass(null);
 
     /**
      * Keys missing from the payload become null fields, since Map.get returns null for absent

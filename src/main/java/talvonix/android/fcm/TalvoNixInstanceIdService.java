@@ -12,7 +12,7 @@ import talvonix.android.logging.Logger;
 import talvonix.android.models.PushTokenEvent;
 
 public class TalvoNixInstanceIdService extends FirebaseInstanceIdService {
-    private static Logger logger = Logger.forClass((Class) null);
+    private static Logger logger = Logger.forClass(null);
 
     private void storeTokenLocally(String refreshedToken) {
         logger.info("TalvoNixInstanceIdService: storeTokenLocally: refreshedToken - " + refreshedToken);

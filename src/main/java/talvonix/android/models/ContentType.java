@@ -10,7 +10,7 @@ public enum ContentType {
 	 * Constant names are matched ignoring case, so "pdf" gives PDF.
 	 */
 	public static ContentType fromString(String val) {
-		return (ContentType) Stream.of(values()).filter(o -> ((ContentType) o).name().equalsIgnoreCase(val)).findFirst().orElse(WEB);
+		return Stream.of(values()).filter(o -> o.name().equalsIgnoreCase(val)).findFirst().orElse(WEB);
 	}
 
 

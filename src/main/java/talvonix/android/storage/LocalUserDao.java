@@ -74,7 +74,7 @@ public class LocalUserDao {
     }
 
     public LocalUser getByU(String u) {
-        return (LocalUser) CupboardFactory.cupboard().withDatabase(db)
+        return CupboardFactory.cupboard().withDatabase(db)
                 .query(LocalUser.class)
                 .withSelection("u = ?", u)
                 .get();
@@ -85,18 +85,18 @@ public class LocalUserDao {
      */
     public long save(LocalUser localUser) {
         String userName = localUser.getUsername();
-        LocalUser followingLocalUser = instance.getByUsername(userName);
-        if (followingLocalUser == null) {
+        LocalUser storedUser = instance.getByUsername(userName);
+        if (storedUser == null) {
             insert(localUser);
             return 2;
         } else {
-            localUser.set_id(followingLocalUser.get_id());
+            localUser.set_id(storedUser.get_id());
             return CupboardFactory.cupboard().withDatabase(db).update(LocalUser.class, localUser.getContentValuesForUpdate());
         }
     }
 
     public LocalUser getByUsername(String username) {
-        return (LocalUser) CupboardFactory.cupboard().withDatabase(db)
+        return CupboardFactory.cupboard().withDatabase(db)
                 .query(LocalUser.class)
                 .withSelection("username = ?", username)
                 .get();
