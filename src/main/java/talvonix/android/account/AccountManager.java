@@ -125,9 +125,8 @@ public class AccountManager implements AccountProvider {
     }
 
     @Override
-    public LocalUser getLocalUser(String usernameU) {
-        // Looked up by username, whatever the parameter name says.
-        return localStorage.getByUsername(usernameU);
+    public LocalUser getLocalUser(String username) {
+        return localStorage.getByUsername(username);
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface AccountProvider {
 
     LocalUser updateLocalUser(ApiUser apiUser);
 
-    void setLastSyncTime(long l);
+    void setLastSyncTime(long syncTime);
 
     void saveApiUser(ApiUser apiUser, boolean selected);
 
@@ -28,7 +28,7 @@ public interface AccountProvider {
 
     void deleteLocalUser(String u);
 
-    LocalUser getLocalUser(String usernameU);
+    LocalUser getLocalUser(String username);
 
     String getCountryCode();
 

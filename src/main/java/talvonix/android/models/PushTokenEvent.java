@@ -4,16 +4,16 @@ package talvonix.android.models;
  * Posted on the event bus when the push service hands out a new device token.
  */
 public class PushTokenEvent {
-    private final String device;
+    private final String token;
 
-    public PushTokenEvent(String device) {
-        this.device = device;
+    public PushTokenEvent(String token) {
+        this.token = token;
     }
 
     /**
      * The raw token, which may be null or empty.
      */
-    public String getDevice() {
-        return device;
+    public String getToken() {
+        return token;
     }
 }

@@ -148,7 +148,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
         // A token arrived, so the pending no-token dialog is cancelled before fetching with the
         // event's device value.
         presenter.cancelTimeout();
-        presenter.fetchEssentials(event.getDevice());
+        presenter.fetchEssentials(event.getToken());
     }
 
     @Override
