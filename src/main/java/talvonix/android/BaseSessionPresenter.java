@@ -32,8 +32,8 @@ public class BaseSessionPresenter {
      * Subscribes first, then records the task so disposeAll can reach it. The HashSet keeps one
      * entry per task.
      */
-    protected void subscribeAndTrack(ApiTask call, Subscriber<?> subscription) {
-        call.subscribe(subscription);
+    protected void subscribeAndTrack(ApiTask call, Subscriber<?> subscriber) {
+        call.subscribe(subscriber);
         subscriptions.add(call);
     }
 

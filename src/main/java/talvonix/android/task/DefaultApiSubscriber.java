@@ -3,6 +3,7 @@ package talvonix.android.task;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -49,7 +50,7 @@ public abstract class DefaultApiSubscriber<T> extends Subscriber {
             log.info("onNext: Http code - " + code);
             // Only exactly 200 counts as success, so 201 or 204 take the error path. The body is
             // passed on as it is, even when null.
-            if (200 == code) {
+            if (HttpURLConnection.HTTP_OK == code) {
                 T body = response.body();
                 onSuccess(body);
             } else {

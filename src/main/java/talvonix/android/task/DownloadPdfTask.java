@@ -29,7 +29,7 @@ public class DownloadPdfTask extends ApiTask {
     private File getTempPdfFile(Context context, String url) {
         File tempFile = null;
         File cacheDir = context.getExternalCacheDir();
-        if ("mounted".equals(Environment.getExternalStorageState())
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 && cacheDir != null) {
             log.info("DownloadFileUseCase: getPdfAbsolutePath: MOUNTED && cacheDir - " + cacheDir.getAbsolutePath());
             // Every download uses the same file name, so each download overwrites the previous
