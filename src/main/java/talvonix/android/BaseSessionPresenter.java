@@ -53,7 +53,7 @@ public class BaseSessionPresenter {
         return repository.getSelectedUserKey();
     }
 
-    public String getName() {
+    public String getActiveUserKey() {
         return repository.getActiveUserKey();
     }
 

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
     }
 
     private void showCurrentTab() {
-        presenter.sendPushToken(presenter.getName());
+        presenter.sendPushToken(presenter.getActiveUserKey());
     }
 
     public void selectTab(long delay) {

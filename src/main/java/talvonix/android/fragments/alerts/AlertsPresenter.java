@@ -32,7 +32,7 @@ public class AlertsPresenter extends LoginPresenter {
             String classId = defaultStudent != null ? defaultStudent.getClassId() : "";
             String studentId = defaultStudent != null ? defaultStudent.getStudentId() : "";
             GetNewsParams params = new GetNewsParams.Builder()
-                    .u(getName())
+                    .u(getActiveUserKey())
                     .studentId(studentId)
                     .classId(classId)
                     .build();

@@ -89,7 +89,7 @@ public class OutcomeFragment extends OptionMenuFragment
     super.onCreate(savedInstanceState);
 
     presenter10 = new OutcomePresenter(this);
-    accountKey = presenter10.getName();
+    accountKey = presenter10.getActiveUserKey();
 
     setLinkParam(MenuLink.LinkParam.U, accountKey);
 

@@ -15,14 +15,14 @@ public class OutcomePresenter extends LoginPresenter {
   }
 
   /**
-   * Fetches outcomes for catalogueKey, the account name from getName() and topicKey. Nothing is
-   * sent when checkConnectivity fails.
+   * Fetches outcomes for catalogueKey, the active user key from getActiveUserKey() and topicKey.
+   * Nothing is sent when checkConnectivity fails.
    */
   public void storeTempUser(final String catalogueKey, final String topicKey) {
     if (checkConnectivity(getView().getContext())) {
       view.refresh();
       subscribeAndTrack(
-          new AllOutcomeTask(getToken(), catalogueKey, getName(), topicKey),
+          new AllOutcomeTask(getToken(), catalogueKey, getActiveUserKey(), topicKey),
           new OutcomeSubscriber());
     }
   }

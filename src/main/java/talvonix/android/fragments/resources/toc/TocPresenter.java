@@ -16,9 +16,9 @@ class TocPresenter extends LoginPresenter {
     TocPresenter(TocView view) {
         super(view);
         this.view = view;
-        // getName() is read once here. It is sent with every request and returned by
+        // getActiveUserKey() is read once here. It is sent with every request and returned by
         // restoreSession.
-        tocKey = getName();
+        tocKey = getActiveUserKey();
     }
 
     void storeTempUser(String tocKey, String sf) {

@@ -22,18 +22,18 @@ public class BaseUserTaskPresenter extends LoginPresenter {
   public void createUserTask(String title, boolean showCompleted, String userType) {
     if (checkConnectivity(getView().getContext())) {
       view.refresh();
-      // Must be set before getName() is called on the next line, so the fetch uses this title.
+      // Must be set before getActiveUserKey() is called on the next line, so the fetch uses this title.
       overrideTitle = title;
-      subscribeAndTrack(new UserTaskFetchTask(getToken(), getName(), showCompleted, userType), new TasksSubscriber());
+      subscribeAndTrack(new UserTaskFetchTask(getToken(), getActiveUserKey(), showCompleted, userType), new TasksSubscriber());
     }
   }
 
   /**
-   * A null or empty override falls back to the login name. For example, a title of "" gives
-   * super.getName().
+   * A null or empty override falls back to the active user's key. For example, a title of ""
+   * gives super.getActiveUserKey().
    */
-  @Override public String getName() {
-    return TextUtils.isEmpty(overrideTitle) ? super.getName() : overrideTitle;
+  @Override public String getActiveUserKey() {
+    return TextUtils.isEmpty(overrideTitle) ? super.getActiveUserKey() : overrideTitle;
   }
 
   private class TasksSubscriber extends ResponseSubscriber<UserTask> {
