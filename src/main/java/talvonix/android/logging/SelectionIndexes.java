@@ -51,8 +51,8 @@ public class SelectionIndexes {
 
 
     private static int indexOfFirstSelected(List<TocUserEntity> tocEntities) {
-        Optional<Integer> sfOpt = Stream.range(0, tocEntities.size()).filter(p -> tocEntities.get(p).isSelected()).findFirst();
-        return sfOpt.isPresent() ? sfOpt.get() : 0;
+        Optional<Integer> selectedOpt = Stream.range(0, tocEntities.size()).filter(p -> tocEntities.get(p).isSelected()).findFirst();
+        return selectedOpt.isPresent() ? selectedOpt.get() : 0;
     }
 
 

@@ -22,8 +22,8 @@ public class ApiUserDeserializer<T> implements JsonDeserializer<Object> {
             throws JsonParseException {
 
         //  Pick the concrete user class from the "type" field.
-        JsonObject asJsonObjectItem = json.getAsJsonObject();
-        final JsonElement typeItem = asJsonObjectItem.get("type");
+        JsonObject jsonObject = json.getAsJsonObject();
+        final JsonElement typeItem = jsonObject.get("type");
         Class<? extends ApiUser> apiUserClass =
                 AccountType.STUDENT.name().equalsIgnoreCase(typeItem.getAsString()) ? ApiStudent.class :
                         AccountType.PARENT.name().equalsIgnoreCase(typeItem.getAsString()) ? ApiParent.class :
@@ -32,6 +32,6 @@ public class ApiUserDeserializer<T> implements JsonDeserializer<Object> {
 
         // A fresh Gson has no custom deserializers registered, so this method is not called again
         // for the chosen class.
-        return new Gson().fromJson(asJsonObjectItem, apiUserClass);
+        return new Gson().fromJson(jsonObject, apiUserClass);
     }
 }

@@ -98,8 +98,7 @@ public class SelectedUsers implements User {
     }
 
     public User getInternalStudentAsContentUser() {
-        User user = null != tempInternalStudent ? tempInternalStudent : internalStudent;
-        return user;
+        return null != tempInternalStudent ? tempInternalStudent : internalStudent;
     }
 
     public LocalUser getLocalUser() {
@@ -292,16 +291,16 @@ public class SelectedUsers implements User {
         }
 
         public Builder internalStudent(
-                final InternalStudent ustudent
+                final InternalStudent internalStudent
         ) {
-            this.internalStudent = ustudent;
+            this.internalStudent = internalStudent;
             return this;
         }
 
         public Builder localUser(
-                final LocalUser luser
+                final LocalUser localUser
         ) {
-            this.localUser = luser;
+            this.localUser = localUser;
             return this;
         }
 
