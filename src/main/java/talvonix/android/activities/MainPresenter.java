@@ -63,7 +63,7 @@ public class MainPresenter extends BaseSessionPresenter {
   }
 
   /**
-   * No request is sent when the user id is empty; otherwise the task is tracked and its result
+   * No request is sent when the push token is empty; otherwise the task is tracked and its result
    * goes to AlertsSubscriber.
    */
   void sendPushToken(String currentToken) {

@@ -83,7 +83,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     private String countryCode;
 
     /**
-     * Preselects the country that CountryLoader matches to the presenter's device id. The adapter
+     * Preselects the country that CountryLoader matches to the presenter's country code. The adapter
      * must already be set, because the position indexes into it.
      */
     private void setCountrySelection(List<Country> countryList, CountryLoader countryLoader) {
@@ -178,7 +178,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setupCountryCodes reads the device id from this presenter, so it must exist before the
+        // setupCountryCodes reads the country code from this presenter, so it must exist before the
         // view is set up.
         presenter = new SignUpPresenter(this);
     }
