@@ -32,16 +32,16 @@ public class BaseSessionPresenter {
      * Subscribes first, then records the task so disposeAll can reach it. The HashSet keeps one
      * entry per task.
      */
-    protected void subscribeAndTrack(ApiTask call, Subscriber<?> subscription) {
-        call.subscribe(subscription);
+    protected void subscribeAndTrack(ApiTask call, Subscriber<?> subscriber) {
+        call.subscribe(subscriber);
         subscriptions.add(call);
     }
 
-    public String getUserId() {
+    public String getPushToken() {
         return repository.getDeviceKey();
     }
 
-    public String getDeviceId() {
+    public String getCountryCode() {
         return repository.getCountryCode();
     }
 
@@ -49,11 +49,11 @@ public class BaseSessionPresenter {
         return repository.hasLocalUsers();
     }
 
-    public String getEmail() {
+    public String getSelectedUserKey() {
         return repository.getSelectedUserKey();
     }
 
-    public String getName() {
+    public String getActiveUserKey() {
         return repository.getActiveUserKey();
     }
 
