@@ -1,7 +1,7 @@
 package talvonix.android.dialogs.requestsecuritylevel;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ public class SecurityLevelDialog extends DialogFragment
   private boolean forStudent;
   private LocalUser localUser;
   private AlertDialogListener listener;
-  private LoginPresenter syntaxChecker;
+  private LoginPresenter loginPresenter;
   private InternalStudent student;
   private String studentUsername;
   private boolean timerRelogin;
@@ -56,13 +56,13 @@ public class SecurityLevelDialog extends DialogFragment
    */
   public static SecurityLevelDialog newInstance(LocalUser localUser, InternalStudent student, boolean timerRelogin)
   {
-    SecurityLevelDialog localSecurityLevelDialog = new SecurityLevelDialog();
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("local_user_key", localUser);
-    localBundle.putSerializable("student_username_key", student);
-    localBundle.putBoolean("timer_relogin_key", timerRelogin);
-    localSecurityLevelDialog.setArguments(localBundle);
-    return localSecurityLevelDialog;
+    SecurityLevelDialog dialog = new SecurityLevelDialog();
+    Bundle args = new Bundle();
+    args.putSerializable("local_user_key", localUser);
+    args.putSerializable("student_username_key", student);
+    args.putBoolean("timer_relogin_key", timerRelogin);
+    dialog.setArguments(args);
+    return dialog;
   }
 
   private void unbindViews()
@@ -76,25 +76,23 @@ public class SecurityLevelDialog extends DialogFragment
   {
     super.onCreate(savedInstanceState);
     setCancelable(false);
-    Bundle localBundle = getArguments();
-    if (localBundle != null)
+    Bundle args = getArguments();
+    if (args != null)
     {
       // The keys must match the ones written in newInstance.
-      this.localUser = ((LocalUser)localBundle.getSerializable("local_user_key"));
-      this.student = ((InternalStudent)localBundle.getSerializable("student_username_key"));
-      this.timerRelogin = localBundle.getBoolean("timer_relogin_key");
+      this.localUser = ((LocalUser)args.getSerializable("local_user_key"));
+      this.student = ((InternalStudent)args.getSerializable("student_username_key"));
+      this.timerRelogin = args.getBoolean("timer_relogin_key");
       this.forStudent = (this.student != null);
       if (this.forStudent)
         this.studentUsername = this.student.getUsername();
       // A high security level requires the e-mail to be entered as well
-      boolean securityLevelStudent;
       // A student is checked against the user's setting for students; the user's own login is
       // checked against the user's own setting.
       if (this.forStudent)
-        securityLevelStudent = (SecurityLevelType.HIGH == this.localUser.getStudentsSecurityLevel());
+        this.emailRequired = (SecurityLevelType.HIGH == this.localUser.getStudentsSecurityLevel());
       else
-        securityLevelStudent = (SecurityLevelType.HIGH == this.localUser.getOwnSecurityLevel());
-      this.emailRequired = securityLevelStudent;
+        this.emailRequired = (SecurityLevelType.HIGH == this.localUser.getOwnSecurityLevel());
     }
   }
 
@@ -105,10 +103,10 @@ public class SecurityLevelDialog extends DialogFragment
 
   public void setListener(LoginPresenter listener)
   {
-    this.syntaxChecker = listener;
+    this.loginPresenter = listener;
   }
 
-  void onCancelClicked(View paramView)
+  void onCancelClicked(View view)
   {
     if (this.listener != null)
       this.listener.onNegativeAction();
@@ -118,15 +116,14 @@ public class SecurityLevelDialog extends DialogFragment
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    View localView = LayoutInflater.from(getContext()).inflate(R.layout.security_level_layout, null);
-    this.unbinder = ButterKnife.bind(this, localView);
-    // 0 is View.VISIBLE and 8 is View.GONE, so the e-mail field takes no space unless it is
-    // required.
-    this.emailInput.setVisibility(this.emailRequired ? 0 : 8);
+    View view = LayoutInflater.from(getContext()).inflate(R.layout.security_level_layout, null);
+    this.unbinder = ButterKnife.bind(this, view);
+    // The e-mail field takes no space unless it is required.
+    this.emailInput.setVisibility(this.emailRequired ? View.VISIBLE : View.GONE);
     this.title.setText(this.timerRelogin ? R.string.access_to_current_account_dialog_title : R.string.access_to_account_dialog_title);
     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
     // Both buttons get null handlers here. The listeners attached in onStart() take over both buttons.
-    builder.setView(localView).setOnCancelListener(this).setPositiveButton(getString(R.string.ok_button), null).setNegativeButton(getString(R.string.cancel_button), null);
+    builder.setView(view).setOnCancelListener(this).setPositiveButton(getString(R.string.ok_button), null).setNegativeButton(getString(R.string.cancel_button), null);
     Dialog dialog = builder.create();
     // Neither an outside touch nor the back key closes it, so only the two buttons end it.
     dialog.setCanceledOnTouchOutside(false);
@@ -148,10 +145,10 @@ public class SecurityLevelDialog extends DialogFragment
       auth = this.localUser.getOwnEmail();
     if (this.forStudent)
     {
-      boolean existingUserAttempt = this.syntaxChecker.isValidCredentials(auth, password);
+      boolean existingUserAttempt = this.loginPresenter.isValidCredentials(auth, password);
       // A student login must pass isValidCredentials. On a timer relogin it must also match this
       // same student, so a different valid student is refused.
-      if ((existingUserAttempt) && ((!this.timerRelogin) || (this.syntaxChecker.matchesStudent(this.student, auth, password))))
+      if ((existingUserAttempt) && ((!this.timerRelogin) || (this.loginPresenter.matchesStudent(this.student, auth, password))))
       {
         if (this.listener != null)
           this.listener.onResult(new Credentials(auth, password, this.forStudent));
@@ -162,10 +159,10 @@ public class SecurityLevelDialog extends DialogFragment
         // Wrong input clears only the password, so the e-mail stays for another try.
         this.passwordInput.setText("");
         this.errorShown = true;
-        this.errorMessage.setVisibility(0);
+        this.errorMessage.setVisibility(View.VISIBLE);
       }
     }
-    else if (this.syntaxChecker.matchesUser(this.localUser, auth, password))
+    else if (this.loginPresenter.matchesUser(this.localUser, auth, password))
     {
       if (this.listener != null)
         this.listener.onResult(new Credentials(auth, password, this.forStudent));
@@ -175,7 +172,7 @@ public class SecurityLevelDialog extends DialogFragment
     {
       this.passwordInput.setText("");
       this.errorShown = true;
-      this.errorMessage.setVisibility(0);
+      this.errorMessage.setVisibility(View.VISIBLE);
     }
   }
 
@@ -194,27 +191,25 @@ public class SecurityLevelDialog extends DialogFragment
     // Focus goes to the first field the user has to fill.
     KeyboardUtils.showKeyboard(getActivity(), this.emailRequired ? this.emailInput : this.passwordInput);
     // Replace the default button handlers so the dialog stays open on wrong input
-    ((android.support.v7.app.AlertDialog)getDialog()).getButton(-1).setOnClickListener(SubmitClickListener.create(this));
-    ((android.support.v7.app.AlertDialog)getDialog()).getButton(-2).setOnClickListener(CancelClickListener.create(this));
+    ((android.support.v7.app.AlertDialog)getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(SubmitClickListener.create(this));
+    ((android.support.v7.app.AlertDialog)getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(CancelClickListener.create(this));
   }
 
   @Override
   public void onStop()
   {
     super.onStop();
-    Activity activity = getActivity();
-    EditText editText = passwordInput;
-    KeyboardUtils.hideKeyboard(activity, (View) editText);
+    KeyboardUtils.hideKeyboard(getActivity(), passwordInput);
   }
 
   // Hides the error message once the user edits an input again
-  @OnTextChanged({2131558679, 2131558680})
+  @OnTextChanged({R.id.input_email_security_level, R.id.input_password_security_level})
   void onTextChanged(CharSequence sequence)
   {
     if (this.errorShown)
     {
-      // 4 is View.INVISIBLE, so the message keeps its space and the layout does not jump.
-      this.errorMessage.setVisibility(4);
+      // The message keeps its space, so the layout does not jump.
+      this.errorMessage.setVisibility(View.INVISIBLE);
       this.errorShown = false;
     }
   }
