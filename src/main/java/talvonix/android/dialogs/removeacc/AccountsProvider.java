@@ -14,9 +14,9 @@ public class AccountsProvider
 {
   private LocalUserDao storage;
 
-  public AccountsProvider(Context paramContext)
+  public AccountsProvider(Context context)
   {
-    this.storage = LocalUserDao.getInstance(paramContext);
+    this.storage = LocalUserDao.getInstance(context);
   }
 
   /**

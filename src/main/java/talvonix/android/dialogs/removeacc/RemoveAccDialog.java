@@ -41,9 +41,9 @@ public class RemoveAccDialog extends DialogFragment
    * Needs accountsProvider already set, because the adapter is filled from it. The unbinder kept
    * here is released in onCancel.
    */
-  private void initAccountsList(View paramView)
+  private void initAccountsList(View view)
   {
-    this.unbinder = ButterKnife.bind(this, paramView);
+    this.unbinder = ButterKnife.bind(this, view);
     this.accountsRv.setHasFixedSize(true);
     this.accountsRv.setLayoutManager(new LinearLayoutManager(getContext()));
     this.accountsRv.setItemAnimator(new DefaultItemAnimator());
@@ -54,9 +54,9 @@ public class RemoveAccDialog extends DialogFragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.accountsProvider = new AccountsProvider(getContext());
   }
 
@@ -66,12 +66,12 @@ public class RemoveAccDialog extends DialogFragment
   }
 
   @Override
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    View localView = LayoutInflater.from(getContext()).inflate(R.layout.remove_acc_layout, null);
+    View view = LayoutInflater.from(getContext()).inflate(R.layout.remove_acc_layout, null);
     // This dialog handles both cancel and the remove button; the cancel button gets no handler.
-    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.RemoveAccAlertDialogStyle).setTitle(R.string.remove_an_account_title).setView(localView).setOnCancelListener(this).setNegativeButton(R.string.cancel_button, null).setPositiveButton(R.string.remove_button, this);
-    initAccountsList(localView);
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.RemoveAccAlertDialogStyle).setTitle(R.string.remove_an_account_title).setView(view).setOnCancelListener(this).setNegativeButton(R.string.cancel_button, null).setPositiveButton(R.string.remove_button, this);
+    initAccountsList(view);
     return builder.create();
   }
 
@@ -80,31 +80,31 @@ public class RemoveAccDialog extends DialogFragment
   {
     super.onStart();
     // Positive (remove) button is tinted with the error colour
-    ((android.support.v7.app.AlertDialog)getDialog()).getButton(-1).setTextColor(getActivity().getResources().getColor(R.color.error_message_color));
+    ((android.support.v7.app.AlertDialog)getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getActivity().getResources().getColor(R.color.error_message_color));
   }
 
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     if (this.unbinder != null)
       this.unbinder.unbind();
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    // -1 is DialogInterface.BUTTON_POSITIVE, so only the remove button gets past this check.
-    if (-1 == paramInt)
+    // Only the remove button gets past this check.
+    if (DialogInterface.BUTTON_POSITIVE == which)
     {
       SparseBooleanArray selectedItems = this.adapter.getSelectedItems();
-      List<LocalUser> localList = this.adapter.getUsers();
+      List<LocalUser> users = this.adapter.getUsers();
       for (int i = 0; i < selectedItems.size(); i++)
       {
         // Positions stored as false count as unselected and are skipped.
         if (!selectedItems.valueAt(i))
           continue;
         // keyAt gives the adapter position, used as an index into the user list.
-        LocalUser localUser = localList.get(selectedItems.keyAt(i));
+        LocalUser localUser = users.get(selectedItems.keyAt(i));
         if (this.listener == null)
           continue;
         this.listener.onAccountRemove(localUser.getU());
@@ -120,7 +120,7 @@ public class RemoveAccDialog extends DialogFragment
    */
   public static abstract interface Callback
   {
-    public abstract void onAccountRemove(String username);
+    public abstract void onAccountRemove(String userId);
 
     public abstract void onRemoveConfirmed();
   }

@@ -26,11 +26,11 @@ public class RemoveAccDialog_ViewBinding
   @Override
   public void unbind()
   {
-    RemoveAccDialog localRemoveAccDialog = this.target;
-    if (localRemoveAccDialog == null)
+    RemoveAccDialog target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
     // The target is cleared before the field, so a repeated unbind reaches the exception above.
     this.target = null;
-    localRemoveAccDialog.accountsRv = null;
+    target.accountsRv = null;
   }
 }
