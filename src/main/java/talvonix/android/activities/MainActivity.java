@@ -58,20 +58,20 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
      * Posted to the content view, so the presenter call runs later on the UI thread rather than
      * inside the current callback.
      */
-    private void scheduleRootFragment() {
-        findViewById(R.id.content).post(this::resumePresenter);
+    private void scheduleReloginCheck() {
+        findViewById(R.id.content).post(this::checkRelogin);
     }
 
-    private void showCurrentTab() {
-        presenter.sendPushToken(presenter.getName());
+    private void refreshAlerts() {
+        presenter.loadAlerts(presenter.getName());
     }
 
-    public void selectTab(long delay) {
+    public void restartTimer(long delay) {
         presenter.resetTimer(delay);
     }
 
     /**
-     * Every tab index except home triggers showCurrentTab; home does nothing.
+     * Every tab index except home triggers refreshAlerts; home does nothing.
      */
     @Override
     public void onTabTransaction(Fragment fragment, int position) {
@@ -79,16 +79,16 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
         log.info("MainActivity: onTabTransaction: index - " + position);
         switch (position) {
             case tasksIndex:
-                showCurrentTab();
+                refreshAlerts();
                 break;
             case accountsIndex:
-                showCurrentTab();
+                refreshAlerts();
                 break;
             case resourcesIndex:
-                showCurrentTab();
+                refreshAlerts();
                 break;
             case alertsIndex:
-                showCurrentTab();
+                refreshAlerts();
                 break;
             case homeIndex:
                 // no-op
@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
         this.applyTitle();
     }
 
-    public void setFilter(String filter) {
-        presenter.sendPushToken(filter);
+    public void loadAlerts(String filter) {
+        presenter.loadAlerts(filter);
     }
 
     public void setTasksCount(String count) {
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
             setFullscreen(false);
             loadTitle();
             ((RadioButton) navigationBar.findViewById(R.id.tab_accounts)).setChecked(true);
-            scheduleRootFragment();
+            scheduleReloginCheck();
             navigatedToTab = true;
         }
     };
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
         if (firstResume) {
             firstResume = false;
         } else {
-            showCurrentTab();
+            refreshAlerts();
         }
     }
 
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
         // Only after a deep link or the delayed accounts selection does onStart trigger the
         // presenter check.
         if (navigatedToTab) {
-            scheduleRootFragment();
+            scheduleReloginCheck();
         }
     }
 
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
         return fragment instanceof SubscriptionsFragment ? (SubscriptionsFragment) fragment : null;
     }
 
-    public void stopPresenter() {
+    public void stopTimer() {
         presenter.stopTimer();
     }
 
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivityWithNavigation implements MainView
         return cachedUserAgent;
     }
 
-    void resumePresenter() {
+    void checkRelogin() {
         presenter.checkRelogin();
     }
 }

@@ -1,7 +1,7 @@
 package talvonix.android.activities;
 
 /**
- * Runnable that only calls resumePresenter on the given activity when run.
+ * Runnable that only calls checkRelogin on the given activity when run.
  */
 final class MainActivityRunnable implements Runnable {
   private final MainActivity activity;
@@ -12,7 +12,7 @@ final class MainActivityRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.resumePresenter();
+    activity.checkRelogin();
   }
 
   public static Runnable create(MainActivity activity) {

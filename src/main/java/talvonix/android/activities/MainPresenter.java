@@ -20,7 +20,7 @@ import talvonix.android.task.AlertsTask;
 import talvonix.android.task.DefaultApiSubscriber;
 
 public class MainPresenter extends BaseSessionPresenter {
-  private static Logger logger = Logger.forClass((Class) null);
+  private static Logger logger = Logger.forClass(null);
 
   private MainView view;
   private PollTimer timer;
@@ -66,12 +66,12 @@ public class MainPresenter extends BaseSessionPresenter {
    * No request is sent when the user id is empty; otherwise the task is tracked and its result
    * goes to AlertsSubscriber.
    */
-  void sendPushToken(String currentToken) {
-    String tokenId = getUserId();
-    if (tokenId.isEmpty()) {
+  void loadAlerts(String filter) {
+    String userId = getUserId();
+    if (userId.isEmpty()) {
       logger.warn("pushToken is null");
     } else {
-      subscribeAndTrack(new AlertsTask(getToken(), tokenId, currentToken), new AlertsSubscriber());
+      subscribeAndTrack(new AlertsTask(getToken(), userId, filter), new AlertsSubscriber());
     }
   }
 
@@ -131,14 +131,14 @@ public class MainPresenter extends BaseSessionPresenter {
 
   private class AlertsSubscriber extends DefaultApiSubscriber<List<Notification>> {
     @Override
-    protected void onSuccess(List<Notification> notification) {
+    protected void onSuccess(List<Notification> notifications) {
       // A null or empty result clears the alert; only the first notification is ever shown.
-      if( (notification == null) || notification.isEmpty()) {
+      if( (notifications == null) || notifications.isEmpty()) {
         view.showAlert(null);
       } else {
-        Notification tmp_notification = notification.get(0);
-        logger.debug("MainPresenter: AlertsSubscriber: doOnSuccessfull: alerts - " + tmp_notification);
-        view.showAlert(tmp_notification);
+        Notification notification = notifications.get(0);
+        logger.debug("MainPresenter: AlertsSubscriber: doOnSuccessfull: alerts - " + notification);
+        view.showAlert(notification);
       }
     }
 

@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
 
     @Override
     public void showMessage(String message) {
-        getMainActivity().setFilter(message);
+        getMainActivity().loadAlerts(message);
     }
 
     public void setToolbarTitle2(String title) {

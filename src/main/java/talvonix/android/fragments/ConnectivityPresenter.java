@@ -52,7 +52,7 @@ public abstract class ConnectivityPresenter extends
             SessionPrefs.clearSession();
             view.showTitle(view.getMainActivity().getString(R.string.guest_title));
             view.onDataReady();
-            view.getMainActivity().stopPresenter();
+            view.getMainActivity().stopTimer();
             showMessageIfOnline(null);
         }
     }

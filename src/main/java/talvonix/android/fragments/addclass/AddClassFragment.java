@@ -122,7 +122,7 @@ public class AddClassFragment extends LoginFragment2 implements AddClassView {
      */
     private void startSignUpTimeout() {
         if (isSignUp) {
-            getMainActivity().selectTab(120000L);
+            getMainActivity().restartTimer(120000L);
         }
     }
 

@@ -118,7 +118,7 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
       view.showTitle(localUser.getName());
       view.showStatus(localUser.getTaskCount());
       // 120000 ms is a refresh delay of 2 minutes.
-      view.getMainActivity().selectTab(120000L);
+      view.getMainActivity().restartTimer(120000L);
       view.onLocalUserReady(localUser);
     }
   }

@@ -88,7 +88,7 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
                 @Override
                 public void onResult(Object result) {
                     reloginDialog = null;
-                    getMainActivity().selectTab(120 * 1000);
+                    getMainActivity().restartTimer(120 * 1000);
                 }
 
                 @Override

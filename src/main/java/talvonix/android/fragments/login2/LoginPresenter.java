@@ -203,14 +203,14 @@ public class LoginPresenter extends ConnectivityPresenter {
             view.showTitle(student.getName());
 
             view.showStatus(student.getTaskCount());
-            view.getMainActivity().selectTab(120 * 1000);
+            view.getMainActivity().restartTimer(120 * 1000);
             return;
         } else if (localUser != null) {
             setUserId(localUser.getU());
             view.showTitle(localUser.getName());
 
             view.showStatus(localUser.getTaskCount());
-            view.getMainActivity().selectTab(120 * 1000);
+            view.getMainActivity().restartTimer(120 * 1000);
             return;
         }
         switchToGuest();
@@ -336,6 +336,6 @@ public class LoginPresenter extends ConnectivityPresenter {
         view.showTitle(view.getContext().getString(R.string.guest_title));
         view.showStatus(null);
         setUserId((String) null);
-        getView().getMainActivity().stopPresenter();
+        getView().getMainActivity().stopTimer();
     }
 }

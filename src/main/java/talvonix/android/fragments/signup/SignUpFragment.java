@@ -215,7 +215,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
         reloadMenu();
         // Only teachers move on to adding a class. Parents get just the menu refresh here.
         if (AccountType.TEACHER == user.getType()) {
-            mainActivity.stopPresenter();
+            mainActivity.stopTimer();
             this.requestFragment(AddClassFragment.newInstance(this.getPresenter().getDeviceId(), user.getU(), true));
         }
     }

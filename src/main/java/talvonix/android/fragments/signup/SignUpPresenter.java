@@ -113,7 +113,7 @@ public class SignUpPresenter extends OptionMenuPresenter {
                 view.showStatus(user.getTaskCount());
                 setUserId(user.getU());
                 if (user.getType() == AccountType.PARENT) {
-                    view.getMainActivity().selectTab(120000L);
+                    view.getMainActivity().restartTimer(120000L);
                 }
                 view.onLocalUserReady(user);
             }
