@@ -36,7 +36,7 @@ public abstract class BaseSecurityLevelDialog extends DialogFragment
     protected static Logger log = Logger.forClass(null);
 
     @BindViews({R.id.low_student_sec_level, R.id.middle_student_sec_level, R.id.high_student_sec_level})
-    List<RadioButton> studentSecLevelSelector;
+    List<RadioButton> studentSecLevelRadios;
 
     protected SecurityLevelSelector studentSelector;
     protected LocalUser user;
@@ -90,7 +90,7 @@ public abstract class BaseSecurityLevelDialog extends DialogFragment
         // the dialog is closed only through its OK button
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        studentSelector = new SecurityLevelSelector(studentSecLevelSelector, DEFAULT_STUDENT_LEVEL);
+        studentSelector = new SecurityLevelSelector(studentSecLevelRadios, DEFAULT_STUDENT_LEVEL);
         return dialog;
     }
 

@@ -19,10 +19,10 @@ public class BaseSecurityLevelDialog_ViewBinding implements Unbinder {
 
     // Every id must exist in the inflated layout as a RadioButton, or binding fails while the
     // dialog is created. The list order is low, middle, high.
-    target.studentSecLevelSelector = Utils.listOf(
-        Utils.findRequiredViewAsType(source, R.id.low_student_sec_level, "field 'studentSecLevelSelector'", RadioButton.class), 
-        Utils.findRequiredViewAsType(source, R.id.middle_student_sec_level, "field 'studentSecLevelSelector'", RadioButton.class), 
-        Utils.findRequiredViewAsType(source, R.id.high_student_sec_level, "field 'studentSecLevelSelector'", RadioButton.class));
+    target.studentSecLevelRadios = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.low_student_sec_level, "field 'studentSecLevelRadios'", RadioButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.middle_student_sec_level, "field 'studentSecLevelRadios'", RadioButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.high_student_sec_level, "field 'studentSecLevelRadios'", RadioButton.class));
   }
 
   @Override
@@ -32,6 +32,6 @@ public class BaseSecurityLevelDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.studentSecLevelSelector = null;
+    target.studentSecLevelRadios = null;
   }
 }

@@ -18,7 +18,7 @@ import talvonix.android.logging.SecurityLevelSelector;
 public class TeacherSecurityLevelDialog extends BaseSecurityLevelDialog {
 
     @BindViews({R.id.low_teacher_sec_level, R.id.middle_teacher_sec_level, R.id.high_teacher_sec_level})
-     List<RadioButton> teacherSecLevelSelector;
+     List<RadioButton> teacherSecLevelRadios;
 
     private SecurityLevelSelector teacherSelector;
 
@@ -31,7 +31,7 @@ public class TeacherSecurityLevelDialog extends BaseSecurityLevelDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Built after super so the teacher radios are already bound.
-        teacherSelector = new SecurityLevelSelector(teacherSecLevelSelector, DEFAULT_TEACHER_LEVEL);
+        teacherSelector = new SecurityLevelSelector(teacherSecLevelRadios, DEFAULT_TEACHER_LEVEL);
         return dialog;
     }
 

@@ -18,10 +18,10 @@ public class TeacherSecurityLevelDialog_ViewBinding extends BaseSecurityLevelDia
 
     this.target = target;
 
-    target.teacherSecLevelSelector = Utils.listOf(
-        Utils.findRequiredViewAsType(source, R.id.low_teacher_sec_level, "field 'teacherSecLevelSelector'", RadioButton.class), 
-        Utils.findRequiredViewAsType(source, R.id.middle_teacher_sec_level, "field 'teacherSecLevelSelector'", RadioButton.class), 
-        Utils.findRequiredViewAsType(source, R.id.high_teacher_sec_level, "field 'teacherSecLevelSelector'", RadioButton.class));
+    target.teacherSecLevelRadios = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.low_teacher_sec_level, "field 'teacherSecLevelRadios'", RadioButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.middle_teacher_sec_level, "field 'teacherSecLevelRadios'", RadioButton.class), 
+        Utils.findRequiredViewAsType(source, R.id.high_teacher_sec_level, "field 'teacherSecLevelRadios'", RadioButton.class));
   }
 
   @Override
@@ -32,7 +32,7 @@ public class TeacherSecurityLevelDialog_ViewBinding extends BaseSecurityLevelDia
 
     // The teacher list is cleared first, then super clears the student list. Each level keeps its
     // own target, so each level throws on a repeated unbind.
-    target.teacherSecLevelSelector = null;
+    target.teacherSecLevelRadios = null;
 
     super.unbind();
   }
