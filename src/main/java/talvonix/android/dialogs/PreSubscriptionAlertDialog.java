@@ -66,7 +66,7 @@ public class PreSubscriptionAlertDialog extends DialogFragment {
         this.listener = listener;
     }
 
-    private void setupViews2() {
+    private void setupViews() {
         // banner is used without a null check, so the dialog must be built through newInstance
         // with a non-null banner.
         Logger.forClass(getClass()).error("setupViews(), banner: " + banner);
@@ -90,12 +90,12 @@ public class PreSubscriptionAlertDialog extends DialogFragment {
     private void setupEmailWatcher() {
         emailInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 emailInputWrapper.setErrorEnabled(false);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -117,7 +117,7 @@ public class PreSubscriptionAlertDialog extends DialogFragment {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.presubscription_dialog_layout, null);
         unbinder = ButterKnife.bind(this, rootView);
 
-        setupViews2();
+        setupViews();
 
         // The continue button gets a null listener here. Its real handler is attached once the
         // dialog exists.
