@@ -3,15 +3,15 @@ package talvonix.android;
 import android.content.Context;
 
 /**
- * Hooks a screen calls on its host: title, refresh, toast, loading.
+ * Hooks a screen calls on its host: error dialogs, refresh, loading.
  */
 public interface ActivityCallbacks {
 
-    void setToolbarTitle(String title);
+    void showErrorDialog(String message);
 
     void refresh();
 
-    void showToast(String message);
+    void showFailureDialog(String message);
 
     void hideLoading();
 

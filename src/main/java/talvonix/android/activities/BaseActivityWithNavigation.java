@@ -143,8 +143,8 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements Fra
         updateUpButton();
     }
 
-    public void setAccountTitle(int i) {
-        accountTitle.setText(i);
+    public void setAccountTitle(int titleId) {
+        accountTitle.setText(titleId);
     }
 
     private long lastBackPressTime;

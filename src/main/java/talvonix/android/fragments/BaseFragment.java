@@ -28,7 +28,7 @@ import talvonix.android.storage.models.SelectedUsers;
  * MainActivity or BaseActivityWithNavigation.
  */
 public abstract class BaseFragment extends Fragment implements ScreenView {
-    public static Logger logger = Logger.forClass((Class) null);
+    public static Logger logger = Logger.forClass(null);
     private Unbinder unbinder;
     protected MessageAlertDialog dialog;
     protected BaseFragmentListener listener;
@@ -59,8 +59,8 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
 
     @Override
     public void onDetach() {
-        // start() hides loading and disposes subscriptions left over from before.
-        getPresenter().start();
+        // stop() hides loading and disposes subscriptions left over from before.
+        getPresenter().stop();
         super.onDetach();
     }
 
@@ -104,14 +104,14 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
     }
 
     @Override
-    public void setToolbarTitle(String message) {
-        InfoDialog.newInstance((String) null, message)
+    public void showErrorDialog(String message) {
+        InfoDialog.newInstance(null, message)
                 .show(getFragmentManager(), "error_dialog_tag");
     }
 
     @Override
-    public void showToast(String message) {
-        InfoDialog.newInstance((String) null, message)
+    public void showFailureDialog(String message) {
+        InfoDialog.newInstance(null, message)
                 .show(getFragmentManager(), "bad_response_dialog_tag");
     }
 
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
         return (MainActivity) getActivity();
     }
 
-    public void refreshMainActivity() {
+    public void popToRoot() {
         if (listener != null) {
             getMainActivity().popToRoot();
         }
@@ -133,7 +133,7 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
     public void onAccountClick() {
         // Treated as a guest only when there is no user name and no selected non-guest user.
         if (TextUtils.isEmpty(getUserName()) && (selectedUsers == null || selectedUsers.isUserAGuest())) {
-            showMessage(R.string.guest_title);
+            setAccountTitle(R.string.guest_title);
         } else {
             getMainActivity().applyTitle();
         }
@@ -151,12 +151,12 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
         return (BaseActivityWithNavigation) getActivity();
     }
 
-    protected void setProgressVisible(boolean visible) {
-        getNavigationActivity().setBackEnabled(visible);
+    protected void setBackEnabled(boolean enabled) {
+        getNavigationActivity().setBackEnabled(enabled);
     }
 
-    protected void setMenuVisible(boolean visible) {
-        getNavigationActivity().setNavigationBarHidden(visible);
+    protected void setNavigationBarHidden(boolean hidden) {
+        getNavigationActivity().setNavigationBarHidden(hidden);
     }
 
     @Override
@@ -169,13 +169,13 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
         ProgressDialogHelper.hideProgress(getSupportFragments());
     }
 
-    protected void showMessage(int messageId) {
-        getNavigationActivity().setAccountTitle(messageId);
+    protected void setAccountTitle(int titleId) {
+        getNavigationActivity().setAccountTitle(titleId);
     }
 
     @Override
-    public void showMessage(String message) {
-        getMainActivity().loadAlerts(message);
+    public void loadAlerts(String filter) {
+        getMainActivity().loadAlerts(filter);
     }
 
     public void setToolbarTitle2(String title) {
@@ -215,7 +215,7 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
         dialog.show(getSupportFragments(), tag);
     }
 
-    protected void notifyListener() {
+    protected void popFragment() {
         if (listener != null) {
             listener.popFragment();
         }

@@ -17,7 +17,7 @@ import talvonix.android.storage.models.InternalStudent;
 
 public abstract class ConnectivityPresenter extends
         BaseSessionPresenter {
-    protected static Logger logger = Logger.forClass((Class) null);
+    protected static Logger logger = Logger.forClass(null);
     /**
      * Static, so the offline flag is shared by every presenter; whichever sees the network return
      * first gets onReconnected.
@@ -53,7 +53,7 @@ public abstract class ConnectivityPresenter extends
             view.showTitle(view.getMainActivity().getString(R.string.guest_title));
             view.onDataReady();
             view.getMainActivity().stopTimer();
-            showMessageIfOnline(null);
+            loadAlertsIfOnline(null);
         }
     }
 
@@ -80,9 +80,9 @@ public abstract class ConnectivityPresenter extends
 
     public abstract void onReconnected();
 
-    public void showMessageIfOnline(String searchText) {
+    public void loadAlertsIfOnline(String filter) {
         if (checkConnectivity(getView().getContext())) {
-            getView().showMessage(searchText);
+            getView().loadAlerts(filter);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class ConnectivityPresenter extends
     /**
      * Called from BaseFragment.onDetach() before its super call.
      */
-    public void start() {
+    public void stop() {
         view.hideLoading();
         disposeAll();
     }
@@ -123,7 +123,7 @@ public abstract class ConnectivityPresenter extends
         protected void onFailure(String message) {
             if (getView().isAttached()) {
                 getView().hideLoading();
-                getView().showToast(message);
+                getView().showFailureDialog(message);
             }
         }
 
@@ -139,9 +139,9 @@ public abstract class ConnectivityPresenter extends
                     getView().showRetry(ConnectivityPresenter.this);
                 } else {
                     // Other errors are logged and their localized message, which may be null, goes
-                    // to setToolbarTitle.
+                    // to showErrorDialog.
                     logger.errorWithTrace(getClass().getSimpleName(), e);
-                    getView().setToolbarTitle(e.getLocalizedMessage());
+                    getView().showErrorDialog(e.getLocalizedMessage());
                 }
             }
         }

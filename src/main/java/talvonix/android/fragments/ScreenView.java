@@ -15,7 +15,7 @@ public interface ScreenView extends ActivityCallbacks {
 
     void onDataReady();
 
-    void showMessage(String text);
+    void loadAlerts(String filter);
 
     void showTitle(String message);
 }

@@ -61,8 +61,8 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setMenuVisible(false);
-        setProgressVisible(true);
+        setNavigationBarHidden(false);
+        setBackEnabled(true);
         reloadMenu();
         setupRecycler();
     }
@@ -110,7 +110,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
         // Null users cause a refresh of the main activity instead. An empty list is still handed
         // to the adapter.
         if(users != null) accountsAdapter.setUsers(users);
-        else refreshMainActivity();
+        else popToRoot();
     }
 
     @Override
@@ -196,9 +196,9 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     @Override
     public void onRemoveConfirmed() {
         final List<LocalUser> localUsers = presenter3.restoreSession();
-        // Unlike showAccounts, an empty list also leads to refreshMainActivity.
+        // Unlike showAccounts, an empty list also leads to popToRoot.
         if(localUsers != null && !localUsers.isEmpty()) accountsAdapter.setUsers(localUsers);
-        else refreshMainActivity();
+        else popToRoot();
     }
 
     @OnClick(R.id.add_account_btn)

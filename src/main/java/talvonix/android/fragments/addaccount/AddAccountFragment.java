@@ -30,9 +30,9 @@ public class AddAccountFragment extends LoginFragment2 {
         super.onViewCreated(view, savedInstanceState);
         // presenter4 stays null until here, so getPresenter returns null before onViewCreated.
         presenter4 = new AddAccountPresenter(this);
-        setProgressVisible(true);
+        setBackEnabled(true);
         // Unlike the accounts list, this screen keeps the menu visible.
-        setMenuVisible(true);
+        setNavigationBarHidden(true);
     }
 
     @Override

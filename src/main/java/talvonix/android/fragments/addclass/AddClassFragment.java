@@ -156,8 +156,8 @@ public class AddClassFragment extends LoginFragment2 implements AddClassView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setMenuVisible(true);
-        setProgressVisible(true);
+        setNavigationBarHidden(true);
+        setBackEnabled(true);
         setupRecyclerView();
     }
 
@@ -178,7 +178,7 @@ public class AddClassFragment extends LoginFragment2 implements AddClassView {
 
     @Override
     public void onAccountClick() {
-        showMessage(R.string.add_class_title);
+        setAccountTitle(R.string.add_class_title);
     }
     //***************************PAGE LIFECYCLE END*****************************************//
 
@@ -238,7 +238,7 @@ public class AddClassFragment extends LoginFragment2 implements AddClassView {
     public void onClassAdded() {
         // The timeout is restarted before the listener is told that the class was added.
         startSignUpTimeout();
-        notifyListener();
+        popFragment();
     }
 
     @Override

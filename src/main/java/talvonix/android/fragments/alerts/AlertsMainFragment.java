@@ -68,8 +68,8 @@ public class AlertsMainFragment extends OptionMenuFragment implements NewsAdapte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setMenuVisible(false);
-        setProgressVisible(false);
+        setNavigationBarHidden(false);
+        setBackEnabled(false);
         setupRecyclerView();
     }
 

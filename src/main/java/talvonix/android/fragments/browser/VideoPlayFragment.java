@@ -103,8 +103,8 @@ public class VideoPlayFragment extends LoginFragment2 {
   @Override
   public void onViewCreated(final View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setProgressVisible(true);
-    setMenuVisible(true);
+    setBackEnabled(true);
+    setNavigationBarHidden(true);
     setupVideoPlayer();
   }
 
@@ -131,7 +131,7 @@ public class VideoPlayFragment extends LoginFragment2 {
   boolean onPlaybackError(MediaPlayer mediaPlayer, int what, int extra) {
     logger.error("what - " + what + "; extra - " + extra);
     hideLoading();
-    setToolbarTitle(getString(R.string.error_play_video_message));
+    showErrorDialog(getString(R.string.error_play_video_message));
     return false;
   }
 

@@ -48,7 +48,7 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
 
   @Override
   public void onAccountClick() {
-    showMessage(R.string.forgot_password_title);
+    setAccountTitle(R.string.forgot_password_title);
   }
 
   @Override
@@ -69,7 +69,7 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
    * however the dialog closes.
    */
   public void onDialogDismissed() {
-    notifyListener();
+    popFragment();
   }
 
   @Override

@@ -53,7 +53,7 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setProgressVisible(true);
+    setBackEnabled(true);
   }
 
   /**
@@ -77,7 +77,7 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
 
   @Override
   public void onAccountClick() {
-    showMessage(R.string.accounts_login_title);
+    setAccountTitle(R.string.accounts_login_title);
   }
 
   @Override
@@ -95,7 +95,7 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   @Override
   public void onLocalUserReady(LocalUser localUser) {
     // Reached only after the security dialog result has been saved.
-    refreshMainActivity();
+    popToRoot();
   }
 
   @Override

@@ -51,7 +51,7 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
 
     @Override
     public void onLogoutSuccess() {
-        refreshMainActivity();
+        popToRoot();
     }
 
     public LoginPresenter getPresenter2() {

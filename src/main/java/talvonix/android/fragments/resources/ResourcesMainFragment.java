@@ -55,8 +55,8 @@ public class ResourcesMainFragment extends OptionMenuFragment
   @Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    setMenuVisible(false);
-    setProgressVisible(false);
+    setNavigationBarHidden(false);
+    setBackEnabled(false);
 
     setupSearch();
     setupResultList();

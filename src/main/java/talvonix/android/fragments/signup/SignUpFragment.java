@@ -194,7 +194,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
 
     @Override
     public void onAccountClick(){
-        showMessage(R.string.create_free_account_title);
+        setAccountTitle(R.string.create_free_account_title);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setProgressVisible(true);
+        setBackEnabled(true);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class SubscriptionsFragment extends LoginFragment2 implements Callback, S
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Progress stays visible until onSuccess, onError or an error path hides it.
-        setProgressVisible(true);
+        setBackEnabled(true);
 
         presenter = new SubscriptionsPresenter(this);
         // The presenter appends this key to its own prefix before it builds the BillingHelper.
@@ -159,12 +159,12 @@ public class SubscriptionsFragment extends LoginFragment2 implements Callback, S
     @Override
     public void refresh2() {
         Toast.makeText(getContext(), R.string.account_updated_successfully_message, Toast.LENGTH_LONG).show();
-        notifyListener();
+        popFragment();
     }
 
     @Override
     public void onAccountUpdateFailed() {
-        showToast(getString(R.string.account_not_updated_message));
+        showFailureDialog(getString(R.string.account_not_updated_message));
     }
 
     @Override

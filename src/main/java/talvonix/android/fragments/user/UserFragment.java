@@ -109,7 +109,7 @@ public abstract class UserFragment extends UserMenuFragment
         refreshMenu(initialLoad);
         bindUser(user);
         showTitle(user.getName());
-        showMessage(user.getU());
+        loadAlerts(user.getU());
     }
 
     @Override
@@ -173,7 +173,7 @@ public abstract class UserFragment extends UserMenuFragment
     protected void onSelectBtnClicked() {
         applySelection();
         updateViews();
-        refreshMainActivity();
+        popToRoot();
     }
 
     @Override

@@ -172,8 +172,8 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setProgressVisible(false);
-        setMenuVisible(false);
+        setBackEnabled(false);
+        setNavigationBarHidden(false);
         updateContentVisibility();
         upgradePresenter = new SubscriptionsPresenter(this);
         upgradePresenter.initializeHelper(getString(R.string.public_key_2));

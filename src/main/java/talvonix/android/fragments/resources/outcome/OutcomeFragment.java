@@ -104,8 +104,8 @@ public class OutcomeFragment extends OptionMenuFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setMenuVisible(false);
-    setProgressVisible(true);
+    setNavigationBarHidden(false);
+    setBackEnabled(true);
     loadUserData(true);
     activitiesRv.addItemDecoration(
         new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));

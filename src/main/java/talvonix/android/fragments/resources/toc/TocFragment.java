@@ -231,8 +231,8 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setMenuVisible(false);
-        setProgressVisible(true);
+        setNavigationBarHidden(false);
+        setBackEnabled(true);
         tocBoxesList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
     }
 

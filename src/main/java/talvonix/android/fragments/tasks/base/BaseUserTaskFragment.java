@@ -344,7 +344,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setProgressVisible(false);
+        setBackEnabled(false);
         // Once per list view: each data load only sets a new adapter.
         studentTasksRv.addItemDecoration(new DividerItemDecoration(getContext()));
         parentSetTasksRv.addItemDecoration(new DividerItemDecoration(getContext()));

@@ -141,8 +141,8 @@ public class TaskDetailsFragment extends OptionMenuFragment implements Activitie
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setProgressVisible(true);
-    setMenuVisible(false);
+    setBackEnabled(true);
+    setNavigationBarHidden(false);
     // Once per list view: each details load only sets a new adapter.
     activitiesRv.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
   }

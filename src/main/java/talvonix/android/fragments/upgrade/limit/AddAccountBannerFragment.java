@@ -68,8 +68,8 @@ public class AddAccountBannerFragment extends LoginFragment2 implements Callback
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setProgressVisible(true);
-        setMenuVisible(false);
+        setBackEnabled(true);
+        setNavigationBarHidden(false);
         // banner outlives the view while this instance lives, so a recreated view reuses it
         // instead of fetching again.
         if (banner == null) {

@@ -38,7 +38,7 @@ public class InternalStudentFragment extends UserFragment implements StudentActi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setProgressVisible(true);
+        setBackEnabled(true);
     }
 
     public static InternalStudentFragment newInstance(boolean isMainFragment) {

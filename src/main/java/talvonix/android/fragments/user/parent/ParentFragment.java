@@ -54,7 +54,7 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setProgressVisible(true);
+        setBackEnabled(true);
 
         // Must run before showUser, which writes to studentAdapter and would hit a null adapter
         // otherwise.

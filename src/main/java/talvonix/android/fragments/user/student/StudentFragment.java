@@ -37,7 +37,7 @@ public class StudentFragment extends UserFragment implements StudentActions {
         super.onViewCreated(view, savedInstanceState);
 
         // Turns the up button off, whereas the parent and internal student screens turn it on.
-        setProgressVisible(false);
+        setBackEnabled(false);
     }
 
     public static StudentFragment newInstance(boolean isMainFragment) {

@@ -90,7 +90,7 @@ public class TeacherFragment extends UserFragment implements ClassAdapter.OnClas
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setProgressVisible(true);
+        setBackEnabled(true);
         setupClassesList();
     }
 
