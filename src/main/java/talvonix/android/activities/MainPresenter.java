@@ -100,7 +100,7 @@ public class MainPresenter extends BaseSessionPresenter {
   public void checkRelogin() {
     LoginFragment2 loginFragment = view.getCredentialsFragment();
     if(loginFragment != null) {
-      String login = loginFragment.getPresenter2().getEmail();
+      String login = loginFragment.getLoginPresenter().getEmail();
       if( !TextUtils.isEmpty(login)) {
         long storedTime = repository.getLastSyncTime();
         // A stored time of 0 means no start was recorded, so a full 120000 ms (2 min) wait begins.

@@ -40,8 +40,8 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
         infoDialog.show(getSupportFragments(), "such_user_exists");
     }
 
-    public void loginLocalUser(LocalUser existingUser, InternalStudent existingStudent, boolean isUser) {
-        presenter.handleUserState(existingUser, existingStudent, isUser);
+    public void loginLocalUser(LocalUser existingUser, InternalStudent existingStudent, boolean relogin) {
+        presenter.handleUserState(existingUser, existingStudent, relogin);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
         popToRoot();
     }
 
-    public LoginPresenter getPresenter2() {
+    public LoginPresenter getLoginPresenter() {
         return presenter;
     }
 
@@ -64,21 +64,21 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void handleLoginResult(LocalUser user, InternalStudent student, boolean isUser) {
-        if (isUser) {
+    public void handleLoginResult(LocalUser user, InternalStudent student, boolean relogin) {
+        if (relogin) {
             if (loginDialog != null) {
                 loginDialog.dismiss();
                 loginDialog = null;
             }
-            showReloginDialog(user, student, isUser);
+            showReloginDialog(user, student, relogin);
         } else {
-            showLoginDialog(user, student, isUser);
+            showLoginDialog(user, student, relogin);
         }
     }
 
-    private void showReloginDialog(LocalUser user, InternalStudent student, boolean isUser) {
+    private void showReloginDialog(LocalUser user, InternalStudent student, boolean relogin) {
         if (reloginDialog == null) {
-            reloginDialog = SecurityLevelDialog.newInstance(user, student, isUser);
+            reloginDialog = SecurityLevelDialog.newInstance(user, student, relogin);
             reloginDialog.setListener(presenter);
             reloginDialog.setListener(new AlertDialogListener() {
                 @Override
@@ -101,9 +101,9 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
         }
     }
 
-    private void showLoginDialog(final LocalUser user, InternalStudent student, boolean isUser) {
+    private void showLoginDialog(final LocalUser user, InternalStudent student, boolean relogin) {
         if (loginDialog == null) {
-            loginDialog = SecurityLevelDialog.newInstance(user, student, isUser);
+            loginDialog = SecurityLevelDialog.newInstance(user, student, relogin);
             loginDialog.setListener(presenter);
             loginDialog.setListener(new AlertDialogListener() {
                 @Override

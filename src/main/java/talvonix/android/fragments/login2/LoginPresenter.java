@@ -85,7 +85,7 @@ public class LoginPresenter extends ConnectivityPresenter {
         }
     }
 
-    public void handleUserState(LocalUser localUser, InternalStudent student, boolean isUser) {
+    public void handleUserState(LocalUser localUser, InternalStudent student, boolean relogin) {
         if (student != null) {
             studentId = student.getStudentId();
             classId = student.getClassId();
@@ -98,11 +98,11 @@ public class LoginPresenter extends ConnectivityPresenter {
                 if (SecurityLevelType.MIDDLE == securityLevel || SecurityLevelType.HIGH == securityLevel) {
                     //according to the level
                     //activate security level dialog
-                    view.handleLoginResult(localUser, student, isUser);
+                    view.handleLoginResult(localUser, student, relogin);
                 } else {
                     //doesn't need full authentication
                     //call student, password function to make su login request
-                    if (!isUser) {
+                    if (!relogin) {
                         requestSuLogin(localUser.getU(), studentId, securityLevel);
                     }
                 }
@@ -113,9 +113,9 @@ public class LoginPresenter extends ConnectivityPresenter {
                 if (SecurityLevelType.MIDDLE == securityLevel || SecurityLevelType.HIGH == securityLevel) {
                     //according to the level
                     //activate security level dialog
-                    view.handleLoginResult(localUser, null, isUser);
+                    view.handleLoginResult(localUser, null, relogin);
                 } else {
-                    if (!isUser) {
+                    if (!relogin) {
                         loginWithCredentials(localUser.getOwnEmail(), localUser.getOwnPassword(), true);
                     }
                 }
@@ -151,10 +151,10 @@ public class LoginPresenter extends ConnectivityPresenter {
         }
     }
 
-    public void loginWithCredentials(String username, String password, boolean isUser) {
+    public void loginWithCredentials(String username, String password, boolean relogin) {
         boolean connected = checkConnectivity(view.getContext());
         if (connected) {
-            relogin = isUser;
+            this.relogin = relogin;
             if (isValidCredentials(username, password)) {
                 view.refresh();
                 storeTempUser(username, password);
@@ -335,7 +335,7 @@ public class LoginPresenter extends ConnectivityPresenter {
     public void switchToGuest() {
         view.showTitle(view.getContext().getString(R.string.guest_title));
         view.showStatus(null);
-        setUserId((String) null);
+        setUserId(null);
         getView().getMainActivity().stopTimer();
     }
 }

@@ -13,7 +13,7 @@ public interface LoginView extends ScreenView {
 
     void showIncorrectCredentials();
 
-    void handleLoginResult(LocalUser localUser, InternalStudent student, boolean isUser);
+    void handleLoginResult(LocalUser localUser, InternalStudent student, boolean relogin);
 
     void onLocalUserReady(LocalUser localUser);
 

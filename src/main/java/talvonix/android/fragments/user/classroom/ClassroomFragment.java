@@ -166,7 +166,7 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
         // Maps the tapped student to an InternalStudent tied to this class, then passes it to the
         // login flow.
         InternalStudent student = StudentMapper.fromApiStudent(apiStudent, localUser, apiClass.getClassID());
-        getPresenter2().handleUserState(localUser, student, false);
+        getLoginPresenter().handleUserState(localUser, student, false);
     }
 
     @OnClick(R.id.add_student_button)

@@ -66,7 +66,7 @@ public class UserMenuFragment extends OptionMenuFragment implements UserMenuView
                 requestFragment(SubscriptionsFragment.newInstance(getRequestBanner()));
                 return true;
             case R.id.action_log_out:
-                getPresenter2().logout2();
+                getLoginPresenter().logout2();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
