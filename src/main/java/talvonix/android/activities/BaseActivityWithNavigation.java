@@ -131,7 +131,7 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements Fra
             }
             Fragment fragment = navigator.getCurrentFrag();
             if (fragment instanceof ResourcesMainFragment) {
-                ((ResourcesMainFragment) fragment).refresh2();
+                ((ResourcesMainFragment) fragment).clearSearch();
             }
             int tab = tabIndexes.get(button.getId());
             navigator.switchTab(tab);

@@ -45,7 +45,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
      * Assigned only in createPresenter. setupRecycler dereferences it, so createPresenter must run
      * before onViewCreated.
      */
-    private AccountsPresenter presenter3;
+    private AccountsPresenter accountsPresenter;
     /**
      * Set as soon as the server load answers, even when users is null, so onActivityCreated stops requesting
      * again.
@@ -98,7 +98,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
         accountsRv.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
         accountsRv.setItemAnimator(new DefaultItemAnimator());
         // The first fill comes from local storage, before any server load has answered.
-        final List<LocalUser> users = presenter3.restoreSession();
+        final List<LocalUser> users = accountsPresenter.restoreSession();
         accountsAdapter = new AccountsAdapter(accountsRv, users);
         accountsAdapter.setListener(this);
         accountsRv.setAdapter(accountsAdapter);
@@ -107,7 +107,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     @Override
     public void showAccounts(List<LocalUser> users) {
         accountsLoaded = true;
-        // Null users cause a refresh of the main activity instead. An empty list is still handed
+        // Null users pop back to the root fragment instead. An empty list is still handed
         // to the adapter.
         if(users != null) accountsAdapter.setUsers(users);
         else popToRoot();
@@ -115,19 +115,19 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
 
     @Override
     public void onAccessRequested(LocalUser user) {
-        presenter3.handleUserState(user, null, false);
+        accountsPresenter.handleUserState(user, null, false);
     }
 
     @Override
     protected ConnectivityPresenter getPresenter() {
-        return presenter3;
+        return accountsPresenter;
     }
 
     @Override
     public void onDataReady() {
         // Rebuilds the list from storage so the current sort order and selection flags are shown.
         super.onDataReady();
-        accountsAdapter.setUsers(presenter3.restoreSession());
+        accountsAdapter.setUsers(accountsPresenter.restoreSession());
         reloadMenu();
     }
 
@@ -146,12 +146,12 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     @Override
     protected void createPresenter() {
         super.createPresenter();
-        presenter3 = new AccountsPresenter(this);
+        accountsPresenter = new AccountsPresenter(this);
     }
 
     @Override
     public void onAccountRemove(String u) {
-        presenter3.handleUserLogout(u);
+        accountsPresenter.handleUserLogout(u);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
         super.onActivityCreated(savedInstanceState);
         setupSearch();
         // Accounts are requested from the server only until they have been shown once
-        if(!accountsLoaded) presenter3.loadUsers();
+        if(!accountsLoaded) accountsPresenter.loadUsers();
     }
 
     @Override
@@ -189,13 +189,13 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     @Override
     public void onDestroyView() {
         // Pending requests are disposed before the parent teardown runs.
-        presenter3.disposeAll();
+        accountsPresenter.disposeAll();
         super.onDestroyView();
     }
 
     @Override
     public void onRemoveConfirmed() {
-        final List<LocalUser> localUsers = presenter3.restoreSession();
+        final List<LocalUser> localUsers = accountsPresenter.restoreSession();
         // Unlike showAccounts, an empty list also leads to popToRoot.
         if(localUsers != null && !localUsers.isEmpty()) accountsAdapter.setUsers(localUsers);
         else popToRoot();

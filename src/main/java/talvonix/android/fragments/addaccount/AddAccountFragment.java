@@ -18,7 +18,7 @@ import talvonix.android.fragments.signup.SignUpFragment;
  */
 public class AddAccountFragment extends LoginFragment2 {
 
-    private AddAccountPresenter presenter4;
+    private AddAccountPresenter addAccountPresenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -28,8 +28,8 @@ public class AddAccountFragment extends LoginFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // presenter4 stays null until here, so getPresenter returns null before onViewCreated.
-        presenter4 = new AddAccountPresenter(this);
+        // addAccountPresenter stays null until here, so getPresenter returns null before onViewCreated.
+        addAccountPresenter = new AddAccountPresenter(this);
         setBackEnabled(true);
         // Unlike the accounts list, this screen keeps the menu visible.
         setNavigationBarHidden(true);
@@ -37,7 +37,7 @@ public class AddAccountFragment extends LoginFragment2 {
 
     @Override
     protected ConnectivityPresenter getPresenter() {
-        return presenter4;
+        return addAccountPresenter;
     }
 
     @OnClick(R.id.add_existing_container)

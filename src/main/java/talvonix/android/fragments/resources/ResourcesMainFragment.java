@@ -40,7 +40,7 @@ public class ResourcesMainFragment extends OptionMenuFragment
   ImageView topBorder;
   private ResourcesAdapter adapter;
   private ResourcesSearchResult searchResult;
-  private ResourcesPresenter presenter9;
+  private ResourcesPresenter resourcesPresenter;
 
   @Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
       final Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class ResourcesMainFragment extends OptionMenuFragment
 
   @Override public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    presenter9 = new ResourcesPresenter(this);
+    resourcesPresenter = new ResourcesPresenter(this);
   }
 
   @Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
@@ -92,13 +92,13 @@ public class ResourcesMainFragment extends OptionMenuFragment
         searchResultRv.scrollToPosition(0);
         searchResources.clearFocus();
         KeyboardUtils.hideKeyboard(getActivity(), searchResources);
-        presenter9.search(query);
+        resourcesPresenter.search(query);
         return true;
       }
     });
   }
 
-  private void showTermsDialog(final String heading) {
+  private void showHeading(final String heading) {
     // A null, empty or whitespace-only heading hides the title and the top border together.
     final boolean enabled = heading != null && !heading.trim().isEmpty();
     searchResultTitle.setVisibility(enabled ? View.VISIBLE : View.GONE);
@@ -111,15 +111,15 @@ public class ResourcesMainFragment extends OptionMenuFragment
    */
   @Override public void showResults(final ResourcesSearchResult data) {
     this.searchResult = data;
-    showTermsDialog(data.getHeading());
+    showHeading(data.getHeading());
     adapter.setSearchResult(data);
   }
 
   @Override protected ConnectivityPresenter getPresenter() {
-    return presenter9;
+    return resourcesPresenter;
   }
 
-  public void refresh2() {
+  public void clearSearch() {
     // Passing false clears the query without submitting it, so no search is sent.
     searchResources.setQuery("", false);
     adapter.clearResults();
@@ -131,13 +131,12 @@ public class ResourcesMainFragment extends OptionMenuFragment
 
   @Override public void onDestroyView() {
     // Unsubscribes first, so a pending search cannot reach showResults after this point.
-    presenter9.disposeAll();
+    resourcesPresenter.disposeAll();
     super.onDestroyView();
   }
 
   @OnClick(R.id.browse_all_button) void onBrowseAllClicked() {
-    // The casts pick the overload taking two Strings. Unlike onResourceClicked, no resource key is
-    // passed.
-    requestFragment(TocFragment.newInstance((String) null, (String) null));
+    // Unlike onResourceClicked, no resource key is passed.
+    requestFragment(TocFragment.newInstance(null, null));
   }
 }

@@ -54,7 +54,7 @@ public class OutcomeFragment extends OptionMenuFragment
   HorizontalTaskProgress outcomeProgress;
 
   private String accountKey;
-  private OutcomePresenter presenter10;
+  private OutcomePresenter outcomePresenter;
 
   private Outcomes outcomes;
   private String outcomeKey;
@@ -88,8 +88,8 @@ public class OutcomeFragment extends OptionMenuFragment
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    presenter10 = new OutcomePresenter(this);
-    accountKey = presenter10.getName();
+    outcomePresenter = new OutcomePresenter(this);
+    accountKey = outcomePresenter.getName();
 
     setLinkParam(MenuLink.LinkParam.U, accountKey);
 
@@ -199,7 +199,7 @@ public class OutcomeFragment extends OptionMenuFragment
 
   @Override public void refresh2() {
     // outcomeKey goes in as the catalogue key and sfKey as the topic key.
-    presenter10.storeTempUser(outcomeKey,sfKey);
+    outcomePresenter.storeTempUser(outcomeKey,sfKey);
   }
 
   void hideProgress() {
@@ -208,7 +208,7 @@ public class OutcomeFragment extends OptionMenuFragment
 
   @Override public void onDestroyView() {
     // Unsubscribes first, so a pending load cannot update views after this point.
-    presenter10.disposeAll();
+    outcomePresenter.disposeAll();
     super.onDestroyView();
   }
 
@@ -216,6 +216,6 @@ public class OutcomeFragment extends OptionMenuFragment
   @Override
   public void onResume() {
     super.onResume();
-    presenter10.storeTempUser(outcomeKey,sfKey);
+    outcomePresenter.storeTempUser(outcomeKey,sfKey);
   }
 }

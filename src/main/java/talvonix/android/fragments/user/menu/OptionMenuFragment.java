@@ -30,19 +30,19 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
      * returns null for an unknown id.
      */
     private static SparseArray<MenuLink> menuLinks;
-    private OptionMenuPresenter presenter2;
+    private OptionMenuPresenter optionMenuPresenter;
     protected boolean initialLoad = true;
     private CustomTabsHelper tabsHelper;
     private LinkParams linkParams;
 
     private void storeTempUserData(String guid, String activityId) {
         if(!TextUtils.isEmpty(activityId)) {
-            presenter2.storeTempUser(guid,activityId);
+            optionMenuPresenter.storeTempUser(guid,activityId);
         }
     }
 
     private void createLinkParams() {
-        linkParams = new LinkParams(presenter2.getToken());
+        linkParams = new LinkParams(optionMenuPresenter.getToken());
     }
 
     static {
@@ -106,13 +106,13 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
         openExternalContent(activity.getUrl(), activity.getContentType(), guid, activity.getActivityId());
     }
 
-    private void showTermsDialog(String url) {
+    private void openWebLink(String url) {
         String openingUrl = url;
         // append the link parameters to portal urls unless the url already carries a guid
         if (!url.contains("&g=") && isPortalUrl(url)) {
             openingUrl = menuLinks.get(R.id.external_link_gu).toUrl(url, linkParams);
         }
-        presenter2.openExternalLink(getActivity(), openingUrl);
+        optionMenuPresenter.openExternalLink(getActivity(), openingUrl);
     }
 
     /**
@@ -126,7 +126,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
     }
 
     private void openPdfLink(String url) {
-        presenter2.downloadFile(getContext(), url);
+        optionMenuPresenter.downloadFile(getContext(), url);
     }
 
     private void openVideoLink(String url) {
@@ -137,7 +137,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tabsHelper = new CustomTabsHelper();
-        // createPresenter must run before createLinkParams, which reads the token from presenter2.
+        // createPresenter must run before createLinkParams, which reads the token from optionMenuPresenter.
         // The token is read only once here, so a later token change is not seen by linkParams.
         createPresenter();
         createLinkParams();
@@ -165,7 +165,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
                 openVideoLink(ref);
                 break;
             case WEB:
-                showTermsDialog(ref);
+                openWebLink(ref);
                 break;
         }
         // Runs for every type, after the content is opened, and is skipped when activityId is null
@@ -236,7 +236,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
     }
 
     protected void createPresenter() {
-        presenter2 = new OptionMenuPresenter(this);
+        optionMenuPresenter = new OptionMenuPresenter(this);
     }
 
     public void openLinkByMenuId(int itemId) {
@@ -245,7 +245,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
         String url = menuLinks.get(itemId)
                 .toRedirectUrl(linkParams);
         logger.info("ContentBrowserFragment: openExternalBrowserByMenuItemId: url - " + url);
-        presenter2.openExternalLink(getActivity(), url);
+        optionMenuPresenter.openExternalLink(getActivity(), url);
     }
 
     @Override
@@ -265,7 +265,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
         // The path is concatenated straight after the portal origin, so it must begin with "/".
         // For example, "/faq" gives the origin followed by /faq.
         String url = MenuLink.toAbsoluteUrl(path);
-        presenter2.openExternalLink(getActivity(), url);
+        optionMenuPresenter.openExternalLink(getActivity(), url);
     }
 
     /**
