@@ -1,6 +1,5 @@
 package talvonix.android.fragments.forgot;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +104,7 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   @Override
   public void onStop() {
     super.onStop();
-    KeyboardUtils.hideKeyboard((Activity) getActivity(), email);
+    KeyboardUtils.hideKeyboard(getActivity(), email);
   }
 
   @Override

@@ -1,6 +1,5 @@
 package talvonix.android.fragments.login;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +106,7 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   @Override
   public void onStop() {
     super.onStop();
-    KeyboardUtils.hideKeyboard((Activity) getActivity(), loginInput);
+    KeyboardUtils.hideKeyboard(getActivity(), loginInput);
   }
 
   @Override

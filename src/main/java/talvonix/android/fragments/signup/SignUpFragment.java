@@ -1,6 +1,5 @@
 package talvonix.android.fragments.signup;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -241,7 +240,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     @Override
     public void onStop() {
         super.onStop();
-        KeyboardUtils.hideKeyboard((Activity) getActivity(), firstNameInput);
+        KeyboardUtils.hideKeyboard(getActivity(), firstNameInput);
     }
 
     @Override

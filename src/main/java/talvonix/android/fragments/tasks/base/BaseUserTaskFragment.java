@@ -149,7 +149,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         // Clears the current data before leaving, so the task list is rebuilt from a fresh
         // request.
         userTask = null;
-        requestFragment(TocFragment.newInstance((String) null, selectedSf));
+        requestFragment(TocFragment.newInstance(null, selectedSf));
     }
 
     @Override
