@@ -98,7 +98,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
         accountsRv.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.border_account_drawable));
         accountsRv.setItemAnimator(new DefaultItemAnimator());
         // The first fill comes from local storage, before any server load has answered.
-        final List<LocalUser> users = accountsPresenter.restoreSession();
+        final List<LocalUser> users = accountsPresenter.loadLocalUsers();
         accountsAdapter = new AccountsAdapter(accountsRv, users);
         accountsAdapter.setListener(this);
         accountsRv.setAdapter(accountsAdapter);
@@ -127,7 +127,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
     public void onDataReady() {
         // Rebuilds the list from storage so the current sort order and selection flags are shown.
         super.onDataReady();
-        accountsAdapter.setUsers(accountsPresenter.restoreSession());
+        accountsAdapter.setUsers(accountsPresenter.loadLocalUsers());
         reloadMenu();
     }
 
@@ -195,7 +195,7 @@ public class AccountsFragment extends UserMenuFragment implements AccountsAdapte
 
     @Override
     public void onRemoveConfirmed() {
-        final List<LocalUser> localUsers = accountsPresenter.restoreSession();
+        final List<LocalUser> localUsers = accountsPresenter.loadLocalUsers();
         // Unlike showAccounts, an empty list also leads to popToRoot.
         if(localUsers != null && !localUsers.isEmpty()) accountsAdapter.setUsers(localUsers);
         else popToRoot();

@@ -26,7 +26,7 @@ class AccountsPresenter extends LoginPresenter {
      * Sorts the stored list in place with UserComparator and sets the selection and master flags
      * before returning it.
      */
-    List<LocalUser> restoreSession() {
+    List<LocalUser> loadLocalUsers() {
         final List<LocalUser> users = repository.getAllLocalUsers();
         Collections.sort(users, new UserComparator());
         applySelection(users);
@@ -78,7 +78,7 @@ class AccountsPresenter extends LoginPresenter {
             // Users are saved first and then re-read, so the shown list gets the same sorting and
             // flags as local data. A null response saves nothing but still shows the stored list.
             saveUsers(usersResponse);
-            final List<LocalUser> users = restoreSession();
+            final List<LocalUser> users = loadLocalUsers();
             view.showAccounts(users);
         }
 

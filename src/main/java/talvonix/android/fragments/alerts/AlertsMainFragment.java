@@ -104,6 +104,6 @@ public class AlertsMainFragment extends OptionMenuFragment implements NewsAdapte
     public void onResume() {
         super.onResume();
         // Runs on every resume, so returning to the page always fetches the news again.
-        presenter.restoreSession();
+        presenter.loadNews();
     }
 }

@@ -22,7 +22,7 @@ public class AlertsPresenter extends LoginPresenter {
     /**
      * When offline, neither refresh nor the request runs.
      */
-    public void restoreSession() {
+    public void loadNews() {
         if (checkConnectivity(getView().getContext())) {
             // The view is refreshed before the request starts.
             view.refresh();

@@ -44,7 +44,7 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
    * Credentials are stored before the request is sent, so LoginCallback can read them. Invalid
    * input shows the incorrect-credentials message and sends nothing.
    */
-  void storeTempUser(String email, String password) {
+  void login(String email, String password) {
     if (checkConnectivity(view.getContext())) {
       if (isValidCredentials(email, password)) {
         view.refresh();

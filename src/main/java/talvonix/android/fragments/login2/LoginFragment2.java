@@ -25,7 +25,7 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void hideLoading2() {
+    public void onStudentLoggedIn() {
     }
 
     @Override

@@ -65,7 +65,7 @@ public class LoginPresenter extends ConnectivityPresenter {
             SessionPrefs.setSelectedStudent(student);
             repository.saveApiUser(apiUser, false);
             restoreSession();
-            view.hideLoading2();
+            view.onStudentLoggedIn();
         }
 
         @Override

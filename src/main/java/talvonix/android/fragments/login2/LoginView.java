@@ -19,7 +19,7 @@ public interface LoginView extends ScreenView {
 
     void showStatus(String tasks);
 
-    void hideLoading2();
+    void onStudentLoggedIn();
 
     void showRetry(AlertDialogListener listener);
 

@@ -140,7 +140,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
             public void onClick(View widget) {
                 // Tapping the phrase fetches the terms from the server and shows them in
                 // TermsDialog.
-                presenter.restoreSession();
+                presenter.loadTerms();
             }
         };
 

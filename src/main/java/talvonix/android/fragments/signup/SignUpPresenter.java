@@ -48,7 +48,7 @@ public class SignUpPresenter extends OptionMenuPresenter {
         }
     }
 
-    public void restoreSession() {
+    public void loadTerms() {
         view.refresh();
         if (checkConnectivity(view.getContext())) {
             view.refresh();

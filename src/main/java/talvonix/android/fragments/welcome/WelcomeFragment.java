@@ -383,7 +383,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     public void onResume() {
         super.onResume();
         onAccountClick();
-        welcomePresenter.restoreSession();
+        welcomePresenter.loadCurriculumOptions();
         // The inventory is queried only when a user is loaded.
         if (user != null) {
             upgradePresenter.queryInventoryForSku(user.getU());

@@ -82,7 +82,7 @@ class WelcomePresenter extends LoginPresenter
      * Fetches the options for the current user id, using the token and the activity's modal. Does
      * nothing while offline.
      */
-    void restoreSession()
+    void loadCurriculumOptions()
     {
         logger.debug("CurriculumPresenter: fetchCurriculumList: ");
         if (checkConnectivity(view.getContext()))

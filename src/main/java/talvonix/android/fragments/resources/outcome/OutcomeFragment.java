@@ -197,9 +197,9 @@ public class OutcomeFragment extends OptionMenuFragment
     openActivity(activity, accountKey);
   }
 
-  @Override public void refresh2() {
+  @Override public void reload() {
     // outcomeKey goes in as the catalogue key and sfKey as the topic key.
-    outcomePresenter.storeTempUser(outcomeKey,sfKey);
+    outcomePresenter.loadOutcomes(outcomeKey,sfKey);
   }
 
   void hideProgress() {
@@ -216,6 +216,6 @@ public class OutcomeFragment extends OptionMenuFragment
   @Override
   public void onResume() {
     super.onResume();
-    outcomePresenter.storeTempUser(outcomeKey,sfKey);
+    outcomePresenter.loadOutcomes(outcomeKey,sfKey);
   }
 }

@@ -18,7 +18,7 @@ public class OutcomePresenter extends LoginPresenter {
    * Fetches outcomes for catalogueKey, the account name from getName() and topicKey. Nothing is
    * sent when checkConnectivity fails.
    */
-  public void storeTempUser(final String catalogueKey, final String topicKey) {
+  public void loadOutcomes(final String catalogueKey, final String topicKey) {
     if (checkConnectivity(getView().getContext())) {
       view.refresh();
       subscribeAndTrack(
@@ -28,8 +28,8 @@ public class OutcomePresenter extends LoginPresenter {
   }
 
   @Override public void onReconnected() {
-    // A reconnect reloads through refresh2, which calls storeTempUser again.
-    view.refresh2();
+    // A reconnect calls reload, which calls loadOutcomes again.
+    view.reload();
   }
 
   private class OutcomeSubscriber

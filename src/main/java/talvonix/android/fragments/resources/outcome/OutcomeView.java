@@ -4,10 +4,10 @@ import talvonix.android.api.models.Outcomes;
 import talvonix.android.fragments.login2.LoginView;
 
 /**
- * View contract for the outcome screen. The presenter calls refresh2 to reload after reconnecting.
+ * View contract for the outcome screen. The presenter calls reload after reconnecting.
  */
 interface OutcomeView extends LoginView {
   void showOutcomes(Outcomes outcomes);
 
-  void refresh2();
+  void reload();
 }

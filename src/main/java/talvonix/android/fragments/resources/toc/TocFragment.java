@@ -104,7 +104,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
             // the response says otherwise.
             if (box != null) {
                 AddTaskBody body = new AddTaskBody.Builder()
-                        .u(presenter.restoreSession())
+                        .u(presenter.getAccountKey())
                         .taskSet(isChecked)
                         .sf(sf)
                         .st(box.getSt())
@@ -290,10 +290,10 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     }
 
     @Override
-    public void refresh2() {
+    public void reload() {
         // The presenter calls this after connectivity returns, and it reloads with the current
         // keys.
-        presenter.storeTempUser(tocKey, sf);
+        presenter.loadToc(tocKey, sf);
     }
 
     @OnItemSelected(R.id.courses_selector)
@@ -303,7 +303,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
         if (coursesAdapter != null && courseTouched) {
             // Choosing a course replaces tocKey and keeps sf.
             tocKey = ((Course) coursesAdapter.getItem(position)).getTocKey();
-            presenter.storeTempUser(tocKey, sf);
+            presenter.loadToc(tocKey, sf);
         }
         courseTouched = false;
     }
@@ -320,7 +320,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
         if (studentTouched) {
             // Choosing a student keeps tocKey and replaces sf.
             sf = ((TocUserEntity) studentsAdapter.getItem(position)).getSf();
-            presenter.storeTempUser(tocKey, sf);
+            presenter.loadToc(tocKey, sf);
         }
         studentTouched = false;
     }
@@ -337,7 +337,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
             topic = (Topic) topicsAdapter.getItem(position);
             // The chosen topic's key replaces tocKey, and sf stays the same.
             tocKey = topic.getTocKey();
-            presenter.storeTempUser(tocKey, sf);
+            presenter.loadToc(tocKey, sf);
         }
         topicTouched = false;
     }
@@ -354,7 +354,7 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
             subTopic = (Topic) subTopicsAdapter.getItem(position);
             // A subtopic's key replaces the key taken from its topic.
             tocKey = subTopic.getTocKey();
-            presenter.storeTempUser(tocKey, sf);
+            presenter.loadToc(tocKey, sf);
         }
         subTopicTouched = false;
     }
@@ -369,6 +369,6 @@ public class TocFragment extends OptionMenuFragment implements TocView, AddTaskV
     public void onResume() {
         super.onResume();
         // Reloads after the superclass step each time this runs.
-        presenter.storeTempUser(tocKey, sf);
+        presenter.loadToc(tocKey, sf);
     }
 }

@@ -17,11 +17,11 @@ class TocPresenter extends LoginPresenter {
         super(view);
         this.view = view;
         // getName() is read once here. It is sent with every request and returned by
-        // restoreSession.
+        // getAccountKey.
         tocKey = getName();
     }
 
-    void storeTempUser(String tocKey, String sf) {
+    void loadToc(String tocKey, String sf) {
         // When offline, nothing happens: no refresh and no request.
         if (checkConnectivity(getView().getContext())) {
             view.refresh();
@@ -31,10 +31,10 @@ class TocPresenter extends LoginPresenter {
 
     @Override
     public void onReconnected() {
-        view.refresh2();
+        view.reload();
     }
 
-    public String restoreSession() {
+    public String getAccountKey() {
         return tocKey;
     }
 

@@ -9,5 +9,5 @@ interface TocView extends LoginView {
     /**
      * Reloads using the view's current keys.
      */
-    void refresh2();
+    void reload();
 }

@@ -9,6 +9,6 @@ import talvonix.android.fragments.login2.LoginView;
 public interface ParticularTaskView extends LoginView {
 
     void showTaskDetail(UserTaskDetailed task);
-    void refresh2();
+    void reload();
 
 }

@@ -189,7 +189,7 @@ public class TaskDetailsFragment extends OptionMenuFragment implements Activitie
     return presenter;
   }
 
-  @Override public void refresh2() {
+  @Override public void reload() {
     loadTaskDetails();
   }
 

@@ -24,10 +24,10 @@ public class TaskDetailsPresenter extends LoginPresenter {
   }
 
   /**
-   * After a reconnect, refresh2 reloads through loadTask with the fragment's current taskBody.
+   * After a reconnect, reload goes through loadTask with the fragment's current taskBody.
    */
   @Override public void onReconnected() {
-    view.refresh2();
+    view.reload();
   }
 
   private class TaskInfoSubscriber extends ResponseSubscriber<UserTaskDetailed> {

@@ -199,12 +199,12 @@ public class ClassroomFragment extends UserMenuFragment implements StudentAdapte
         super.onResume();
         // Every resume reloads the teacher's classes, so the roster reflects the server again
         // after returning to this screen.
-        presenter.storeTempUser(localUser.getU(), apiClass.getClassID());
+        presenter.loadClass(localUser.getU(), apiClass.getClassID());
     }
 
     @Override
-    public void hideLoading2() {
-        // When loading finishes, InternalStudentFragment is opened with true.
+    public void onStudentLoggedIn() {
+        // Once the student is logged in, InternalStudentFragment is opened with true.
         requestFragment(InternalStudentFragment.newInstance(true));
     }
 }

@@ -33,7 +33,7 @@ public class ClassroomPresenter extends LoginPresenter {
     }
 
     // Reloads the user's classes and shows the one with the given class id.
-    void storeTempUser(String userId, String classId) {
+    void loadClass(String userId, String classId) {
         // When offline, nothing is requested and no loading indicator is shown.
         if (checkConnectivity(view.getContext())) {
             getView().refresh();

@@ -35,9 +35,9 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
     private CustomTabsHelper tabsHelper;
     private LinkParams linkParams;
 
-    private void storeTempUserData(String guid, String activityId) {
+    private void sendActivityResult(String guid, String activityId) {
         if(!TextUtils.isEmpty(activityId)) {
-            optionMenuPresenter.storeTempUser(guid,activityId);
+            optionMenuPresenter.sendActivityResult(guid,activityId);
         }
     }
 
@@ -153,7 +153,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
 
     /**
      * A null type throws in the switch. Types other than PDF, VIDEO and WEB open nothing, but the
-     * temp user is still stored afterwards.
+     * activity result is still sent afterwards.
      */
     public void openExternalContent(String ref, ContentType type, String guid, String activityId){
         logger.info("OptionMenuFragment: openExternalContent: type - " + type + "; url - " + ref);
@@ -170,7 +170,7 @@ public abstract class OptionMenuFragment extends LoginFragment2 {
         }
         // Runs for every type, after the content is opened, and is skipped when activityId is null
         // or empty.
-        storeTempUserData(guid,activityId);
+        sendActivityResult(guid,activityId);
     }
 
     /**

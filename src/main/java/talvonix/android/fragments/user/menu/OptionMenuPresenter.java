@@ -126,7 +126,7 @@ public class OptionMenuPresenter extends LoginPresenter {
     /**
      * The response is only logged, so a failed result is not reported to the user.
      */
-    public void storeTempUser(String guid, String activityId) {
+    public void sendActivityResult(String guid, String activityId) {
         if(checkConnectivity(getView().getContext())) {
             getView().refresh();
             subscribeAndTrack(new SetResultTask(getToken(),getUserId(), guid , activityId), new SetupResultSubscriber());

@@ -58,7 +58,7 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
 
         // Must run before showUser, which writes to studentAdapter and would hit a null adapter
         // otherwise.
-        refresh2();
+        setupStudentsList();
     }
 
     public static ParentFragment newInstance(boolean isMainFragment) {
@@ -94,12 +94,12 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
     }
 
     @Override
-    public void hideLoading2() {
-        // When loading ends, this opens the internal student screen as the main fragment.
+    public void onStudentLoggedIn() {
+        // Once the student is logged in, this opens the internal student screen as the main fragment.
         requestFragment(InternalStudentFragment.newInstance(true));
     }
 
-    private void refresh2() {
+    private void setupStudentsList() {
         // The list's own size does not change with the adapter contents, so item changes skip a
         // full relayout.
         studentsRv.setHasFixedSize(true);
