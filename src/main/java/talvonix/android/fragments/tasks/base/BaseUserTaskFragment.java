@@ -181,11 +181,11 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         SpannableString spannableString = new SpannableString(text);
         int linkDescriptionStart = beginText.length() + 1;
         int linkDescriptionEnd = linkDescriptionStart + linkText.length() + 1;
-        Drawable myDrawable = ResourcesCompat.getDrawable(getResources(), talvonix.android.R.mipmap.accounts_active, null);
+        Drawable icon = ResourcesCompat.getDrawable(getResources(), talvonix.android.R.mipmap.accounts_active, null);
         // ImageSpan draws nothing without bounds; intrinsic size keeps the icon at its natural
         // size.
-        myDrawable.setBounds(0, 0, myDrawable.getIntrinsicWidth(), myDrawable.getIntrinsicHeight());
-        spannableString.setSpan(new ImageSpan(myDrawable, ImageSpan.ALIGN_BASELINE), linkDescriptionStart, linkDescriptionStart + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        spannableString.setSpan(new ImageSpan(icon, ImageSpan.ALIGN_BASELINE), linkDescriptionStart, linkDescriptionStart + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -280,7 +280,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
     }
 
     private void attachSwipeToRemove(){
-        SwipeDeleteCallback deleteCallback = new SwipeDeleteCallback(getActivity(), parentSetTasksRv, 4);
+        SwipeDeleteCallback deleteCallback = new SwipeDeleteCallback(getActivity(), parentSetTasksRv, ItemTouchHelper.LEFT);
         deleteCallback.setBackgroundColorRes(talvonix.android.R.color.colorPrimary);
         new ItemTouchHelper(deleteCallback).attachToRecyclerView(parentSetTasksRv);
     }
@@ -413,7 +413,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         return taskPresenter;
     }
 
-    protected void refresh2() {
+    protected void initUsersParameters() {
         // Reads sign-in state and the selected users, then publishes the main user as the U link
         // parameter.
         hasAccounts = taskPresenter.isSignedIn();
@@ -471,7 +471,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
         // selected user.
         selectedSf = "";
         showCompleted = TRUE_VALUE;
-        refresh2();
+        initUsersParameters();
         fetchTasks();
     }
 }
