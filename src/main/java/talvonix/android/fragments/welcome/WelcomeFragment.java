@@ -1,5 +1,6 @@
 package talvonix.android.fragments.welcome;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -149,8 +150,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
             welcome.setVisibility(View.VISIBLE);
             addAccountBtn.setVisibility(View.VISIBLE);
             welcome.loadUrl(getString(R.string.welcome_prompt));
-            // Colour 0 is fully transparent, so the layout behind the text shows through.
-            welcome.setBackgroundColor(0);
+            welcome.setBackgroundColor(Color.TRANSPARENT);
             welcome.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // The prompt is loaded without the cache each time it is shown.
             welcome.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
