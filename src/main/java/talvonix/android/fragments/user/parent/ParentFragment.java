@@ -133,7 +133,7 @@ public class ParentFragment extends UserFragment implements StudentAdapter.Stude
         parentWithStudentContainer.setVisibility(studentsAreAvailable ? View.VISIBLE : View.GONE);
 
         // Adding a student is disabled whenever onlyLogged is set.
-        addStudentButton.setEnabled(onlyLogged ? false : true);
+        addStudentButton.setEnabled(!onlyLogged);
     }
 
     @Override
