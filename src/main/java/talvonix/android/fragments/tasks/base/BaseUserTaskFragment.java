@@ -433,7 +433,7 @@ public class BaseUserTaskFragment extends OptionMenuFragment implements StudentT
     protected void fetchTasks() {
         // Without a main user no request is made.
         if (!TextUtils.isEmpty(mainSelectedUser)) {
-            taskPresenter.createUserTask(mainSelectedUser, !showCompleted, selectedSf);
+            taskPresenter.fetchUserTask(mainSelectedUser, !showCompleted, selectedSf);
         } else {
             logger.debug("can not fetchTasks without u");
         }

@@ -9,7 +9,7 @@ import talvonix.android.task.UserTaskFetchTask;
 public class BaseUserTaskPresenter extends LoginPresenter {
 
   private BaseUserTaskView view;
-  private String overrideTitle;
+  private String overrideU;
 
   public BaseUserTaskPresenter(BaseUserTaskView view) {
     super(view);
@@ -19,21 +19,21 @@ public class BaseUserTaskPresenter extends LoginPresenter {
   /**
    * Offline, this does nothing: no refresh and no fetch.
    */
-  public void createUserTask(String title, boolean showCompleted, String userType) {
+  public void fetchUserTask(String u, boolean showCompleted, String sf) {
     if (checkConnectivity(getView().getContext())) {
       view.refresh();
-      // Must be set before getName() is called on the next line, so the fetch uses this title.
-      overrideTitle = title;
-      subscribeAndTrack(new UserTaskFetchTask(getToken(), getName(), showCompleted, userType), new TasksSubscriber());
+      // Must be set before getName() is called on the next line, so the fetch uses this u.
+      overrideU = u;
+      subscribeAndTrack(new UserTaskFetchTask(getToken(), getName(), showCompleted, sf), new TasksSubscriber());
     }
   }
 
   /**
-   * A null or empty override falls back to the login name. For example, a title of "" gives
+   * A null or empty override falls back to the login name. For example, a u of "" gives
    * super.getName().
    */
   @Override public String getName() {
-    return TextUtils.isEmpty(overrideTitle) ? super.getName() : overrideTitle;
+    return TextUtils.isEmpty(overrideU) ? super.getName() : overrideU;
   }
 
   private class TasksSubscriber extends ResponseSubscriber<UserTask> {
