@@ -85,7 +85,7 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   }
 
   @OnClick(R.id.log_in_button)
-  public void validatelogin() {
+  public void validateLogin() {
     // Both fields are trimmed, so a password's leading or trailing spaces are not sent.
     presenter.login(loginInput.getText().toString().trim(),
         passwordInput.getText().toString().trim());

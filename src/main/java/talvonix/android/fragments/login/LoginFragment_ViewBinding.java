@@ -28,14 +28,14 @@ public class LoginFragment_ViewBinding implements Unbinder {
     View view;
     target.loginInput = Utils.findRequiredViewAsType(source, R.id.email_login_input, "field 'loginInput'", EditText.class);
     target.passwordInput = Utils.findRequiredViewAsType(source, R.id.password_login_input, "field 'passwordInput'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.log_in_button, "field 'loginButton' and method 'validatelogin'");
+    view = Utils.findRequiredView(source, R.id.log_in_button, "field 'loginButton' and method 'validateLogin'");
     target.loginButton = Utils.castView(view, R.id.log_in_button, "field 'loginButton'", Button.class);
     // The same view is kept here so unbind can remove its click listener.
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.validatelogin();
+        target.validateLogin();
       }
     });
     view = Utils.findRequiredView(source, R.id.forgot_password, "field 'forgotPassword' and method 'onForgotPasswordClicked'");
