@@ -49,7 +49,7 @@ public abstract class UserFragment extends UserMenuFragment
 
     @Override
     public void showUser(ApiUser apiUser) {
-        bindUser((User) apiUser);
+        bindUser(apiUser);
     }
 
     /**
@@ -57,9 +57,9 @@ public abstract class UserFragment extends UserMenuFragment
      */
     protected void bindUser(User user) {
         if (user != null) {
-            String u = user.getName();
-            setToolbarTitle2(u);
-            title.setText(u);
+            String name = user.getName();
+            setToolbarTitle2(name);
+            title.setText(name);
             subtitle.setText(user.getUsername());
             loadAvatar(user);
         }
