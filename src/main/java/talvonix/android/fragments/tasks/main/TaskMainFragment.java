@@ -20,7 +20,7 @@ public class TaskMainFragment extends BaseUserTaskFragment {
    * Picks a child of task_screens_controller by index: 0 for guests, 1 for students, 2 for all
    * other accounts. Reordering the layout's children changes which screen shows.
    */
-  private void setupNoTaskSubheadings() {
+  private void chooseScreen() {
     if (isGuest) {
       showScreen(0);
       updateMainButton();
@@ -49,6 +49,6 @@ public class TaskMainFragment extends BaseUserTaskFragment {
    */
   @Override public void onResume() {
     super.onResume();
-    setupNoTaskSubheadings();
+    chooseScreen();
   }
 }
