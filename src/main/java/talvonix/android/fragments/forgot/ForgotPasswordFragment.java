@@ -58,9 +58,8 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   @Override
   public void showEmailError() {
     // A null title leaves the dialog showing only the message.
-    String title = null;
     String message = getString(R.string.enter_correct_email_dialog_message);
-    InfoDialog.newInstance(title, message).show(getSupportFragments(), "email_err");
+    InfoDialog.newInstance(null, message).show(getSupportFragments(), "email_err");
   }
 
   /**
@@ -78,10 +77,8 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   }
 
   @Override
-  public void showResetMessage(String msg) {
-    String title = null;
-    String message = msg;
-    InfoDialog alertDialog = InfoDialog.newInstance(title, message);
+  public void showResetMessage(String message) {
+    InfoDialog alertDialog = InfoDialog.newInstance(null, message);
     alertDialog.setListener(new AlertDialogListener() {
       @Override
       public void onResult(Object data) {

@@ -61,9 +61,8 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
    */
   @Override
   public void showRetry(AlertDialogListener callback) {
-    String title = null;
     String message = getString(R.string.already_have_account_dialog);
-    InfoDialog alertDialog = InfoDialog.newInstance(title, message);
+    InfoDialog alertDialog = InfoDialog.newInstance(null, message);
     alertDialog.setListener(callback);
     alertDialog.show(getSupportFragments(), "such_user_exists");
   }

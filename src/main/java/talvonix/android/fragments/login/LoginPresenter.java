@@ -83,8 +83,7 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
         view.showSecurityLevelDialog(dialog);
       } else {
         repository.saveApiUser(data, true);
-        LoginView loginView = view;
-        loginView.showRetry((AlertDialogListener) null);
+        view.showRetry((AlertDialogListener) null);
       }
     }
 
