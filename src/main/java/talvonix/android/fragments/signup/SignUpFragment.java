@@ -26,7 +26,6 @@ import java.util.List;
 import org.json.JSONException;
 
 import talvonix.android.R;
-import talvonix.android.activities.MainActivity;
 import talvonix.android.adapters.PromptSpinnerAdapter;
 import talvonix.android.api.request.SignUpUserInfo;
 import talvonix.android.dialogs.InfoDialog;
@@ -162,7 +161,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     /**
      * Shows the student name field only for parent accounts. Any other type, or null, hides it.
      */
-    private void openPdfLink(String accountType) {
+    private void updateStudentNameVisibility(String accountType) {
         // Case-insensitive because the spinner items are lower-case.
         boolean isAccountTypeParent = AccountType.PARENT.toString().equalsIgnoreCase(accountType);
         int visibility = isAccountTypeParent ? View.VISIBLE : View.GONE;
@@ -210,11 +209,10 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
 
     @Override
     public void onLocalUserReady(LocalUser user) {
-        MainActivity mainActivity = getMainActivity();
         reloadMenu();
         // Only teachers move on to adding a class. Parents get just the menu refresh here.
         if (AccountType.TEACHER == user.getType()) {
-            mainActivity.stopTimer();
+            getMainActivity().stopTimer();
             this.requestFragment(AddClassFragment.newInstance(this.getPresenter().getDeviceId(), user.getU(), true));
         }
     }
@@ -252,10 +250,10 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
 
     @OnItemSelected(R.id.account_type_signup)
     public void onAccountTypeItemSelected(int position) {
-        // If the adapter returns null here, openPdfLink hides the student field and null is sent
+        // If the adapter returns null here, updateStudentNameVisibility hides the student field and null is sent
         // as the type.
         accountType = (String) accountTypesAdapter.getItem(position);
-        openPdfLink(accountType);
+        updateStudentNameVisibility(accountType);
     }
 
     @OnItemSelected(R.id.country_signup)
