@@ -110,8 +110,8 @@ public class VideoPlayFragment extends LoginFragment2 {
 
   @Override
   public void loginLocalUser(LocalUser localUser, InternalStudent currentStudent,
-      boolean needHideSpinner) {
-    super.loginLocalUser(localUser, currentStudent, needHideSpinner);
+      boolean relogin) {
+    super.loginLocalUser(localUser, currentStudent, relogin);
     // Once a local user is logged in, playback is paused and its position kept.
     savePosition();
   }
@@ -126,7 +126,7 @@ public class VideoPlayFragment extends LoginFragment2 {
 
   /**
    * Returning false marks the error as not handled, so VideoView's own error handling still runs
-   * after the title is set.
+   * after the error dialog is shown.
    */
   boolean onPlaybackError(MediaPlayer mediaPlayer, int what, int extra) {
     logger.error("what - " + what + "; extra - " + extra);
