@@ -131,7 +131,7 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements Fra
             }
             Fragment fragment = navigator.getCurrentFrag();
             if (fragment instanceof ResourcesMainFragment) {
-                ((ResourcesMainFragment) fragment).refresh2();
+                ((ResourcesMainFragment) fragment).clearSearch();
             }
             int tab = tabIndexes.get(button.getId());
             navigator.switchTab(tab);
@@ -143,8 +143,8 @@ public class BaseActivityWithNavigation extends AppCompatActivity implements Fra
         updateUpButton();
     }
 
-    public void setAccountTitle(int i) {
-        accountTitle.setText(i);
+    public void setAccountTitle(int titleId) {
+        accountTitle.setText(titleId);
     }
 
     private long lastBackPressTime;

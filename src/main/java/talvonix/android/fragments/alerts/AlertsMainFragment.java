@@ -68,8 +68,8 @@ public class AlertsMainFragment extends OptionMenuFragment implements NewsAdapte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setMenuVisible(false);
-        setProgressVisible(false);
+        setNavigationBarHidden(false);
+        setBackEnabled(false);
         setupRecyclerView();
     }
 
@@ -104,6 +104,6 @@ public class AlertsMainFragment extends OptionMenuFragment implements NewsAdapte
     public void onResume() {
         super.onResume();
         // Runs on every resume, so returning to the page always fetches the news again.
-        presenter.restoreSession();
+        presenter.loadNews();
     }
 }

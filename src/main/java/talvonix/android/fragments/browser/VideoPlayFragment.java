@@ -103,15 +103,15 @@ public class VideoPlayFragment extends LoginFragment2 {
   @Override
   public void onViewCreated(final View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setProgressVisible(true);
-    setMenuVisible(true);
+    setBackEnabled(true);
+    setNavigationBarHidden(true);
     setupVideoPlayer();
   }
 
   @Override
   public void loginLocalUser(LocalUser localUser, InternalStudent currentStudent,
-      boolean needHideSpinner) {
-    super.loginLocalUser(localUser, currentStudent, needHideSpinner);
+      boolean relogin) {
+    super.loginLocalUser(localUser, currentStudent, relogin);
     // Once a local user is logged in, playback is paused and its position kept.
     savePosition();
   }
@@ -126,12 +126,12 @@ public class VideoPlayFragment extends LoginFragment2 {
 
   /**
    * Returning false marks the error as not handled, so VideoView's own error handling still runs
-   * after the title is set.
+   * after the error dialog is shown.
    */
   boolean onPlaybackError(MediaPlayer mediaPlayer, int what, int extra) {
     logger.error("what - " + what + "; extra - " + extra);
     hideLoading();
-    setToolbarTitle(getString(R.string.error_play_video_message));
+    showErrorDialog(getString(R.string.error_play_video_message));
     return false;
   }
 

@@ -1,6 +1,5 @@
 package talvonix.android.fragments.forgot;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +47,7 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
 
   @Override
   public void onAccountClick() {
-    showMessage(R.string.forgot_password_title);
+    setAccountTitle(R.string.forgot_password_title);
   }
 
   @Override
@@ -59,9 +58,8 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   @Override
   public void showEmailError() {
     // A null title leaves the dialog showing only the message.
-    String title = null;
     String message = getString(R.string.enter_correct_email_dialog_message);
-    InfoDialog.newInstance(title, message).show(getSupportFragments(), "email_err");
+    InfoDialog.newInstance(null, message).show(getSupportFragments(), "email_err");
   }
 
   /**
@@ -69,7 +67,7 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
    * however the dialog closes.
    */
   public void onDialogDismissed() {
-    notifyListener();
+    popFragment();
   }
 
   @Override
@@ -79,10 +77,8 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   }
 
   @Override
-  public void showResetMessage(String msg) {
-    String title = null;
-    String message = msg;
-    InfoDialog alertDialog = InfoDialog.newInstance(title, message);
+  public void showResetMessage(String message) {
+    InfoDialog alertDialog = InfoDialog.newInstance(null, message);
     alertDialog.setListener(new AlertDialogListener() {
       @Override
       public void onResult(Object data) {
@@ -105,7 +101,7 @@ public class ForgotPasswordFragment extends LoginFragment2 implements ForgotPass
   @Override
   public void onStop() {
     super.onStop();
-    KeyboardUtils.hideKeyboard((Activity) getActivity(), email);
+    KeyboardUtils.hideKeyboard(getActivity(), email);
   }
 
   @Override

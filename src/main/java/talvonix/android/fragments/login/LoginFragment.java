@@ -1,6 +1,5 @@
 package talvonix.android.fragments.login;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +52,7 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setProgressVisible(true);
+    setBackEnabled(true);
   }
 
   /**
@@ -62,9 +61,8 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
    */
   @Override
   public void showRetry(AlertDialogListener callback) {
-    String title = null;
     String message = getString(R.string.already_have_account_dialog);
-    InfoDialog alertDialog = InfoDialog.newInstance(title, message);
+    InfoDialog alertDialog = InfoDialog.newInstance(null, message);
     alertDialog.setListener(callback);
     alertDialog.show(getSupportFragments(), "such_user_exists");
   }
@@ -77,7 +75,7 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
 
   @Override
   public void onAccountClick() {
-    showMessage(R.string.accounts_login_title);
+    setAccountTitle(R.string.accounts_login_title);
   }
 
   @Override
@@ -86,16 +84,16 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   }
 
   @OnClick(R.id.log_in_button)
-  public void validatelogin() {
+  public void validateLogin() {
     // Both fields are trimmed, so a password's leading or trailing spaces are not sent.
-    presenter.storeTempUser(loginInput.getText().toString().trim(),
+    presenter.login(loginInput.getText().toString().trim(),
         passwordInput.getText().toString().trim());
   }
 
   @Override
   public void onLocalUserReady(LocalUser localUser) {
     // Reached only after the security dialog result has been saved.
-    refreshMainActivity();
+    popToRoot();
   }
 
   @Override
@@ -107,7 +105,7 @@ public class LoginFragment extends LoginFragment2 implements LoginView {
   @Override
   public void onStop() {
     super.onStop();
-    KeyboardUtils.hideKeyboard((Activity) getActivity(), loginInput);
+    KeyboardUtils.hideKeyboard(getActivity(), loginInput);
   }
 
   @Override

@@ -44,7 +44,7 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
    * Credentials are stored before the request is sent, so LoginCallback can read them. Invalid
    * input shows the incorrect-credentials message and sends nothing.
    */
-  void storeTempUser(String email, String password) {
+  void login(String email, String password) {
     if (checkConnectivity(view.getContext())) {
       if (isValidCredentials(email, password)) {
         view.refresh();
@@ -83,8 +83,7 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
         view.showSecurityLevelDialog(dialog);
       } else {
         repository.saveApiUser(data, true);
-        LoginView loginView = view;
-        loginView.showRetry((AlertDialogListener) null);
+        view.showRetry((AlertDialogListener) null);
       }
     }
 
@@ -118,7 +117,7 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
       view.showTitle(localUser.getName());
       view.showStatus(localUser.getTaskCount());
       // 120000 ms is a refresh delay of 2 minutes.
-      view.getMainActivity().selectTab(120000L);
+      view.getMainActivity().restartTimer(120000L);
       view.onLocalUserReady(localUser);
     }
   }

@@ -13,13 +13,13 @@ public interface LoginView extends ScreenView {
 
     void showIncorrectCredentials();
 
-    void handleLoginResult(LocalUser localUser, InternalStudent student, boolean isUser);
+    void handleLoginResult(LocalUser localUser, InternalStudent student, boolean relogin);
 
     void onLocalUserReady(LocalUser localUser);
 
     void showStatus(String tasks);
 
-    void hideLoading2();
+    void onStudentLoggedIn();
 
     void showRetry(AlertDialogListener listener);
 

@@ -1,6 +1,5 @@
 package talvonix.android.fragments.signup;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -27,7 +26,6 @@ import java.util.List;
 import org.json.JSONException;
 
 import talvonix.android.R;
-import talvonix.android.activities.MainActivity;
 import talvonix.android.adapters.PromptSpinnerAdapter;
 import talvonix.android.api.request.SignUpUserInfo;
 import talvonix.android.dialogs.InfoDialog;
@@ -141,7 +139,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
             public void onClick(View widget) {
                 // Tapping the phrase fetches the terms from the server and shows them in
                 // TermsDialog.
-                presenter.restoreSession();
+                presenter.loadTerms();
             }
         };
 
@@ -163,7 +161,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     /**
      * Shows the student name field only for parent accounts. Any other type, or null, hides it.
      */
-    private void openPdfLink(String accountType) {
+    private void updateStudentNameVisibility(String accountType) {
         // Case-insensitive because the spinner items are lower-case.
         boolean isAccountTypeParent = AccountType.PARENT.toString().equalsIgnoreCase(accountType);
         int visibility = isAccountTypeParent ? View.VISIBLE : View.GONE;
@@ -194,7 +192,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
 
     @Override
     public void onAccountClick(){
-        showMessage(R.string.create_free_account_title);
+        setAccountTitle(R.string.create_free_account_title);
     }
 
     @Override
@@ -211,11 +209,10 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
 
     @Override
     public void onLocalUserReady(LocalUser user) {
-        MainActivity mainActivity = getMainActivity();
         reloadMenu();
         // Only teachers move on to adding a class. Parents get just the menu refresh here.
         if (AccountType.TEACHER == user.getType()) {
-            mainActivity.stopPresenter();
+            getMainActivity().stopTimer();
             this.requestFragment(AddClassFragment.newInstance(this.getPresenter().getCountryCode(), user.getU(), true));
         }
     }
@@ -241,7 +238,7 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
     @Override
     public void onStop() {
         super.onStop();
-        KeyboardUtils.hideKeyboard((Activity) getActivity(), firstNameInput);
+        KeyboardUtils.hideKeyboard(getActivity(), firstNameInput);
     }
 
     @Override
@@ -253,10 +250,10 @@ public class SignUpFragment extends OptionMenuFragment implements TermsDialog.On
 
     @OnItemSelected(R.id.account_type_signup)
     public void onAccountTypeItemSelected(int position) {
-        // If the adapter returns null here, openPdfLink hides the student field and null is sent
+        // If the adapter returns null here, updateStudentNameVisibility hides the student field and null is sent
         // as the type.
         accountType = (String) accountTypesAdapter.getItem(position);
-        openPdfLink(accountType);
+        updateStudentNameVisibility(accountType);
     }
 
     @OnItemSelected(R.id.country_signup)

@@ -1,5 +1,6 @@
 package talvonix.android.fragments.welcome;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -149,8 +150,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
             welcome.setVisibility(View.VISIBLE);
             addAccountBtn.setVisibility(View.VISIBLE);
             welcome.loadUrl(getString(R.string.welcome_prompt));
-            // Colour 0 is fully transparent, so the layout behind the text shows through.
-            welcome.setBackgroundColor(0);
+            welcome.setBackgroundColor(Color.TRANSPARENT);
             welcome.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // The prompt is loaded without the cache each time it is shown.
             welcome.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -172,8 +172,8 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setProgressVisible(false);
-        setMenuVisible(false);
+        setBackEnabled(false);
+        setNavigationBarHidden(false);
         updateContentVisibility();
         upgradePresenter = new SubscriptionsPresenter(this);
         upgradePresenter.initializeHelper(getString(R.string.public_key_2));
@@ -383,7 +383,7 @@ public class WelcomeFragment extends UserFragment implements SubscriptionsView, 
     public void onResume() {
         super.onResume();
         onAccountClick();
-        welcomePresenter.restoreSession();
+        welcomePresenter.loadCurriculumOptions();
         // The inventory is queried only when a user is loaded.
         if (user != null) {
             upgradePresenter.queryInventoryForSku(user.getU());

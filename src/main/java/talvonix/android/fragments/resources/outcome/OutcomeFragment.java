@@ -54,7 +54,7 @@ public class OutcomeFragment extends OptionMenuFragment
   HorizontalTaskProgress outcomeProgress;
 
   private String accountKey;
-  private OutcomePresenter presenter10;
+  private OutcomePresenter outcomePresenter;
 
   private Outcomes outcomes;
   private String outcomeKey;
@@ -88,8 +88,8 @@ public class OutcomeFragment extends OptionMenuFragment
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    presenter10 = new OutcomePresenter(this);
-    accountKey = presenter10.getActiveUserKey();
+    outcomePresenter = new OutcomePresenter(this);
+    accountKey = outcomePresenter.getActiveUserKey();
 
     setLinkParam(MenuLink.LinkParam.U, accountKey);
 
@@ -104,8 +104,8 @@ public class OutcomeFragment extends OptionMenuFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setMenuVisible(false);
-    setProgressVisible(true);
+    setNavigationBarHidden(false);
+    setBackEnabled(true);
     loadUserData(true);
     activitiesRv.addItemDecoration(
         new DividerItemDecoration(getContext(), R.drawable.border_account_drawable));
@@ -197,9 +197,9 @@ public class OutcomeFragment extends OptionMenuFragment
     openActivity(activity, accountKey);
   }
 
-  @Override public void refresh2() {
+  @Override public void reload() {
     // outcomeKey goes in as the catalogue key and sfKey as the topic key.
-    presenter10.storeTempUser(outcomeKey,sfKey);
+    outcomePresenter.loadOutcomes(outcomeKey,sfKey);
   }
 
   void hideProgress() {
@@ -208,7 +208,7 @@ public class OutcomeFragment extends OptionMenuFragment
 
   @Override public void onDestroyView() {
     // Unsubscribes first, so a pending load cannot update views after this point.
-    presenter10.disposeAll();
+    outcomePresenter.disposeAll();
     super.onDestroyView();
   }
 
@@ -216,6 +216,6 @@ public class OutcomeFragment extends OptionMenuFragment
   @Override
   public void onResume() {
     super.onResume();
-    presenter10.storeTempUser(outcomeKey,sfKey);
+    outcomePresenter.loadOutcomes(outcomeKey,sfKey);
   }
 }
