@@ -34,25 +34,25 @@ class AccountsPresenter extends LoginPresenter {
     }
 
     /**
-     * With an internal student, a user is selected when getU() equals the session email or its
+     * With an internal student, a user is selected when getU() equals the selected user key or its
      * username equals the student's. It is master when its username equals the master username.
-     * Without one, only the email match selects a user and none is master.
+     * Without one, only the key match selects a user and none is master.
      */
     private void applySelection(List<LocalUser> users) {
-        final String email = getSelectedUserKey();
+        final String selectedUserKey = getSelectedUserKey();
         final InternalStudent internalStudent = repository.getSelectedStudent();
         if (internalStudent != null) {
             final String username = internalStudent.getUsername();
             for (LocalUser localUser : users) {
                 final String u = localUser.getU();
                 final String un = localUser.getUsername();
-                localUser.setSelected(u.equals(email) || un.equals(username));
+                localUser.setSelected(u.equals(selectedUserKey) || un.equals(username));
                 localUser.setMaster(un.equals(internalStudent.getMasterUsername()));
             }
         } else {
 
             for (LocalUser localUser : users) {
-                localUser.setSelected(localUser.getU().equals(email));
+                localUser.setSelected(localUser.getU().equals(selectedUserKey));
                 localUser.setMaster(false);
             }
 

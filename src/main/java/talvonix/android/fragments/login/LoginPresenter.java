@@ -50,8 +50,8 @@ class LoginPresenter extends talvonix.android.fragments.login2.LoginPresenter {
         view.refresh();
         storeCredentials(email, password);
         final String token = getToken();
-        final String u = getPushToken();
-        subscribeAndTrack(new LoginRequest(token, u,
+        final String pushToken = getPushToken();
+        subscribeAndTrack(new LoginRequest(token, pushToken,
             RequestParams.credentialsParams(email, password)), new LoginCallback());
       } else {
         view.showIncorrectCredentials();

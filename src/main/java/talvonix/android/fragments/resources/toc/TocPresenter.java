@@ -11,21 +11,21 @@ import talvonix.android.task.TocRequest;
 class TocPresenter extends LoginPresenter {
 
     private TocView view;
-    private String tocKey;
+    private String accountKey;
 
     TocPresenter(TocView view) {
         super(view);
         this.view = view;
         // getActiveUserKey() is read once here. It is sent with every request and returned by
         // getAccountKey.
-        tocKey = getActiveUserKey();
+        accountKey = getActiveUserKey();
     }
 
     void loadToc(String tocKey, String sf) {
         // When offline, nothing happens: no refresh and no request.
         if (checkConnectivity(getView().getContext())) {
             view.refresh();
-            subscribeAndTrack(new TocRequest(getToken(), tocKey, this.tocKey, sf), new TocSubscriber());
+            subscribeAndTrack(new TocRequest(getToken(), tocKey, accountKey, sf), new TocSubscriber());
         }
     }
 
@@ -35,7 +35,7 @@ class TocPresenter extends LoginPresenter {
     }
 
     public String getAccountKey() {
-        return tocKey;
+        return accountKey;
     }
 
     private class TocSubscriber extends ConnectivityPresenter.ResponseSubscriber<Toc> {
