@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment implements ScreenView {
         getMainActivity().loadAlerts(filter);
     }
 
-    public void setToolbarTitle2(String title) {
+    public void setToolbarTitle(String title) {
         getMainActivity().setTitle2(title);
     }
 

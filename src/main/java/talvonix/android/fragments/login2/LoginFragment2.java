@@ -147,7 +147,7 @@ public class LoginFragment2 extends BaseFragment implements LoginView {
 
     @Override
     public void showTitle(String title) {
-        setToolbarTitle2(title);
+        setToolbarTitle(title);
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class UserFragment extends UserMenuFragment
     protected void bindUser(User user) {
         if (user != null) {
             String name = user.getName();
-            setToolbarTitle2(name);
+            setToolbarTitle(name);
             title.setText(name);
             subtitle.setText(user.getUsername());
             loadAvatar(user);

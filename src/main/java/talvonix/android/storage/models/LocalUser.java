@@ -179,15 +179,15 @@ public class LocalUser extends LocalEntity implements Comparable<LocalUser>, Swi
 
         values.put(BaseColumns._ID, get_id());
         values.put(U_FIELD, getU());
-        values.put("name", getName());
-        values.put("premium", isPremium());
-        values.put("messages", getMessages());
-        values.put("avatar", getAvatar());
-        values.put("access_level", getAccessStatus());
-        values.put("task_count", getTaskCount());
-        values.put("lock", isLock());
-        values.put("lock_call", getLockCall());
-        values.put("lock_call_key", getLockCallKey());
+        values.put(NAME_FIELD, getName());
+        values.put(PREMIUM_FIELD, isPremium());
+        values.put(MESSAGES_FIELD, getMessages());
+        values.put(AVATAR_FIELD, getAvatar());
+        values.put(ACCESS_LEVEL_FIELD, getAccessStatus());
+        values.put(TASK_COUNT_FIELD, getTaskCount());
+        values.put(LOCK_FIELD, isLock());
+        values.put(LOCK_CALL_FIELD, getLockCall());
+        values.put(LOCK_CALL_KEY_FIELD, getLockCallKey());
 
         return values;
     }
